@@ -1,0 +1,8 @@
+package com.mivefen.student.course.model;
+
+/**
+ * Marker event with no payload.
+ */
+public class WatchEvent {
+
+}

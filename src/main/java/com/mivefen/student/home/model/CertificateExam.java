@@ -1,0 +1,7 @@
+package com.mivefen.student.home.model;
+
+/**
+ * Declares no members, so an instance holds no state.
+ */
+public class CertificateExam {
+}

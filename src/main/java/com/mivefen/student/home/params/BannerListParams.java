@@ -1,0 +1,19 @@
+package com.mivefen.student.home.params;
+
+import com.mivefen.student.base.annotation.URL;
+import com.mivefen.student.base.params.BodyParams;
+
+/**
+ * 轮播广告信息
+ */
+@URL(host = "https://api.learnhub.example/api", path = "queryBannerList")
+public class BannerListParams extends BodyParams {
+    public int bannerPosition;
+
+    /**
+     * The position argument is stored as bannerPosition.
+     */
+    public BannerListParams(int position) {
+        this.bannerPosition = position;
+    }
+}

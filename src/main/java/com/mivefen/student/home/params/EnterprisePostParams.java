@@ -1,0 +1,16 @@
+package com.mivefen.student.home.params;
+
+import com.mivefen.student.base.annotation.URL;
+import com.mivefen.student.base.params.BodyParams;
+
+@URL(host= "https://api.learnhub.example/api",path = "recruit/getEnterprisePostList")
+public class EnterprisePostParams extends BodyParams {
+    public int enterId;
+
+    /**
+     * The id argument is stored as enterId for the enterprise post list.
+     */
+    public EnterprisePostParams(int id) {
+        this.enterId = id;
+    }
+}

@@ -1,0 +1,20 @@
+package com.mivefen.student.home.params;
+
+import com.mivefen.student.base.annotation.URL;
+import com.mivefen.student.base.params.BodyParams;
+
+@URL(host= "https://api.learnhub.example/api",path = "home/saveMdZpBrower")
+public class SaveMdZpBrowerParams extends BodyParams {
+
+    public String objectId;
+
+    public String browerType;
+
+    /**
+     * id is stored as objectId and type as browerType.
+     */
+    public SaveMdZpBrowerParams(String id, String type) {
+        this.objectId = id;
+        this.browerType = type;
+    }
+}

@@ -1,0 +1,17 @@
+package com.mivefen.student.live.params;
+
+import com.mivefen.student.base.annotation.URL;
+import com.mivefen.student.base.params.BodyParams;
+
+@URL(host = "https://api.lessons.example/api", path = "live/getRedpacketView")
+public class LiveRedpacketViewBodyParams extends BodyParams {
+
+    /**
+     * Only the room id is sent, under the key cId, and it is stored even if null.
+     */
+    public String cId;
+
+    public LiveRedpacketViewBodyParams(String cId) {
+        this.cId = cId;
+    }
+}

@@ -1,0 +1,6 @@
+package com.mivefen.student.search.model;
+
+public class MaterialFormat {
+    public String formatCode;
+    public String formatName;
+}

@@ -1,0 +1,206 @@
+package com.mivefen.student.statistics.popupwindow;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.view.annotation.event.OnClick;
+import com.mivefen.student.R;
+
+import org.xutils.common.util.DensityUtil;
+
+/**
+ * Filter popup for the compulsory list: the first row is fixed on, the other two toggle, and the
+ * sure button hands their state and the search text to the listener.
+ */
+public class CompusorySelectPopupwindow extends PopupWindow implements TextWatcher {
+
+    Context mContext;
+    View mView;
+
+    @ViewInject(R.id.et_search)
+    private EditText etSearch;
+    @ViewInject(R.id.ll_der_org)
+    private LinearLayout llDerOrg;
+    @ViewInject(R.id.ll_rel_org)
+    private LinearLayout llRelOrg;
+    @ViewInject(R.id.ll_my_org)
+    private LinearLayout llMyOrg;
+    @ViewInject(R.id.iv_clear)
+    private ImageView ivClear;
+    @ViewInject(R.id.iv1)
+    private ImageView iv1;
+    @ViewInject(R.id.iv2)
+    private ImageView iv2;
+    @ViewInject(R.id.iv3)
+    private ImageView iv3;
+    @ViewInject(R.id.tv1)
+    private TextView tv1;
+    @ViewInject(R.id.tv2)
+    private TextView tv2;
+    @ViewInject(R.id.tv3)
+    private TextView tv3;
+
+    private boolean isChooseDerOrg = false;
+    private boolean isChooseRelOrg = false;
+    public boolean isShow = false;
+
+    private ReloadDataListener mReloadDataListener;
+
+    /**
+     * The context must be an Activity, since setBackgroundAlpha casts it to reach the window it
+     * dims.
+     */
+    public CompusorySelectPopupwindow(Context context) {
+
+        super(context);
+        mContext = context;
+        mView = LayoutInflater.from(mContext).inflate(R.layout.popup_select_course, null);
+        // Injection has to run before any field below is touched; until then every @ViewInject
+        // field is null.
+        ViewUtils.inject(this, mView);
+        setContentView(mView);
+        setHeight(DensityUtil.dip2px(290));
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        setFocusable(true);
+        // Dims the host window at construction time, before show is called, so building the popup
+        // without showing it still leaves the screen dimmed until dismiss runs.
+        setBackgroundAlpha(0.5f);
+        setOutsideTouchable(true);
+        setBackgroundDrawable(new ColorDrawable(Color.WHITE));
+
+        iv1.setVisibility(View.VISIBLE);
+        tv1.setEnabled(false);
+        // The first row is shown ticked but disabled, so it cannot be switched off and is not part
+        // of the reload arguments.
+        llMyOrg.setEnabled(false);
+
+        etSearch.addTextChangedListener(this);
+
+        setOnDismissListener(new OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                // Dismissal by outside touch or back key also comes through here, so the host
+                // window alpha is put back to 1.0.
+                setOnShow(false);
+            }
+        });
+    }
+
+    /**
+     * Restores full window alpha before closing; an outside touch reaches this a second time
+     * through the dismiss listener, which only sets alpha to 1.0 again.
+     */
+    public void dismiss() {
+        setBackgroundAlpha(1.0f);
+        super.dismiss();
+    }
+
+    public void setOnShow(boolean showing) {
+        if (showing) {
+            setBackgroundAlpha(0.5f);
+        } else {
+            dismiss();
+        }
+    }
+
+    public void setBackgroundAlpha(float bgAlpha) {
+        // Alpha applies to the whole Activity window, so it affects every view under the popup
+        // until restored.
+        WindowManager.LayoutParams lp = ((Activity) mContext).getWindow().getAttributes();
+        lp.alpha = bgAlpha; //0.0-1.0
+        ((Activity) mContext).getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        ((Activity) mContext).getWindow().setAttributes(lp);
+    }
+
+    @OnClick(R.id.ll_my_org)
+    public void myOrgClick(View view) {
+
+    }
+
+    @OnClick(R.id.ll_der_org)
+    public void derOrgClick(View view) {
+        isChooseDerOrg = !isChooseDerOrg;
+        if (isChooseDerOrg) {
+            llDerOrg.setSelected(true);
+            iv2.setVisibility(View.VISIBLE);
+            tv2.setSelected(true);
+        } else {
+            llDerOrg.setSelected(false);
+            iv2.setVisibility(View.GONE);
+            tv2.setSelected(false);
+        }
+    }
+
+    @OnClick(R.id.ll_rel_org)
+    public void relOrgClick(View view) {
+        isChooseRelOrg = !isChooseRelOrg;
+        if (isChooseRelOrg) {
+            llRelOrg.setSelected(true);
+            iv3.setVisibility(View.VISIBLE);
+            tv3.setSelected(true);
+        } else {
+            llRelOrg.setSelected(false);
+            iv3.setVisibility(View.GONE);
+            tv3.setSelected(false);
+        }
+    }
+
+    @OnClick(R.id.tv_sure)
+    public void sureClick(View view) {
+        String searchStr = etSearch.getText().toString().trim();
+        // With no listener set, the popup stays open and the input is dropped.
+        if (mReloadDataListener != null) {
+            mReloadDataListener.reloadData(isChooseDerOrg, isChooseRelOrg, searchStr);
+            dismiss();
+        }
+    }
+
+    @OnClick(R.id.iv_clear)
+    public void clearClick(View view) {
+        etSearch.setText("");
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // count is the number of characters just inserted, not the field length, so the clear icon
+        // tracks the last edit only.
+        if (count > 0) {
+            ivClear.setVisibility(View.VISIBLE);
+        } else {
+            ivClear.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+
+    }
+
+    public interface ReloadDataListener {
+        void reloadData(boolean isDirOrg, boolean isRelOrg, String searchStr);
+    }
+
+    public void setOnReloadOrgDataListener(ReloadDataListener listener) {
+        mReloadDataListener = listener;
+    }
+}

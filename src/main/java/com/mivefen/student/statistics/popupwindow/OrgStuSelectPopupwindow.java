@@ -1,0 +1,220 @@
+package com.mivefen.student.statistics.popupwindow;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.view.annotation.event.OnClick;
+import com.mivefen.student.R;
+
+import org.xutils.common.util.DensityUtil;
+
+/**
+ * Three-row org filter for students. At least one row always stays selected, and all three flags
+ * go to the listener.
+ */
+public class OrgStuSelectPopupwindow extends PopupWindow implements TextWatcher{
+
+    Context mContext;
+    View mView;
+
+    @ViewInject(R.id.et_search)
+    private EditText etSearch;
+    @ViewInject(R.id.ll_my_org)
+    private LinearLayout llMyOrg;
+    @ViewInject(R.id.ll_der_org)
+    private LinearLayout llDerOrg;
+    @ViewInject(R.id.ll_rel_org)
+    private LinearLayout llRelOrg;
+    @ViewInject(R.id.iv_clear)
+    private ImageView ivClear;
+    @ViewInject(R.id.iv1)
+    private ImageView iv1;
+    @ViewInject(R.id.iv2)
+    private ImageView iv2;
+    @ViewInject(R.id.iv3)
+    private ImageView iv3;
+    @ViewInject(R.id.tv1)
+    private TextView tv1;
+    @ViewInject(R.id.tv2)
+    private TextView tv2;
+    @ViewInject(R.id.tv3)
+    private TextView tv3;
+
+    private boolean isChooseMyOrg = true;
+    private boolean isChooseDerOrg = false;
+    private boolean isChooseRelOrg = false;
+
+    private ReloadDataListener mReloadDataListener;
+
+    /**
+     * The context must be an Activity because setBackgroundAlpha casts it.
+     */
+    public OrgStuSelectPopupwindow(Context context) {
+
+        super(context);
+        mContext = context;
+        mView = LayoutInflater.from(mContext).inflate(R.layout.popup_select_course, null);
+        ViewUtils.inject(this, mView);
+        setContentView(mView);
+        setHeight(DensityUtil.dip2px(290));
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        setFocusable(true);
+        // Dims the host window at construction, whether or not the popup is shown.
+        setBackgroundAlpha(0.5f);
+        setOutsideTouchable(true);
+        setBackgroundDrawable(new ColorDrawable(Color.WHITE));
+
+        // Initial ticks match isChooseMyOrg = true, so the minimum of one selection holds from the
+        // start.
+        iv1.setVisibility(View.VISIBLE);
+        tv1.setSelected(isChooseMyOrg);
+        llMyOrg.setSelected(isChooseMyOrg);
+
+        etSearch.addTextChangedListener(this);
+
+        setOnDismissListener(new OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                // Outside touch and back key dismissals also pass here, so the window alpha is
+                // reset.
+                setOnShow(false);
+            }
+        });
+    }
+
+    public void dismiss() {
+        setBackgroundAlpha(1.0f);
+        super.dismiss();
+    }
+
+    public void setOnShow(boolean showing) {
+        if (showing) {
+            setBackgroundAlpha(0.5f);
+        } else {
+            dismiss();
+        }
+    }
+
+    public void setBackgroundAlpha(float bgAlpha) {
+        WindowManager.LayoutParams lp = ((Activity) mContext).getWindow().getAttributes();
+        lp.alpha = bgAlpha; //0.0-1.0
+        ((Activity) mContext).getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        ((Activity) mContext).getWindow().setAttributes(lp);
+    }
+
+    @OnClick(R.id.ll_my_org)
+    public void myOrgClick(View view) {
+        // Ignores the click if this is the only selected row, so the selection never ends up
+        // empty.
+        if (!isChooseDerOrg & !isChooseRelOrg) {
+            return;
+        }
+
+        isChooseMyOrg = !isChooseMyOrg;
+        if (isChooseMyOrg) {
+            llMyOrg.setSelected(true);
+            iv1.setVisibility(View.VISIBLE);
+            tv1.setSelected(true);
+        } else {
+            llMyOrg.setSelected(false);
+            iv1.setVisibility(View.GONE);
+            tv1.setSelected(false);
+        }
+    }
+
+    @OnClick(R.id.ll_der_org)
+    public void derOrgClick(View view) {
+        // Refuses to clear the last remaining selection.
+        if (!isChooseRelOrg & !isChooseMyOrg) {
+            return;
+        }
+
+        isChooseDerOrg = !isChooseDerOrg;
+        if (isChooseDerOrg) {
+            llDerOrg.setSelected(true);
+            iv2.setVisibility(View.VISIBLE);
+            tv2.setSelected(true);
+        } else {
+            llDerOrg.setSelected(false);
+            iv2.setVisibility(View.GONE);
+            tv2.setSelected(false);
+        }
+    }
+
+    @OnClick(R.id.ll_rel_org)
+    public void relOrgClick(View view) {
+        // Refuses to clear the last remaining selection.
+        if (!isChooseDerOrg & !isChooseMyOrg) {
+            return;
+        }
+
+        isChooseRelOrg = !isChooseRelOrg;
+        if (isChooseRelOrg) {
+            llRelOrg.setSelected(true);
+            iv3.setVisibility(View.VISIBLE);
+            tv3.setSelected(true);
+        } else {
+            llRelOrg.setSelected(false);
+            iv3.setVisibility(View.GONE);
+            tv3.setSelected(false);
+        }
+    }
+
+    @OnClick(R.id.tv_sure)
+    public void sureClick(View view) {
+        String searchStr = etSearch.getText().toString().trim();
+        // With no listener set, the choice is dropped and the popup remains open.
+        if (mReloadDataListener != null) {
+            mReloadDataListener.reloadData(isChooseMyOrg, isChooseDerOrg, isChooseRelOrg, searchStr);
+            dismiss();
+        }
+    }
+
+    @OnClick(R.id.iv_clear)
+    public void clearClick(View view) {
+        etSearch.setText("");
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // count is the inserted length of this edit only, so a deletion hides the clear icon.
+        if (count > 0) {
+            ivClear.setVisibility(View.VISIBLE);
+        } else {
+            ivClear.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+
+    }
+
+    public interface ReloadDataListener {
+        void reloadData(boolean isMyOrg, boolean isDirOrg, boolean isRelOrg, String searchStr);
+    }
+
+    public void setOnReloadOrgDataListener(ReloadDataListener listener) {
+        mReloadDataListener = listener;
+    }
+}

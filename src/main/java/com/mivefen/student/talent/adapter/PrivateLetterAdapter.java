@@ -1,0 +1,68 @@
+package com.mivefen.student.talent.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.mivefen.student.R;
+import com.mivefen.student.base.adapter.Adapter;
+import com.mivefen.student.base.adapter.IHolder;
+import com.mivefen.student.talent.model.MessageInfo;
+import com.mivefen.student.utils.DateUtil;
+import com.mivefen.student.utils.FrescoImagetUtil;
+
+import java.util.List;
+
+/**
+ * Private letter list; position 0 is reserved as a system entry.
+ */
+public class PrivateLetterAdapter extends Adapter<MessageInfo> {
+
+    public PrivateLetterAdapter(Context context, List<MessageInfo> datas) {
+        super(context, datas);
+    }
+
+    @Override
+    public IHolder<MessageInfo> getHolder() {
+        return new PrivateLetterAdapter.MoreCourseHolder();
+    }
+
+    @Override
+    public int getContentViewId() {
+        return R.layout.layout_my_fans_list_item;
+    }
+
+    class MoreCourseHolder implements IHolder<MessageInfo> {
+
+        @ViewInject(R.id.faceUrl_sdv)
+        private SimpleDraweeView simpleDraweeView;
+
+        @ViewInject(R.id.tv_name)
+        private TextView tv_name;
+
+        @ViewInject(R.id.tv_time)
+        private TextView tv_time;
+
+        @ViewInject(R.id.tv_content)
+        private TextView tv_content;
+
+        @Override
+        public void bind(View view, MessageInfo course, int pos) {
+            if (course != null) {
+                // Row 0 shows only the name and the system icon as placeholder. Content and time
+                // are never set here, so a recycled row could keep old text.
+                if(pos == 0){
+                    tv_name.setText(course.getNickName());
+                    simpleDraweeView.getHierarchy().setPlaceholderImage(simpleDraweeView.getContext().getResources().getDrawable(R.mipmap.icon_system));
+                }else{
+                    FrescoImagetUtil.imageViewLoaderAvatar(simpleDraweeView, course.getFaceUrl());
+                    tv_name.setText(course.getNickName());
+                    tv_content.setText(course.getComment());
+                    tv_time.setText(DateUtil.format(course.getCreateTime()));
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.mivefen.student.talent.model;
+
+/**
+ * 分享后切换主题title
+ *
+ */
+
+public class TalentShareEvent {
+}

@@ -1,0 +1,62 @@
+package com.mivefen.student.widget;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.View;
+
+/**
+ * ViewPager whose height follows the current page instead of filling the parent.
+ */
+public class AutoHeightViewPager extends ViewPager {
+
+    public AutoHeightViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        // getChildAt uses the current item as a child index. This matches only when the child
+        // order matches the page order.
+        View child = getChildAt(getCurrentItem());
+        if (child!=null){
+            child.measure(widthMeasureSpec,heightMeasureSpec);
+        }
+        setMeasuredDimension(getMeasuredWidth(), measureHeight(heightMeasureSpec, child));
+    }
+
+    /**
+     * EXACTLY uses the given size. Otherwise the child's height is used, capped by the limit under
+     * AT_MOST. With no child the height is 0.
+     */
+    private int measureHeight(int measureSpec, View child) {
+        int result = 0;
+        int mode = MeasureSpec.getMode(measureSpec);
+        int size = MeasureSpec.getSize(measureSpec);
+        if (mode == MeasureSpec.EXACTLY) {
+            result = size;
+        } else {
+            if (child != null) {
+                result = child.getMeasuredHeight();
+            }
+            if (mode == MeasureSpec.AT_MOST) {
+                result = Math.min(result, size);
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Measures the child with no size limits in either direction.
+     */
+    public void measeureView(View child) {
+        int w = View.MeasureSpec.makeMeasureSpec(0,
+                View.MeasureSpec.UNSPECIFIED);
+        int h = View.MeasureSpec.makeMeasureSpec(0,
+                View.MeasureSpec.UNSPECIFIED);
+        child.measure(w, h);
+        int cw = child.getMeasuredWidth();
+        int ch = child.getMeasuredHeight();
+    }
+}
