@@ -1,0 +1,57 @@
+#!/usr/bin/env bash
+# Build step run by Maven (generate-sources): puts the AARs' classes on the class path, makes R and
+# the resource APK with aapt, writes Robolectric's test_config.properties and copies the build set
+# (the paths listed in build/parts/*.txt, relative to src/main/java) into target/build-src.
+set -euo pipefail
+cd "$(dirname "$0")/.."
+T=target
+AARS=$T/aars
+FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
+mkdir -p $T/classes $T/test-classes/com/android/tools $T/generated-sources/r $T/build-src
+
+# 1. AARs (copied to target/aars by Maven) unpacked, one folder each
+for a in "$AARS"/*.aar; do
+  d="${a%.aar}"
+  [ -d "$d" ] || unzip -qo "$a" -d "$d"
+done
+# AAR classes: test-only AARs (androidx.test) to test-classes, the rest to classes
+for d in "$AARS"/*/; do
+  name=$(basename "$d")
+  dest=$T/classes
+  case "$name" in monitor-*|espresso-*) dest=$T/test-classes;; esac
+  stamp="$dest/.unpacked-$name"
+  [ -f "$stamp" ] && continue
+  for j in "$d"classes.jar "$d"libs/*.jar; do
+    [ -f "$j" ] && unzip -qo "$j" -d "$dest"
+  done
+  touch "$stamp"
+done
+
+# 2. R and the resource APK
+RES_ARGS=(); PKGS=()
+for d in "$AARS"/*/; do
+  case "$(basename "$d")" in monitor-*|espresso-*) continue;; esac
+  [ -f "$d/AndroidManifest.xml" ] || continue
+  pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
+  if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then RES_ARGS+=(-S "$d/res"); fi
+  [ -n "$pkg" ] && PKGS+=("$pkg")
+done
+EXTRA=$(printf '%s\n' "${PKGS[@]}" | sort -u | paste -sd: -)
+mkdir -p src/main/assets
+aapt package -f -m --auto-add-overlay --no-version-vectors \
+  -M src/main/AndroidManifest.xml -S src/main/res "${RES_ARGS[@]}" -A src/main/assets \
+  -I "$FRAMEWORK" -J $T/generated-sources/r -F $T/resources.ap_ --extra-packages "$EXTRA"
+
+cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
+android_resource_apk=$PWD/$T/resources.ap_
+android_merged_manifest=$PWD/src/main/AndroidManifest.xml
+android_merged_assets=$PWD/src/main/assets
+android_custom_package=com.mivefen.student
+PROPS
+
+# 3. the build set
+rm -rf $T/build-src; mkdir -p $T/build-src
+cat build/parts/*.txt | sed 's/#.*//' | while read -r p; do
+  [ -n "$p" ] || continue
+  (cd src/main/java && cp -r --parents $p ../../../$T/build-src/)
+done
