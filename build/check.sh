@@ -28,7 +28,7 @@ CP="$T/classes:$(cat $T/cp.txt)"
 if [ $KT = 1 ]; then
   KC=~/.m2/repository/org/jetbrains/kotlin
   java -Xmx3g -cp "$KC/kotlin-compiler/2.1.21/kotlin-compiler-2.1.21.jar:$KC/kotlin-stdlib/2.1.21/kotlin-stdlib-2.1.21.jar:$KC/kotlin-script-runtime/2.1.21/kotlin-script-runtime-2.1.21.jar:$HOME/.m2/repository/org/jetbrains/intellij/deps/trove4j/1.0.20200330/trove4j-1.0.20200330.jar:$HOME/.m2/repository/org/jetbrains/kotlinx/kotlinx-coroutines-core-jvm/1.8.0/kotlinx-coroutines-core-jvm-1.8.0.jar" \
-    org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -nowarn -no-stdlib -no-reflect -jvm-target 17 -cp "$CP" -d $tmp/out \
+    org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -nowarn -api-version 1.9 -Xnullability-annotations=@android.annotation:ignore -no-stdlib -no-reflect -jvm-target 17 -cp "$CP" -d $tmp/out \
     src/main/java stubs/src $tmp/r 2>&1 | grep -E "error:" | grep -- "$FILTER"
 else
   find src/main/java stubs/src $tmp/r -name '*.java' > $tmp/files

@@ -50,6 +50,10 @@ fun <V : View> V.hide(): V {
     return this
 }
 
+fun show(vararg views: View?) = views.forEach { it?.show() }
+
+fun hide(vararg views: View?) = views.forEach { it?.hide() }
+
 fun <V : View> V.hideInvisible(): V {
     this.visibility = View.INVISIBLE
     return this

@@ -77,7 +77,7 @@ class PublishFeedBackActivity : BaseActivity() {
         return R.layout.activity_publish_feed_back
     }
 
-    private val mApi by lazy { createApi(FeedbackApi::class.java) }
+    private val mApi by lazy { FeedbackApi::class.java.createApi() }
 
     override fun initView() {
         BarUtils.setStatusBarColor(this, Color.parseColor("#5AD58D"))
@@ -174,7 +174,7 @@ class PublishFeedBackActivity : BaseActivity() {
         input2.initData("姓名", "请输入姓名")
         input3.initData("电话", "请输入电话")
         // The phone field uses the phone keypad; length and format are not checked.
-        input3.editView.inputType = InputType.TYPE_CLASS_PHONE
+        input3.getEditView().inputType = InputType.TYPE_CLASS_PHONE
         problemViewBySex.initData("性别", "男", "女", "保密")
         timeValue.initData("入职时间", "$year-${month.toDateString()}-${day.toDateString()}")
         problemViewByZaiZhi.initData("是否在职", "否", "是")
@@ -274,7 +274,7 @@ class PublishFeedBackActivity : BaseActivity() {
             return
         }
 
-        val paramsMap = HashMap<String, String?>()
+        val paramsMap = HashMap<String, String>()
         paramsMap["orgName"] = zhiweiNameValue
         paramsMap["nickName"] = nameValue
         paramsMap["mobile"] = phoneValue
@@ -298,13 +298,13 @@ class PublishFeedBackActivity : BaseActivity() {
         // the server returns. A null id falls back to 0.
         mApi.saveFeedBack(paramsMap)
                 .rxAll(this)
-                .rxSubscribe(onNext = {
+                .rxSubscribe(responseSuccessful = {
                     if (selectList.isEmpty())
                         showSuccess()
                     else
-                        updatePicture(view, it.results ?: 0)
-                }, onError = {
-                    showFail(it.message)
+                        updatePicture(view, results ?: 0)
+                }, responseError = {
+                    showFail(message)
                 })
     }
 
@@ -316,7 +316,7 @@ class PublishFeedBackActivity : BaseActivity() {
         val paramsMap = HashMap<String, RequestBody>()
         paramsMap["feedBackId"] = feedBackId.toUploadToRequestBody()
         paramsMap["type"] = "9".toUploadToRequestBody()
-        HttpHelper.getInstance()
+        HttpHelper.instance
                 .generateUploadDataFromCompress(view.context, selectList.map { it.path })
                 .doOnNext {
                     // Success is shown, and the screen finishes, once compression yields its data,
@@ -328,9 +328,9 @@ class PublishFeedBackActivity : BaseActivity() {
                     mApi.uploadImage(paramsMap, it)
                             .rxIoMain()
                 }
-                .rxSubscribe(onNext = {
+                .rxSubscribe(responseSuccessful = {
 
-                }, onError = {
+                }, responseError = {
 
                 })
 

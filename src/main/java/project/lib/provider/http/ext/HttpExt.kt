@@ -68,7 +68,7 @@ fun <T> Observable<ResponseBean<T>>.rxSubscribe(responseSuccessful: (ResponseBea
     // failure alike.
     subscribe({ bean ->
         bean.otherResult.isNullOrEmptyToString()?.let { otherResult ->
-            showToast(otherResult)
+            otherResult.showToast()
         }
 
         // The server's success field carries the result code, so 0 means success and anything else
