@@ -14,7 +14,7 @@ tmp=$(mktemp -d /tmp/check.XXXXXX); trap 'rm -rf "$tmp"' EXIT
 [ -f $T/cp.txt ] || mvn -q -B dependency:build-classpath -Dmdep.outputFile=$T/cp.txt >/dev/null
 RES_ARGS=(); PKGS=()
 for d in $T/aars/*/; do
-  case "$(basename "$d")" in monitor-*|espresso-*) continue;; esac
+  case "$(basename "$d")" in androidx.test*) continue;; esac
   [ -f "$d/AndroidManifest.xml" ] || continue
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then RES_ARGS+=(-S "$d/res"); fi
@@ -27,9 +27,9 @@ aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidMa
 CP="$T/classes:$(cat $T/cp.txt)"
 if [ $KT = 1 ]; then
   KC=~/.m2/repository/org/jetbrains/kotlin
-  java -Xmx3g -cp "$KC/kotlin-compiler/2.1.21/kotlin-compiler-2.1.21.jar:$KC/kotlin-stdlib/2.1.21/kotlin-stdlib-2.1.21.jar:$KC/kotlin-script-runtime/2.1.21/kotlin-script-runtime-2.1.21.jar:$HOME/.m2/repository/org/jetbrains/intellij/deps/trove4j/1.0.20200330/trove4j-1.0.20200330.jar:$HOME/.m2/repository/org/jetbrains/kotlinx/kotlinx-coroutines-core-jvm/1.8.0/kotlinx-coroutines-core-jvm-1.8.0.jar" \
+  java -Xmx3g -cp "$KC/kotlin-compiler/2.1.21/kotlin-compiler-2.1.21.jar:$KC/kotlin-stdlib/2.1.21/kotlin-stdlib-2.1.21.jar:$KC/kotlin-script-runtime/2.1.21/kotlin-script-runtime-2.1.21.jar:$HOME/.m2/repository/org/jetbrains/intellij/deps/trove4j/1.0.20200330/trove4j-1.0.20200330.jar:$HOME/.m2/repository/org/jetbrains/kotlinx/kotlinx-coroutines-core-jvm/1.8.0/kotlinx-coroutines-core-jvm-1.8.0.jar:$HOME/.m2/repository/org/jetbrains/annotations/13.0/annotations-13.0.jar" \
     org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -nowarn -api-version 1.9 -Xnullability-annotations=@android.annotation:ignore -no-stdlib -no-reflect -jvm-target 17 -cp "$CP" -d $tmp/out \
-    src/main/java stubs/src $tmp/r 2>&1 | grep -E "error:" | grep -- "$FILTER"
+    src/main/java stubs/src $tmp/r > $tmp/kt.log 2>&1; grep -E "error:|exception:|File being compiled" $tmp/kt.log | grep -- "$FILTER"
 else
   find src/main/java stubs/src $tmp/r -name '*.java' > $tmp/files
   javac -J-Xmx3g -proc:none -nowarn -Xmaxerrs 100000 -encoding UTF-8 -d $tmp/out -cp "$CP" -sourcepath "" @$tmp/files 2>&1 \

@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Build step run by Maven (generate-sources): puts the AARs' classes on the class path, makes R and
 # the resource APK with aapt, writes Robolectric's test_config.properties and copies the build set
-# (the paths listed in build/parts/*.txt, relative to src/main/java) into target/build-src.
+# (src/main/java less the files listed in build/excluded.txt) into target/build-src.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
@@ -18,7 +18,7 @@ done
 for d in "$AARS"/*/; do
   name=$(basename "$d")
   dest=$T/classes
-  case "$name" in monitor-*|espresso-*) dest=$T/test-classes;; esac
+  case "$name" in androidx.test*) dest=$T/test-classes;; esac
   stamp="$dest/.unpacked-$name"
   [ -f "$stamp" ] && continue
   for j in "$d"classes.jar "$d"libs/*.jar; do
@@ -30,7 +30,7 @@ done
 # 2. R and the resource APK
 RES_ARGS=(); PKGS=()
 for d in "$AARS"/*/; do
-  case "$(basename "$d")" in monitor-*|espresso-*) continue;; esac
+  case "$(basename "$d")" in androidx.test*) continue;; esac
   [ -f "$d/AndroidManifest.xml" ] || continue
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then RES_ARGS+=(-S "$d/res"); fi
@@ -49,9 +49,9 @@ android_merged_assets=$PWD/src/main/assets
 android_custom_package=com.mivefen.student
 PROPS
 
-# 3. the build set
+# 3. the build set: every file of src/main/java but those listed in build/excluded.txt
 rm -rf $T/build-src; mkdir -p $T/build-src
-cat build/parts/*.txt | sed 's/#.*//' | while read -r p; do
-  [ -n "$p" ] || continue
-  (cd src/main/java && cp -r --parents $p ../../../$T/build-src/)
+cp -r src/main/java/. $T/build-src/
+sed 's/#.*//' build/excluded.txt | while read -r p; do
+  if [ -n "$p" ]; then rm -f "$T/build-src/$p"; fi
 done

@@ -102,7 +102,7 @@ public class EvaluateActivity extends BaseActivity {
 		Intent intent = getIntent();
 		isCertificate =  intent.getBooleanExtra("isCertificate", false);
 		mLoadingData = intent.getIntExtra("loading_data", 0);
-		mCourseTitle = intent.getStringExtra("cTitle");
+		mCourseTitle = intent.getStringExtra("courseName");
 		// -1 means no count was passed. reEvaluate then treats it as no attempts left.
 		mTestCount = intent.getIntExtra("testCount", -1);
 		Log.e("tester", " EvaluateActivity mTestCount : "+mTestCount);
@@ -279,7 +279,7 @@ public class EvaluateActivity extends BaseActivity {
 		// Leaves out "loading_data", so the new screen starts in mode 0 and fetches fresh
 		// questions. The current screen is finished so it is not stacked.
 		Intent intent = new Intent(this, EvaluateActivity.class);
-		intent.putExtra("cTitle", mCourseTitle);
+		intent.putExtra("courseName", mCourseTitle);
 		intent.putExtra("testCount", mTestCount);
 		intent.putExtra("course_image", mCourseImage);
 		intent.putExtra("cId", courseId);

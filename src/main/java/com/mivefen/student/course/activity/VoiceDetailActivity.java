@@ -182,7 +182,7 @@ public class VoiceDetailActivity extends BaseActivity implements ProgramFragment
 
     private List<TreeNodeCatalogue> mTreeNode;
 
-    private ProgramAdapter<Node> mProgramAdapter;
+    private ProgramAdapter<TreeNodeCatalogue> mProgramAdapter;
 
     private CheckLogined mCheckLogined;
 
@@ -813,7 +813,7 @@ private int mIdTemp, mId;
         }
         try
         {
-            mProgramAdapter = new ProgramAdapter<Node>(mListView, VoiceDetailActivity.this, mTreeNode, 10);
+            mProgramAdapter = new ProgramAdapter<TreeNodeCatalogue>(mListView, VoiceDetailActivity.this, mTreeNode, 10);
             mListView.setAdapter(mProgramAdapter);
             mProgramAdapter.notifyDataSetChanged();
             // When returning from another tab, re-highlights the item that was playing.

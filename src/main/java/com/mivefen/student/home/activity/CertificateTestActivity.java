@@ -520,7 +520,7 @@ public class CertificateTestActivity extends BaseActivity {
     public void saveMdZpBrower(String resId) {
         // Browsing is recorded only for logged-in users. The response is ignored.
         if (DBFactory.getInstance().getUserInfoDb().findUserInfo() != null) {
-            homeLogic.saveMdZpBrower(resId, "1", new ResponseListener<String>());
+            homeLogic.saveMdZpBrower(resId, "1", new ResponseListener<Object>());
         }
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -22,6 +23,63 @@ public class HomeTestCourseAdapter extends RecyclerViewAdapter<Course> {
     public HomeTestCourseAdapter(int status,Context context) {
         this.status = status;
         this.context = context;
+    }
+
+    /**
+     * Header row type; the header takes position 0 and the courses follow shifted by one.
+     */
+    private static final int TYPE_HEADER = -1;
+    private View mHeaderView;
+
+    /**
+     * The header is shown above the courses; click positions then count the header, so course
+     * index = position - 1.
+     */
+    public void setHeaderView(View headerView) {
+        this.mHeaderView = headerView;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        if (mHeaderView != null && position == 0) {
+            return TYPE_HEADER;
+        }
+        return super.getItemViewType(position);
+    }
+
+    @Override
+    public int getItemCount() {
+        return super.getItemCount() + (mHeaderView == null ? 0 : 1);
+    }
+
+    @Override
+    public DefaultRecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == TYPE_HEADER) {
+            return new DefaultRecyclerViewHolder(mHeaderView);
+        }
+        return super.onCreateViewHolder(parent, viewType);
+    }
+
+    @Override
+    public void onBindViewHolder(DefaultRecyclerViewHolder holder, final int position) {
+        if (mHeaderView == null) {
+            super.onBindViewHolder(holder, position);
+            return;
+        }
+        if (position == 0) {
+            return;
+        }
+        final Course item = mItems.get(position - 1);
+        ((HomeNewCourseItemViewHolde) holder).bind(holder.itemView, item, position - 1);
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mOnRecyclerViewItemClickListener != null) {
+                    mOnRecyclerViewItemClickListener.onRecyclerViewItemClick(v, item, position);
+                }
+            }
+        });
     }
 
     @Override

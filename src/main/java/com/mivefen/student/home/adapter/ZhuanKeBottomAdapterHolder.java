@@ -18,12 +18,15 @@ import java.util.List;
  * icons to the adapter's listener.
  */
 public class ZhuanKeBottomAdapterHolder extends RecyclerView.ViewHolder {
-    private final ImageView iv_image;
-    private final TextView tv_name;
-    private final TextView tv_price_yongjin;
+    final ImageView iv_image;
+    final TextView tv_name;
+    final TextView tv_price_yongjin;
     private final ImageView iv_edite;
     private final ImageView iv_delete;
     private final ImageView iv_share;
+    final View ll_edite;
+    final View ll_look;
+    final View ll_delete;
 
     public ZhuanKeBottomAdapterHolder(@NonNull View itemView) {
         super(itemView);
@@ -33,6 +36,9 @@ public class ZhuanKeBottomAdapterHolder extends RecyclerView.ViewHolder {
         iv_edite = (ImageView) itemView.findViewById(R.id.iv_edite);
         iv_delete = (ImageView) itemView.findViewById(R.id.iv_delete);
         iv_share = (ImageView) itemView.findViewById(R.id.iv_share);
+        ll_edite = itemView.findViewById(R.id.ll_edite);
+        ll_look = itemView.findViewById(R.id.ll_look);
+        ll_delete = itemView.findViewById(R.id.ll_delete);
 
     }
 

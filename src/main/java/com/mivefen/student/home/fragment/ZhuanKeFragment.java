@@ -666,14 +666,14 @@ public class ZhuanKeFragment extends BaseFragment {
     public void upDesignDate(final QingDanAndGoodsBean qingDanAndGoodsBean) {
 
 
-        List<SpaceBean> spaceBeanList = new ArrayList<>();
+        ArrayList<SpaceBean> spaceBeanList = new ArrayList<>();
 
         for (int i = 0; i < qingDanAndGoodsBean.getQingDanDeitalBean().getChildSpace().size(); i++) {
             SpaceBean bean = new SpaceBean();
             bean.setSpaceName(qingDanAndGoodsBean.getQingDanDeitalBean().getChildSpace().get(i).getSpaceName());
             bean.setSpaceUrl(qingDanAndGoodsBean.getQingDanDeitalBean().getChildSpace().get(i).getSpaceUrl());
             bean.setSpaceId("" + qingDanAndGoodsBean.getQingDanDeitalBean().getChildSpace().get(i).getId());
-            List<JdGoodsBean> jdGoodsBeanList = new ArrayList<>();
+            ArrayList<JdGoodsBean> jdGoodsBeanList = new ArrayList<>();
             for (int j = 0; j < qingDanAndGoodsBean.getQingDanDeitalBean().getChildSpace().get(i).getGoods().size(); j++) {
                 QingDanDeitalBean.ChildSpaceBean.GoodsBean goodsBean = qingDanAndGoodsBean
                         .getQingDanDeitalBean()

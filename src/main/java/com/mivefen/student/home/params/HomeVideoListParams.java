@@ -28,4 +28,12 @@ public class HomeVideoListParams extends BodyParams {
         this.courseType = courseType;
         this.keyword = keyword;
     }
+
+    /**
+     * 视频列表类型：0全部 1精选 2新课 3热门
+     */
+    @android.support.annotation.IntDef({0, 1, 2, 3})
+    @java.lang.annotation.Retention(java.lang.annotation.RetentionPolicy.SOURCE)
+    public @interface HomeVideoListTypeEnum {
+    }
 }

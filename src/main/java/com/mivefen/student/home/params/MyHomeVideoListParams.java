@@ -26,4 +26,12 @@ public class MyHomeVideoListParams extends BodyParams {
         this.teacherId = teacherId;
         this.type = type;
     }
+
+    /**
+     * 视频列表类型：0全部 1精选 2新课 3热门
+     */
+    @android.support.annotation.IntDef({0, 1, 2, 3})
+    @java.lang.annotation.Retention(java.lang.annotation.RetentionPolicy.SOURCE)
+    public @interface HomeVideoListTypeEnum {
+    }
 }

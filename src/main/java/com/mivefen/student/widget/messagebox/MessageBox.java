@@ -286,11 +286,11 @@ public class MessageBox extends Dialog implements MessageBoxInterface {
 				/** 确认按钮的文本 */
 				public String mPositiveButtonText;
 				/** 确认按钮的回调事件 */
-				public OnClickListener mPositiveButtonListener;
+				public MessageBoxInterface.OnClickListener mPositiveButtonListener;
 				/** 取消按钮的文本 */
 				public String mNegativeButtonText;
 				/** 取消按钮的回调事件 */
-				public OnClickListener mNegativeButtonListener;
+				public MessageBoxInterface.OnClickListener mNegativeButtonListener;
 
 				public final Context mContext;
 

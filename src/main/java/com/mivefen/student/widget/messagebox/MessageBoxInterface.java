@@ -6,6 +6,11 @@ public interface MessageBoxInterface {
 	 */
 	public void dismiss();
 
+	/**
+	 * 显示对话框 接口方法
+	 */
+	public void show();
+
 	public interface OnClickListener {
 		/**
 		 * This method will be invoked when a button in the dialog is clicked.
