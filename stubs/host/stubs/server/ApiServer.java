@@ -88,7 +88,13 @@ public class ApiServer {
     }
 
     public ApiServer start() throws Exception {
-        InetAddress loopback = InetAddress.getByName("127.0.0.1");
+        // Listens where the hosts file points the app's hosts (127.0.0.1 in stubs/hosts).
+        InetAddress loopback;
+        try {
+            loopback = InetAddress.getByName("api.learnhub.example");
+        } catch (java.net.UnknownHostException e) {
+            loopback = InetAddress.getByName("127.0.0.1");
+        }
         https = HttpsServer.create(new InetSocketAddress(loopback, HTTPS_PORT), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
         https.createContext("/", this::handle);
