@@ -5,6 +5,8 @@
 // screenshot. The app's own classes do the rest. Run through the README's start command:
 //   mvn -q test -Dtest=StartApp [-Dstart.data=DIR] [-Dstart.activity=CLASS] [-Dstart.extras=k=v,k=v]
 //       [-Dstart.screenshot=FILE] [-Dstart.seconds=N]
+//       [-Dstart.type=viewId=text,...] [-Dstart.tap=viewId,...]   (input on the first screen, as a
+//       person would: type into the views with these ids, then tap these, in order)
 package stubs.start;
 
 import android.app.Activity;
@@ -63,6 +65,7 @@ public class StartApp {
             }
             long seconds = Long.parseLong(System.getProperty("start.seconds", "3"));
             Activity shown = launch(name, intent, seconds);
+            input(shown, seconds);
             // Android shows each activity the shown one starts, in turn.
             for (int i = 0; i < 5; i++) {
                 Intent next = shadowOf(shown).getNextStartedActivity();
@@ -83,6 +86,28 @@ public class StartApp {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
         runLooper(seconds);
         return controller.get();
+    }
+
+    /** Types and taps on the shown screen, as given by start.type and start.tap. */
+    private static void input(Activity activity, long seconds) throws InterruptedException {
+        String pkg = activity.getPackageName();
+        for (String kv : System.getProperty("start.type", "").split(",")) {
+            int eq = kv.indexOf('=');
+            if (eq <= 0) continue;
+            int id = activity.getResources().getIdentifier(kv.substring(0, eq), "id", pkg);
+            TextView field = activity.findViewById(id);
+            field.requestFocus();
+            field.setText(kv.substring(eq + 1));
+        }
+        boolean tapped = false;
+        for (String name : System.getProperty("start.tap", "").split(",")) {
+            if (name.isEmpty()) continue;
+            int id = activity.getResources().getIdentifier(name, "id", pkg);
+            System.out.println("[start] tap " + name);
+            activity.findViewById(id).performClick();
+            tapped = true;
+        }
+        if (tapped) runLooper(seconds);
     }
 
     /** Runs the main looper for the given time, so that replies and delayed messages arrive. */

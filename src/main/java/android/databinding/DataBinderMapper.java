@@ -13,6 +13,9 @@ import com.mivefen.student.databinding.LayoutPublishFeedBackValueBindingImpl;
 
 class DataBinderMapper {
 
+    /** The app's minSdkVersion, which the generated mapper carries and ViewDataBinding reads. */
+    final static int TARGET_MIN_SDK = 19;
+
     private static final String INPUT_1 = "layout_publish_feed_back_input_1";
     private static final String RADIO = "layout_publish_feed_back_radio";
     private static final String VALUE = "layout_publish_feed_back_value";

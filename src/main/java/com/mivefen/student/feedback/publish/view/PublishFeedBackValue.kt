@@ -19,6 +19,7 @@ class PublishFeedBackValue(context: Context, attrs: AttributeSet?, defStyleAttr:
   fun initData(title:String ,value:String, showLines:Boolean = true) : PublishFeedBackValue{
     dataBinding.run {
       textTitle.text = title
+      textValue.text = value
       viewLines.visibility = if(showLines) View.VISIBLE else View.GONE
     }
 
