@@ -126,6 +126,9 @@ public class StartApp {
         List<String> texts = new ArrayList<>();
         collectTexts(root, texts);
         System.out.println("[start] texts: " + texts);
+        if (org.robolectric.shadows.ShadowToast.getLatestToast() != null) {
+            System.out.println("[start] toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        }
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d.isShowing() && d.getWindow() != null) {
                 List<String> dialogTexts = new ArrayList<>();
