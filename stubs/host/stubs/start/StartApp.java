@@ -95,7 +95,7 @@ public class StartApp {
             int eq = kv.indexOf('=');
             if (eq <= 0) continue;
             int id = activity.getResources().getIdentifier(kv.substring(0, eq), "id", pkg);
-            TextView field = activity.findViewById(id);
+            TextView field = (TextView) find(activity, id);
             field.requestFocus();
             field.setText(kv.substring(eq + 1));
         }
@@ -104,10 +104,19 @@ public class StartApp {
             if (name.isEmpty()) continue;
             int id = activity.getResources().getIdentifier(name, "id", pkg);
             System.out.println("[start] tap " + name);
-            activity.findViewById(id).performClick();
+            find(activity, id).performClick();
             tapped = true;
         }
         if (tapped) runLooper(seconds);
+    }
+
+    /** The view with this id on the screen: in the activity or in a dialog shown over it. */
+    private static View find(Activity activity, int id) {
+        View v = activity.findViewById(id);
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (v == null && d.isShowing() && d.getWindow() != null) v = d.getWindow().getDecorView().findViewById(id);
+        }
+        return v;
     }
 
     /** Runs the main looper for the given time, so that replies and delayed messages arrive. */
