@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,6 +56,23 @@ public abstract class AppTestCase {
         prefs.setAccessible(true);
         prefs.set(null, null);
         com.mivefen.student.db.DBFactory.getInstance().getUserInfoDb().deleteAll();
+    }
+
+    /**
+     * Replies still on their way when a test ends are delivered to that test's screens, not to
+     * the next test's: the main looper runs a little longer (what they do then is not checked).
+     */
+    @After
+    public void drainReplies() throws InterruptedException {
+        long end = System.currentTimeMillis() + 500;
+        while (System.currentTimeMillis() < end) {
+            try {
+                shadowOf(Looper.getMainLooper()).idle();
+            } catch (RuntimeException ignored) {
+                // a screen of this test that is already gone
+            }
+            Thread.sleep(20);
+        }
     }
 
     /** Stores a preference the way the app does. */

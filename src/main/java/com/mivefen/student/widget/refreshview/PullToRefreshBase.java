@@ -86,6 +86,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         mHeaderLayout = new LoadingLayout(context, true);
         mFooterLayout = new LoadingLayout(context, false);
         mRefreshableView = createRefreshableView(context, attrs);
+        // The layout's attributes are read by the inner view too; its visibility is the wrapper's
+        // alone (a wrapper declared gone and shown later must show its content).
+        mRefreshableView.setVisibility(View.VISIBLE);
         super.addView(mHeaderLayout, -1, new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         super.addView(mRefreshableView, -1, new LinearLayout.LayoutParams(
