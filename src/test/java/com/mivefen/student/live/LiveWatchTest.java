@@ -1,0 +1,137 @@
+package com.mivefen.student.live;
+
+import android.Manifest;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.mivefen.student.AppTestCase;
+import com.mivefen.student.R;
+import com.mivefen.student.application.SoftApplication;
+import com.mivefen.student.db.DBFactory;
+import com.mivefen.student.live.activity.LiveActivity;
+import com.mivefen.student.live.activity.WikeClassDetialActivity;
+import com.mivefen.student.live.model.ChannelBean;
+import com.mivefen.student.live.model.WikeClass;
+import com.mivefen.student.login.model.UserInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import poly.live.watch.PolyvCloudClassHomeActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 10: entering a running live class from its detail page and chatting there. The chat
+ * stand-ins (RongCloud for NetEase lives, Polyv for Polyv lives) answer "server unavailable".
+ */
+public class LiveWatchTest extends AppTestCase {
+
+    @Before
+    public void signedUpUser() {
+        UserInfo user = new UserInfo();
+        user.setId(5);
+        user.setToken("t-5");
+        user.setRongToken("rong-5");
+        user.setNickname("Ann");
+        DBFactory.getInstance().getUserInfoDb().saveUserInfo(user);
+        SoftApplication.newInstance().setUserInfo(user);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    private WikeClassDetialActivity openRunningLive(int createLiveType, String channel) throws Exception {
+        ok("api/getwcdetail", "{\"cId\":7,\"cTitle\":\"Algebra live\",\"status\":2,\"selected\":1,\"createLiveType\":"
+                + createLiveType + ",\"liveType\":\"1\",\"teacherId\":3,\"managerId\":4,\"courseType\":1,"
+                + "\"teacherIntro\":\"Maths\",\"introduction\":\"About\"}");
+        ok("api/live/addChannel", channel);
+        ok("api/live/getFiles", "[{\"id\":\"1\",\"docUrl\":\"https://docs.example/p1\"}]");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WikeClassDetialActivity.class)
+                .putExtra("wike_class_id", 7).putExtra("isLiveCourse", true);
+        WikeClassDetialActivity detail = start(WikeClassDetialActivity.class, intent);
+        TextView sure = detail.findViewById(R.id.tv_sure);
+        waitFor(() -> "进入课堂".contentEquals(sure.getText()), "the detail");
+        // The channel and the slides come in their own replies, which nothing on screen shows.
+        waitFor(() -> ((ChannelBean) field(detail, "mChannelBean")).getRtmpUrl() != null
+                        || ((ChannelBean) field(detail, "mChannelBean")).getChannelid() != null
+                && !((java.util.List<?>) field(detail, "mLiveFilesBeanList")).isEmpty(), "the channel and the slides");
+        sure.performClick();
+        return detail;
+    }
+
+    private static Object field(Object owner, String name) {
+        try {
+            java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void netEaseLiveOpensWithStreamAndChatTellsRoomUnavailable() throws Exception {
+        WikeClassDetialActivity detail = openRunningLive(1, "{\"rtmpUrl\":\"rtmp://pull.example/live/7\"}");
+        Intent next = nextStarted(detail);
+        assertEquals(LiveActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("rtmp://pull.example/live/7", next.getStringExtra("pullStream"));
+        assertEquals("7", next.getStringExtra("cId"));
+        assertEquals("rong-5", next.getStringExtra("rongToken"));
+
+        LiveActivity live = start(LiveActivity.class, next);
+        EditText input = live.findViewById(R.id.edt_input);
+        input.setText("hello");
+        live.findViewById(R.id.tv_send).performClick();
+        idle();
+        // The room could not be joined (the IM stand-in answers SERVER_UNAVAILABLE): the text is
+        // not listed, the user is told, and the input is cleared.
+        assertEquals("未能进入聊天室", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((RecyclerView) live.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        assertEquals("", input.getText().toString());
+    }
+
+    @Test
+    public void polyvLiveOpensCloudClassWhoseChatHistoryFails() throws Exception {
+        WikeClassDetialActivity detail = openRunningLive(0, "{\"channelid\":\"349950\"}");
+        Intent next = nextStarted(detail);
+        assertEquals(PolyvCloudClassHomeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("349950", next.getStringExtra(PolyvCloudClassHomeActivity.EXTRA_CHANNEL_ID));
+        assertEquals("7", next.getStringExtra(PolyvCloudClassHomeActivity.EXTRA_CID));
+        assertEquals("3", next.getStringExtra(PolyvCloudClassHomeActivity.EXTRA_TEACHER_ID));
+        assertEquals("https://docs.example/p1", next.getStringArrayListExtra(PolyvCloudClassHomeActivity.EXTRA_PPT_LIST).get(0));
+
+        PolyvCloudClassHomeActivity room = start(PolyvCloudClassHomeActivity.class, next);
+        assertEquals("Algebra live", ((TextView) room.findViewById(R.id.tv_title)).getText().toString());
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null, "the chat history's answer");
+        assertEquals("加载历史信息失败，请重试！", ShadowToast.getTextOfLatestToast());
+        assertNotNull(room.findViewById(R.id.chat_message_list));
+    }
+
+    @Test
+    public void chatWithoutRongTokenFetchesAndKeepsANewOne() throws Exception {
+        UserInfo user = DBFactory.getInstance().getUserInfoDb().findUserInfo();
+        user.setRongToken(null);
+        DBFactory.getInstance().getUserInfoDb().saveUserInfo(user);
+        SoftApplication.newInstance().setUserInfo(user);
+        ok("api/refreshrongtoken", "{\"rongtoken\":\"rong-new\"}");
+        WikeClass wikeClass = new com.google.gson.Gson().fromJson("{\"cId\":7,\"liveType\":\"1\",\"teacherId\":3}", WikeClass.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class).putExtra("cId", "7")
+                .putExtra("pullStream", "rtmp://pull.example/live/7").putExtra("wikeClass", wikeClass)
+                .putExtra("liveFilesBean", new java.util.ArrayList<>());
+        LiveActivity live = start(LiveActivity.class, intent);
+        request("refreshrongtoken");
+        waitFor(() -> "rong-new".equals(DBFactory.getInstance().getUserInfoDb().findUserInfo().getRongToken()), "the new token kept");
+
+        // An empty text sends nothing and tells nothing.
+        ShadowToast.reset();
+        ((EditText) live.findViewById(R.id.edt_input)).setText("   ");
+        live.findViewById(R.id.tv_send).performClick();
+        idle();
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+    }
+}

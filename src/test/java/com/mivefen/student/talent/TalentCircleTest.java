@@ -1,0 +1,115 @@
+package com.mivefen.student.talent;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.mivefen.student.AppTestCase;
+import com.mivefen.student.R;
+import com.mivefen.student.application.SoftApplication;
+import com.mivefen.student.db.DBFactory;
+import com.mivefen.student.home.activity.MainActivity;
+import com.mivefen.student.home.fragment.ManCircleFragment;
+import com.mivefen.student.login.model.UserInfo;
+import com.mivefen.student.talent.activity.AllCommentAcitivity;
+import com.mivefen.student.talent.model.DynamicInfo;
+
+import org.junit.Test;
+
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 24: the talent circle — the posts of the circle's tabs, a post's comments, commenting on it. */
+public class TalentCircleTest extends AppTestCase {
+
+    static final String POST = "{\"id\":77,\"accountId\":9,\"nickName\":\"Wang\",\"content\":\"Finished the Java course\","
+            + "\"type\":1,\"countRemarks\":%d,\"remarks\":[]}";
+
+    @Test
+    public void circleListsPostsAndACommentOnOneIsSent() throws Exception {
+        login();
+        MainActivity main = openCircle("[" + String.format(POST, 1) + "]");
+        // The fixed "全部" page lists every post: type 0, first page.
+        RecyclerView rv = waitForPage(main, 0).getView().findViewById(R.id.rv_vertical);
+        waitFor(() -> rv.getAdapter().getItemCount() == 1, "the circle's posts");
+        Map<String, String> sent = request("api/dynamic/getDynamicList").fields;
+        assertEquals("0", sent.get("type"));
+        assertEquals("1", sent.get("page"));
+        View row = layoutAndGetRow(rv);
+        assertTrue(texts(row).toString(), texts(row).contains("Wang"));
+        assertTrue(texts(row).contains("#分享"));
+        row.performClick();
+        Intent open = nextStarted(main);
+        assertEquals(AllCommentAcitivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(77, ((DynamicInfo) open.getSerializableExtra("teacherRend")).getId());
+
+        // The post's screen: the post again from the server, its comments, then a new comment.
+        ok("api/dynamic/getOneDynamic", "[" + String.format(POST, 1) + "]");
+        ok("api/dynamic/getOneDynamicRemarks", "[{\"id\":301,\"nickName\":\"Zhao\",\"comment\":\"Well done\",\"replys\":[]}]");
+        AllCommentAcitivity detail = start(AllCommentAcitivity.class, open);
+        RecyclerView comments = detail.findViewById(R.id.listview);
+        waitFor(() -> comments.getAdapter().getItemCount() == 1, "the post's comments");
+        assertEquals("77", request("api/dynamic/getOneDynamicRemarks").fields.get("dynamicId"));
+
+        ok("api/dynamic/addRemark", "\"\"");
+        ok("api/dynamic/getOneDynamic", "[" + String.format(POST, 2) + "]");
+        EditText input = detail.findViewById(R.id.et_pravite_message_);
+        input.requestFocus();
+        input.setText("Congratulations");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        sent = request("api/dynamic/addRemark").fields;
+        assertEquals("77", sent.get("dId"));
+        assertEquals("Congratulations", sent.get("content"));
+        TextView allComments = detail.findViewById(R.id.tv_all_comment);
+        waitFor(() -> "全部2条评论".equals(allComments.getText().toString()), "the new comment count");
+        assertEquals("", input.getText().toString());
+    }
+
+    /** A logged-in user, as the app's login stores one. */
+    static void login() {
+        UserInfo user = new UserInfo();
+        user.setId(9);
+        user.setToken("t-24");
+        DBFactory.getInstance().getUserInfoDb().saveUserInfo(user);
+        SoftApplication.newInstance().setToken(user);
+    }
+
+    /** The main screen's circle tab, whose server tab is "职场" and whose posts are these. */
+    static MainActivity openCircle(String posts) throws Exception {
+        ok("api/dynamic/getLabel", "[{\"id\":5,\"title\":\"职场\",\"isTheme\":0}]");
+        ok("api/dynamic/getDynamicList", posts);
+        MainActivity main = start(MainActivity.class);
+        ((ViewGroup) main.findViewById(R.id.bottom_bar)).getChildAt(2).performClick();
+        idle();
+        return main;
+    }
+
+    static TalentCircleFragment waitForPage(MainActivity main, int position) {
+        ManCircleFragment circle = (ManCircleFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ManCircleFragment).findFirst().get();
+        TalentCircleFragment[] page = new TalentCircleFragment[1];
+        waitFor(() -> {
+            for (Fragment f : circle.getChildFragmentManager().getFragments()) {
+                if (f instanceof TalentCircleFragment && f.getArguments().getInt("poisiton") == position && f.getView() != null) {
+                    page[0] = (TalentCircleFragment) f;
+                }
+            }
+            return page[0] != null;
+        }, "the circle page " + position);
+        return page[0];
+    }
+
+    static View layoutAndGetRow(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        return rv.getChildAt(0);
+    }
+}

@@ -1,0 +1,127 @@
+package com.mivefen.student.talent;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.mivefen.student.AppTestCase;
+import com.mivefen.student.R;
+import com.mivefen.student.home.activity.MainActivity;
+import com.mivefen.student.talent.activity.AllCommentAcitivity;
+import com.mivefen.student.talent.activity.GraphicActivity;
+import com.mivefen.student.talent.activity.TalentMessageActivity;
+import com.mivefen.student.talent.fragment.MyPrivateLetterFragment;
+import com.mivefen.student.widget.refreshview.PullToRefreshListView;
+import com.mivefen.student.talent.activity.RedPacketDetailActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import static com.mivefen.student.feedback.FeedbackRulesTest.pickPicture;
+import static com.mivefen.student.talent.TalentCircleTest.layoutAndGetRow;
+import static com.mivefen.student.talent.TalentCircleTest.login;
+import static com.mivefen.student.talent.TalentCircleTest.openCircle;
+import static com.mivefen.student.talent.TalentCircleTest.waitForPage;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The rules the talent circle rests on: publishing a post, a post's red packet, the notices that lead back to a post. */
+public class TalentRulesTest extends AppTestCase {
+
+    @Test
+    public void votePostIsCheckedThenItsPictureGoesUpBeforeThePost() throws Exception {
+        login();
+        Intent vote = new Intent(RuntimeEnvironment.getApplication(), GraphicActivity.class).putExtra("flag", 4);
+        GraphicActivity activity = start(GraphicActivity.class, vote);
+        assertEquals("投票", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        activity.findViewById(R.id.tv_publish).performClick();
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) activity.findViewById(R.id.et_content)).setText("Which course next?");
+        ((EditText) activity.findViewById(R.id.et_option1)).setText("Java");
+        activity.findViewById(R.id.tv_publish).performClick();
+        assertEquals("请至少输入两个投票选项", ShadowToast.getTextOfLatestToast());
+        assertTrue("nothing sent before the checks pass", requests().isEmpty());
+
+        ((EditText) activity.findViewById(R.id.et_option2)).setText(" Kotlin ");
+        pickPicture(activity, activity.findViewById(R.id.recyclerView), "board.jpg");
+        ok("api/dynamic/uploadImage", "{\"url\":\"https://cdn.example/p/1.jpg\"}");
+        ok("api/dynamic/addDynamic", "{\"id\":88,\"dailyDynamicMoney\":5}");
+        activity.findViewById(R.id.tv_publish).performClick();
+
+        // The picture goes up as a file part named after the file.
+        assertEquals("file:board.jpg", request("api/dynamic/uploadImage").fields.get("board.jpg"));
+        Map<String, String> post = request("api/dynamic/addDynamic").fields;
+        assertEquals("4", post.get("type"));
+        assertEquals("Which course next?", post.get("content"));
+        assertEquals("https://cdn.example/p/1.jpg", post.get("picture"));   // the address the upload returned
+        assertEquals("Java", post.get("option1"));
+        assertEquals("Kotlin", post.get("option2"));
+        assertEquals("0", post.get("isRedpacket"));
+        waitFor(activity::isFinishing, "the publish screen to close");
+        assertEquals(100, shadowOf(activity).getResultCode());
+        assertEquals(5, shadowOf(activity).getResultIntent().getIntExtra("price", 0));
+        assertEquals(88, shadowOf(activity).getResultIntent().getIntExtra("dynamicId", 0));
+    }
+
+    @Test
+    public void aReceivedRedPacketOpensItsDetailAndAnExpiredOneIsAskedForOnce() throws Exception {
+        login();
+        String received = "{\"id\":70,\"nickName\":\"A\",\"content\":\"Hi\",\"type\":1,\"redOn\":1,\"redpackageId\":\"RP1\",\"isReceive\":1,\"remarks\":[]}";
+        String open = "{\"id\":77,\"nickName\":\"B\",\"content\":\"Hello\",\"type\":1,\"redOn\":1,\"redpackageId\":\"RP9\",\"isReceive\":0,\"remarks\":[]}";
+        MainActivity main = openCircle("[" + received + "," + open + "]");
+        RecyclerView rv = waitForPage(main, 0).getView().findViewById(R.id.rv_vertical);
+        waitFor(() -> rv.getAdapter().getItemCount() == 2, "the circle's posts");
+
+        layoutAndGetRow(rv).findViewById(R.id.tv_red_envelopes).performClick();
+        Intent detail = nextStarted(main);
+        assertEquals(RedPacketDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("RP1", detail.getStringExtra("redPacketId"));
+        assertEquals(70, detail.getIntExtra("dynamicId", 0));
+
+        reply("api/dynamic/receiveRedpacket", "{\"success\":3,\"errormsg\":\"红包已经过期\",\"totalSize\":0,\"results\":\"\"}");
+        layoutAndGetRow(rv);
+        rv.getChildAt(1).findViewById(R.id.tv_red_envelopes).performClick();
+        Map<String, String> asked = request("api/dynamic/receiveRedpacket").fields;
+        assertEquals("77", asked.get("dynamicId"));
+        assertEquals("RP9", asked.get("orderNo"));
+        waitFor(() -> "红包已经过期".equals(ShadowToast.getTextOfLatestToast()), "the expiry notice");
+
+        // The stored answer is used from then on: the notice again, and no second request.
+        ShadowToast.reset();
+        layoutAndGetRow(rv);
+        rv.getChildAt(1).findViewById(R.id.tv_red_envelopes).performClick();
+        assertEquals("红包已经过期", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, requests().stream().filter(r -> r.path.endsWith("receiveRedpacket")).count());
+    }
+
+    @Test
+    public void noticesAreListedMarkedReadAndOpenTheirPost() throws Exception {
+        login();
+        ok("api/getmsgs", "[{\"msgId\":1,\"busId\":77,\"busType\":40,\"content\":\"Zhao commented on your post\"}]");
+        ok("api/readOther", "\"\"");
+        TalentMessageActivity activity = start(TalentMessageActivity.class);
+        MyPrivateLetterFragment notices = (MyPrivateLetterFragment) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MyPrivateLetterFragment).findFirst().get();
+        ListView list = ((PullToRefreshListView) notices.getView().findViewById(R.id.pull_to_refresh_list_view)).getRefreshableView();
+        int header = list.getHeaderViewsCount();
+        waitFor(() -> list.getAdapter().getCount() - header == 1, "the notices");
+        assertEquals("0", request("api/getmsgs").fields.get("type"));
+        // Once the list is in, the talent notices (type 1) are marked read.
+        assertEquals("1", request("api/readOther").fields.get("type"));
+        View row = list.getAdapter().getView(header, null, list);
+        assertTrue(texts(row).toString(), texts(row).contains("Zhao commented on your post"));
+
+        list.performItemClick(row, header, header);
+        Intent post = nextStarted(activity);
+        assertEquals(AllCommentAcitivity.class.getName(), post.getComponent().getClassName());
+        assertEquals(77, post.getIntExtra("course_id", 0));
+        assertTrue(post.getBooleanExtra("isDynamic", false));
+    }
+}

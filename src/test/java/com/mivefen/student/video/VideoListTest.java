@@ -1,0 +1,150 @@
+package com.mivefen.student.video;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.mivefen.student.AppTestCase;
+import com.mivefen.student.R;
+import com.mivefen.student.course.Screens;
+import com.mivefen.student.course.activity.CourseDetailActivity;
+import com.mivefen.student.video.activity.VideoDetailActivity;
+import com.mivefen.student.video.activity.VideoListActivity;
+import com.mivefen.student.video.fragment.SmallVideoFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import poly.play.utils.PlayUtils;
+import stubs.server.ApiServer;
+
+import static com.mivefen.student.course.Screens.layout;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 33: the video list — category tabs, playing a video in its row, opening its detail, searching. */
+public class VideoListTest extends AppTestCase {
+
+    static final String VIDEOS = "[{\"cId\":61,\"cTitle\":\"三分钟学会 Excel\",\"isWike\":5,\"teacher\":\"王老师\",\"hots\":120,"
+            + "\"firstCourseCatalogue\":{\"id\":610,\"name\":\"Excel\",\"videoUrl\":\"vid_610\"}},"
+            + "{\"cId\":62,\"cTitle\":\"沟通课\",\"isWike\":0,\"teacher\":\"李老师\",\"hots\":8}]";
+
+    @Before
+    public void freshPlayer() throws Exception {
+        Screens.newProcess();
+        Screens.network(android.net.ConnectivityManager.TYPE_WIFI);
+    }
+
+    @Test
+    public void videosOfTheFirstTabPlayInTheirRowAndOpenTheirDetail() throws Exception {
+        ok("api/new/queryRecommendParams", "[{\"categoryId\":3,\"categoryName\":\"推荐\"},{\"categoryId\":7,\"categoryName\":\"管理\"}]");
+        ok("api/new/recommendCourse", VIDEOS);
+        VideoListActivity activity = start(VideoListActivity.class);
+        waitFor(() -> texts(activity.findViewById(R.id.tab_layout)).containsAll(java.util.Arrays.asList("推荐", "管理")), "the category tabs");
+        RecyclerView list = videoList(activity);
+        waitFor(() -> list.getAdapter().getItemCount() == 2, "the first tab's videos");
+        // The first tab asks for category 0 whatever its own id (3).
+        assertEquals("0", recommendRequests().get(0).fields.get("sceneTypeId"));
+        assertEquals("1", recommendRequests().get(0).fields.get("page"));
+
+        layout(list);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(texts(row).containsAll(java.util.Arrays.asList("三分钟学会 Excel", "王老师", "120")));
+        row.findViewById(R.id.iv_preview).performClick();
+        PlayUtils player = PlayUtils.getInstance(activity);
+        waitFor(() -> player.polyvVideo.isPlaying(), "the video to play in its row");
+        assertEquals("vid_610", player.vid);
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.preview_layout).getVisibility());
+
+        // The row's own bottom bar (the player now in the row has one of the same id).
+        child(row, R.id.ll_bottom).performClick();
+        Intent detail = nextStarted(activity);
+        assertEquals(VideoDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(61, detail.getIntExtra("course_id", 0));
+        assertEquals("vid_610", detail.getStringExtra("videoUrl"));
+        list.scrollToPosition(1);
+        layout(list);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_preview).performClick();
+        Intent course = nextStarted(activity);
+        assertEquals(CourseDetailActivity.class.getName(), course.getComponent().getClassName());
+        assertEquals(62, course.getIntExtra("course_id", 0));
+    }
+
+    @Test
+    public void videoDetailPlaysItsFirstLessonWhenTheCoverIsTapped() throws Exception {
+        ok("api/getcourcedetail", "{\"cId\":61,\"id\":61,\"cTitle\":\"三分钟学会 Excel\",\"isWike\":5,\"followed\":1,\"relations\":[],"
+                + "\"catalogues\":[{\"id\":610,\"name\":\"Excel\",\"videoUrl\":\"vid_610\",\"duration\":180}]}");
+        VideoDetailActivity activity = start(VideoDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class).putExtra("course_id", 61));
+        assertEquals("61", request("getcourcedetail").fields.get("cId"));
+        waitFor(() -> texts(activity.getWindow().getDecorView()).contains("已收藏"), "the course's collected state");
+        View cover = activity.findViewById(R.id.iv_preview); // before the player (which has its own) is attached
+        cover.performClick();
+        PlayUtils player = PlayUtils.getInstance(activity);
+        waitFor(() -> player.polyvVideo.isPlaying(), "the first lesson to play");
+        assertEquals("vid_610", player.vid);
+        assertEquals(View.INVISIBLE, cover.getVisibility());
+    }
+
+    @Test
+    public void searchAsksEveryTabForTheKeywordAndAnEmptyOneIsRefused() throws Exception {
+        ok("api/new/queryRecommendParams", "[{\"categoryId\":3,\"categoryName\":\"推荐\"},{\"categoryId\":7,\"categoryName\":\"管理\"}]");
+        ok("api/new/recommendCourse", VIDEOS);
+        VideoListActivity activity = start(VideoListActivity.class);
+        RecyclerView list = videoList(activity);
+        waitFor(() -> list.getAdapter().getItemCount() == 2, "the first tab's videos");
+        int before = recommendRequests().size();
+
+        EditText search = activity.findViewById(R.id.et_search);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("请输入课程或讲师", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, recommendRequests().size());
+
+        ok("api/new/recommendCourse", "[{\"cId\":63,\"cTitle\":\"Python 速成\",\"isWike\":5}]");
+        search.setText("Python");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> list.getAdapter().getItemCount() == 1, "the search result");
+        waitFor(() -> recommendRequests().size() == before + 2, "a search from each tab");
+        for (ApiServer.Request r : recommendRequests().subList(before, before + 2)) {
+            assertEquals("Python", r.fields.get("keyword"));
+            assertEquals("1", r.fields.get("page"));
+        }
+        List<String> scenes = recommendRequests().subList(before, before + 2).stream().map(r -> r.fields.get("sceneTypeId")).collect(Collectors.toList());
+        assertTrue(scenes.toString(), scenes.contains("0") && scenes.contains("7"));
+    }
+
+    private static View child(View row, int id) {
+        android.view.ViewGroup group = (android.view.ViewGroup) row;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (group.getChildAt(i).getId() == id) return group.getChildAt(i);
+        }
+        throw new AssertionError("no child " + id);
+    }
+
+    private List<ApiServer.Request> recommendRequests() {
+        return requests().stream().filter(r -> r.path.endsWith("new/recommendCourse")).collect(Collectors.toList());
+    }
+
+    /** The list of the first tab. */
+    static RecyclerView videoList(VideoListActivity activity) {
+        waitFor(() -> first(activity) != null, "the first tab's page");
+        return first(activity).getView().findViewById(R.id.recyclerView);
+    }
+
+    private static Fragment first(VideoListActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SmallVideoFragment && f.getView() != null && f.getArguments().getInt("position") == 0) return f;
+        }
+        return null;
+    }
+}
