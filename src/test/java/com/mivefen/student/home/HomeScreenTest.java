@@ -1,0 +1,95 @@
+package com.mivefen.student.home;
+
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+
+import com.mivefen.student.AppTestCase;
+import com.mivefen.student.R;
+import com.mivefen.student.home.activity.MainActivity;
+import com.mivefen.student.home.fragment.HomeFragment;
+import com.mivefen.student.home.fragment.MainFindFragment;
+import com.mivefen.student.home.fragment.MainRenCaiFragment;
+import com.mivefen.student.home.fragment.MainWebFragment;
+import com.mivefen.student.login.activity.LoginPhoneActivity;
+
+import com.mivefen.student.home.model.StudyEvent;
+import com.mivefen.student.utils.SharedPreferencesUtil;
+
+import io.rong.eventbus.EventBus;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 4: the home screen — the server's labels become the home tabs; the bottom bar guards the other tabs. */
+public class HomeScreenTest extends AppTestCase {
+
+    @Test
+    public void homeLabelsBecomeTabsAndMineTabAsksForLogin() throws Exception {
+        ok("api/home/getHomeLabel", "[{\"id\":1,\"name\":\"发现\"},{\"id\":7,\"name\":\"招聘\"},"
+                + "{\"id\":20,\"name\":\"活动\",\"url\":\"https://share.example/act\"}]");
+        MainActivity activity = start(MainActivity.class);
+        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HomeFragment).findFirst().get();
+        TabLayout tabs = home.getView().findViewById(R.id.tab_layout);
+        waitFor(() -> tabs.getTabCount() == 3, "the home labels as tabs");
+
+        assertEquals(Arrays.asList("发现", "招聘", "活动"), Arrays.asList(tabText(tabs, 0), tabText(tabs, 1), tabText(tabs, 2)));
+        ViewPager pager = home.getView().findViewById(R.id.view_pager);
+        Class<?>[] kinds = new Class<?>[3];
+        for (int i = 0; i < 3; i++) {
+            pager.setCurrentItem(i, false);
+            idle();
+            kinds[i] = currentPage(home, pager).getClass();
+        }
+        assertEquals(Arrays.asList(MainFindFragment.class, MainRenCaiFragment.class, MainWebFragment.class), Arrays.asList(kinds));
+
+        // Without a stored user, the "mine" tab opens the login screen.
+        ViewGroup bottomBar = activity.findViewById(R.id.bottom_bar);
+        bottomBar.getChildAt(3).performClick();
+        idle();
+        assertEquals(LoginPhoneActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+    }
+
+    @Test
+    public void labelFailureShowsTheMessageSplashImagesAreKeptAndStudyEventsPickTheTab() throws Exception {
+        reply("api/home/getHomeLabel", "{\"success\":3,\"errormsg\":\"首页维护中\",\"totalSize\":0,\"results\":\"\"}");
+        ok("api/queryBannerList", "[{\"imageUrl\":\"https://cdn.example/splash.png\"}]");
+        MainActivity activity = start(MainActivity.class);
+        waitFor(() -> ShadowToast.showedToast("首页维护中"), "the failure message");
+        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HomeFragment).findFirst().get();
+        assertEquals(0, ((TabLayout) home.getView().findViewById(R.id.tab_layout)).getTabCount());
+
+        // The start-up images (banner type 24) are kept for the next launch.
+        assertEquals("24", request("queryBannerList").fields.get("bannerPosition"));
+        SharedPreferencesUtil prefs = SharedPreferencesUtil.newInstance(activity);
+        waitFor(() -> prefs.getString("bannerBeans") != null && prefs.getString("bannerBeans").contains("splash.png"), "the cached splash images");
+
+        // A study event (as the rank screen's "去学习" posts) opens the learn tab; 3 the circle tab.
+        ViewPager tabs = activity.findViewById(R.id.viewpager);
+        EventBus.getDefault().post(new StudyEvent(2));
+        idle();
+        assertEquals(1, tabs.getCurrentItem());
+        EventBus.getDefault().post(new StudyEvent(3));
+        idle();
+        assertEquals(2, tabs.getCurrentItem());
+    }
+
+    private static String tabText(TabLayout tabs, int i) {
+        return ((android.widget.TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.tab_item_textview)).getText().toString();
+    }
+
+    private static Fragment currentPage(HomeFragment home, ViewPager pager) {
+        for (Fragment f : home.getChildFragmentManager().getFragments()) {
+            if (f.getArguments() != null && f.getArguments().getInt("position", -1) == pager.getCurrentItem()) return f;
+        }
+        throw new AssertionError("no page at " + pager.getCurrentItem());
+    }
+}
