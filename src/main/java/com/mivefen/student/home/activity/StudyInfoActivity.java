@@ -105,7 +105,7 @@ public class StudyInfoActivity extends BaseActivity implements WxWebView.OnShoul
         Intent intent = new Intent(this, WebViewActivity.class);
         intent.putExtra("url", url);
         // The flag is inverted: a boss sends 0 and anyone else sends 1.
-        intent.putExtra("isboss", isBoss ? 0 : 1);
+        intent.putExtra("isBoss", isBoss ? 0 : 1);
         startActivity(intent);
         return true;
     }
