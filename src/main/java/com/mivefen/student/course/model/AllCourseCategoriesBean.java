@@ -42,25 +42,8 @@ public class AllCourseCategoriesBean {
             return subCategories;
         }
 
-        public static class SubCategoriesBean {
-            private int categoryId;
-            private String categoryName;
-
-            public int getCategoryId() {
-                return categoryId;
-            }
-
-            public void setCategoryId(int categoryId) {
-                this.categoryId = categoryId;
-            }
-
-            public String getCategoryName() {
-                return categoryName;
-            }
-
-            public void setCategoryName(String categoryName) {
-                this.categoryName = categoryName;
-            }
+        /** A second-level category, the same bean as the course list's tabs. */
+        public static class SubCategoriesBean extends CourseSubBean {
         }
     }
 }
