@@ -63,7 +63,7 @@ public class CourseDetailTest extends AppTestCase {
         controller.pause();
         stubs.server.ApiServer.Request record = request("uploadstudyhistory");
         assertEquals("9", record.fields.get("cId"));
-        assertEquals("100", record.fields.get("mId")); // the course's first catalogue entry
+        assertEquals("101", record.fields.get("mId")); // the section playing, not the first
         assertTrue("seconds watched: " + record.fields, Integer.parseInt(record.fields.get("duration")) >= 3);
         assertTrue(record.fields.get("sessionId").matches("[0-9a-f]{32}"));
         assertTrue(record.fields.get("studyTime").length() > 0);

@@ -67,7 +67,7 @@ public class TopicTest extends AppTestCase {
 
     @Test
     public void famousTeacherListOpensTheTeachersTopicHeadedByHim() throws Exception {
-        ok("api/publiccoursetopics", "[{\"topicId\":5,\"teacherId\":88,\"topicName\":\"名家讲堂\",\"topicTeacher\":\"李老师\"}]");
+        ok("api/publiccoursetopics", "[{\"topicId\":5,\"teacherId\":88,\"topicName\":\"名家讲堂\",\"topicTeacher\":\"李老师\",\"topicTitle\":\"管理学教授\"}]");
         MoreFamousActivity list = start(MoreFamousActivity.class);
         ListView famous = list.findViewById(R.id.listview);
         waitFor(() -> famous.getAdapter().getCount() == 1, "the famous teachers");
@@ -77,11 +77,14 @@ public class TopicTest extends AppTestCase {
         assertEquals(SpecialFamousActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("5", open.getStringExtra("topic_id"));
 
-        ok("api/getonetopic", "[{\"cId\":51,\"cTitle\":\"管理之道\",\"isWike\":0,\"teacher\":\"李老师\",\"topicTitle\":\"管理学教授\",\"teacherId\":88}]");
+        // The topic's first course is a guest's: the header still shows the teacher the list passed.
+        ok("api/getonetopic", "[{\"cId\":51,\"cTitle\":\"管理之道\",\"isWike\":0,\"teacher\":\"王老师\",\"topicTitle\":\"客座讲师\",\"teacherId\":99}]");
         SpecialFamousActivity teacher = start(SpecialFamousActivity.class, open);
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
-        waitFor(() -> "李老师".equals(((TextView) teacher.findViewById(R.id.tv_name)).getText().toString()), "the teacher's header");
+        ListView courses = teacher.findViewById(R.id.listview);
+        waitFor(() -> courses.getAdapter().getCount() == 1, "the teacher's courses");
         assertEquals("5", request("getonetopic").fields.get("topicId"));
+        assertEquals("李老师", ((TextView) teacher.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("管理学教授", ((TextView) teacher.findViewById(R.id.tv_intro)).getText().toString());
         teacher.findViewById(R.id.iv_header).performClick();
         Intent profile = nextStarted(teacher);

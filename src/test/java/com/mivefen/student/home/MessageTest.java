@@ -13,6 +13,7 @@ import com.mivefen.student.db.DBFactory;
 import com.mivefen.student.home.activity.MainActivity;
 import com.mivefen.student.home.activity.MessageManagerActivity;
 import com.mivefen.student.login.model.UserInfo;
+import com.mivefen.student.personal.activity.PersonalActivity;
 import com.mivefen.student.push.Receiver.GetuiPushReceiver;
 import com.mivefen.student.push.Receiver.NotificationClickReceiver;
 import com.mivefen.student.push.model.PushModel;
@@ -20,6 +21,7 @@ import com.mivefen.student.utils.SharedPreferencesUtil;
 import com.mivefen.student.widget.refreshview.PullToRefreshListView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -128,5 +130,18 @@ public class MessageTest extends AppTestCase {
         } finally {
             EventBus.getDefault().unregister(this);
         }
+    }
+
+    /** A push about a person (msgType 50), tapped while the app runs, opens that person's page. */
+    @Test
+    public void personPushOpensThatPersonsPage() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().newIntent(
+                new Intent().putExtra("pushModel", new PushModel("42", "50", "", "", ""))).get();
+        Intent person;
+        do {
+            person = nextStarted(main);
+        } while (!PersonalActivity.class.getName().equals(person.getComponent().getClassName()));
+        start(PersonalActivity.class, person);
+        assertEquals("42", request("getProfileBy").fields.get("accountId"));
     }
 }

@@ -84,6 +84,7 @@ public class LiveWatchTest extends AppTestCase {
         assertEquals("rong-5", next.getStringExtra("rongToken"));
 
         LiveActivity live = start(LiveActivity.class, next);
+        assertEquals("Algebra live", ((TextView) live.findViewById(R.id.file_name)).getText().toString()); // the lesson's title
         EditText input = live.findViewById(R.id.edt_input);
         input.setText("hello");
         live.findViewById(R.id.tv_send).performClick();

@@ -12,6 +12,7 @@ import com.mivefen.student.R;
 import com.mivefen.student.home.activity.MainActivity;
 import com.mivefen.student.talent.activity.AllCommentAcitivity;
 import com.mivefen.student.talent.activity.GraphicActivity;
+import com.mivefen.student.personal.activity.PersonalActivity;
 import com.mivefen.student.talent.activity.TalentMessageActivity;
 import com.mivefen.student.talent.fragment.MyPrivateLetterFragment;
 import com.mivefen.student.widget.refreshview.PullToRefreshListView;
@@ -104,14 +105,15 @@ public class TalentRulesTest extends AppTestCase {
     @Test
     public void noticesAreListedMarkedReadAndOpenTheirPost() throws Exception {
         login();
-        ok("api/getmsgs", "[{\"msgId\":1,\"busId\":77,\"busType\":40,\"content\":\"Zhao commented on your post\"}]");
+        ok("api/getmsgs", "[{\"msgId\":1,\"busId\":77,\"busType\":40,\"content\":\"Zhao commented on your post\"},"
+                + "{\"msgId\":2,\"busId\":42,\"busType\":50,\"content\":\"Qian followed you\"}]");
         ok("api/readOther", "\"\"");
         TalentMessageActivity activity = start(TalentMessageActivity.class);
         MyPrivateLetterFragment notices = (MyPrivateLetterFragment) activity.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof MyPrivateLetterFragment).findFirst().get();
         ListView list = ((PullToRefreshListView) notices.getView().findViewById(R.id.pull_to_refresh_list_view)).getRefreshableView();
         int header = list.getHeaderViewsCount();
-        waitFor(() -> list.getAdapter().getCount() - header == 1, "the notices");
+        waitFor(() -> list.getAdapter().getCount() - header == 2, "the notices");
         assertEquals("0", request("api/getmsgs").fields.get("type"));
         // Once the list is in, the talent notices (type 1) are marked read.
         assertEquals("1", request("api/readOther").fields.get("type"));
@@ -123,5 +125,12 @@ public class TalentRulesTest extends AppTestCase {
         assertEquals(AllCommentAcitivity.class.getName(), post.getComponent().getClassName());
         assertEquals(77, post.getIntExtra("course_id", 0));
         assertTrue(post.getBooleanExtra("isDynamic", false));
+
+        // A follower's notice opens that person's page, which loads that person.
+        list.performItemClick(list.getAdapter().getView(header + 1, null, list), header + 1, header + 1);
+        Intent person = nextStarted(activity);
+        assertEquals(PersonalActivity.class.getName(), person.getComponent().getClassName());
+        start(PersonalActivity.class, person);
+        assertEquals("42", request("getProfileBy").fields.get("accountId"));
     }
 }

@@ -39,7 +39,6 @@ import com.mivefen.student.base.params.ResponseListener;
 import com.mivefen.student.course.fragment.CourseDetailFragmet2;
 import com.mivefen.student.course.fragment.ProgramFragment;
 import com.mivefen.student.course.logic.CourseLogic;
-import com.mivefen.student.course.model.Catalogue;
 import com.mivefen.student.course.model.CourseDetail;
 import com.mivefen.student.course.model.CourseDetailsLoginEvent;
 import com.mivefen.student.course.model.DownCourseEvent;
@@ -584,9 +583,8 @@ public class CourseDetailActivity extends BaseActivity implements ProgramFragmen
         iv_share.setVisibility(View.GONE);
         PlayUtils.getInstance(this).setTitleUpdate(node.getName());
 
-        // The history key always uses the id of the first catalogue entry, whichever node is
-        // playing. The call assumes getCatalogues() is non-empty.
-        PlayUtils.getInstance(this).initHistoryUpDate(courseDetial.getcId()+"",  ((Catalogue) courseDetial.getCatalogues().get(0)).getId()+"");
+        // The study record is kept under the section (章节) that is playing.
+        PlayUtils.getInstance(this).initHistoryUpDate(courseDetial.getcId()+"",  node.getId()+"");
         CourseDetailFragmet2 fragment = (CourseDetailFragmet2) getSupportFragmentManager()
                 .findFragmentByTag("courseDetialFragment");
         if (fragment != null) {

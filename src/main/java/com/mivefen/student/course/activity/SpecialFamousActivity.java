@@ -70,10 +70,7 @@ public class SpecialFamousActivity extends BaseActivity implements PullToRefresh
     public boolean isClear;
     private String mTopicId;   // 特色直播ID
     private ScrollView refreshableView;
-    /**
-     * Never assigned in this class, so it stays false and the header is always filled from the
-     * first course.
-     */
+    /** Set by the teacher list: the header shows the teacher it passed, not the first course's. */
     private boolean isHomeTo;
 
     /**
@@ -98,6 +95,7 @@ public class SpecialFamousActivity extends BaseActivity implements PullToRefresh
         StatusBarUtil2.setRootViewFitsSystemWindows(this, false);
         StatusBarUtil.setTransparentForImageView(this, null);
         mTopicId = getIntent().getStringExtra("topic_id");
+        isHomeTo = getIntent().getBooleanExtra("isHomeTo", false);
         if (isHomeTo){
             String topic_name = getIntent().getStringExtra("topic_name");
             String topic_img = getIntent().getStringExtra("topic_img");

@@ -355,7 +355,7 @@ public class MainActivity extends BaseActivity {
             } else if (pushModel.getMsgType().equals("50")) {
                 if (Integer.parseInt(pushModel.getBusId()) != 0) {
                     startActivity(new Intent(this, PersonalActivity.class).putExtra("teacherId",
-                            Integer.parseInt(pushModel.getBusId())));
+                            String.valueOf(Integer.parseInt(pushModel.getBusId()))));
                 }
             } else if (pushModel.getMsgType().equals("42")) {// 专家讲堂
                 if (Integer.parseInt(pushModel.getBusId()) != 0) {
@@ -600,7 +600,7 @@ public class MainActivity extends BaseActivity {
         } else if (currentPushModel.getMsgType().equals("50")) {
             if (Integer.parseInt(currentPushModel.getBusId()) != 0) {
                 startActivity(new Intent(this, PersonalActivity.class).putExtra("teacherId",
-                        Integer.parseInt(currentPushModel.getBusId())));
+                        String.valueOf(Integer.parseInt(currentPushModel.getBusId()))));
             }
         } else if (currentPushModel.getMsgType().equals("42")) {// 专家大讲
             if (Integer.parseInt(currentPushModel.getBusId()) != 0) {

@@ -300,7 +300,8 @@ public class WikeClassDetialActivity extends BaseActivity {
                                 bean.getLiveDetailUrl(), R.mipmap.icon_default, R.mipmap.icon_default);
                     }
                     teacherUrl = bean.getTeacherUrl();
-                    tvTitle.setText(bean.getCTitle());
+                    title = bean.getCTitle();
+                    tvTitle.setText(title);
                     // Status 1 shows the sign-up count, status 2 the number watching now, and
                     // status 3 the number who have watched. Any other status leaves the time text
                     // unchanged.

@@ -266,7 +266,7 @@ public class MyPrivateLetterFragment extends BaseFragment implements PullToRefre
 		case 50:
 			startActivity(
 					new Intent(getActivity(), PersonalActivity.class)
-							.putExtra("teacherId", id));
+							.putExtra("teacherId", String.valueOf(id)));
 			break;
 		case 45:
 			Intent topicIntent = new Intent(getActivity(),
