@@ -53,6 +53,7 @@ public class PositionDetailsTest extends AppTestCase {
         assertEquals("安卓工程师", job.getText().toString());
         assertEquals("杭州 | 3年 | 本科", ((TextView) activity.findViewById(R.id.tv_conditions)).getText().toString());
         assertEquals("民营 50-99人 软件", ((TextView) activity.findViewById(R.id.tv_company_tro)).getText().toString());
+        assertTrue(texts(activity.findViewById(R.id.ll_company)).contains("远航科技")); // the card that opens the company
         assertTrue(texts(activity.findViewById(R.id.flowlayout_tag)).contains("测试工程师"));
 
         ok("api/recruit/deliveryResume", "null");
