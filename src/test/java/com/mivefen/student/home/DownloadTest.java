@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,6 +26,7 @@ import java.util.List;
 
 import static com.mivefen.student.course.Screens.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Job 9: offline downloads — the finished courses and the queue, over the Polyv downloader stand-in (which fails). */
@@ -80,7 +80,9 @@ public class DownloadTest extends AppTestCase {
         idle(); // the stand-in's failure arrives; the row stays queued
         assertEquals(1, queue.getAdapter().getCount());
 
-        TextView status = (TextView) direct(queue, R.id.tv_status);
+        // The pause/resume-all button: its label is inside it (the rows use the same id).
+        TextView status = activity.findViewById(R.id.ll_status).findViewById(R.id.tv_status);
+        assertEquals("全部缓存", status.getText().toString());
         activity.findViewById(R.id.ll_status).performClick();
         assertEquals("全部暂停", status.getText().toString());
         assertEquals("已暂停", rowStatus(queue));
@@ -97,19 +99,16 @@ public class DownloadTest extends AppTestCase {
         assertEquals(View.GONE, activity.findViewById(R.id.ll_status).getVisibility());
         assertEquals(null, find("vid_c"));
         assertEquals(3, db.getAll().size());
+        assertFalse(status.isShown());
+
+        // Nothing left to download: the downloads page hides the whole downloading row.
+        DownloadActivity downloads = start(DownloadActivity.class);
+        assertEquals(View.GONE, downloads.findViewById(R.id.rl_download).getVisibility());
+        assertFalse(downloads.findViewById(R.id.pb_progress).isShown());
     }
 
     private static String rowStatus(ListView list) {
         return ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_status)).getText().toString();
-    }
-
-    /** The screen's own view with this id (rows of the list use the same ids). */
-    private static View direct(View sibling, int id) {
-        ViewGroup parent = (ViewGroup) sibling.getParent();
-        for (int i = 0; i < parent.getChildCount(); i++) {
-            if (parent.getChildAt(i).getId() == id) return parent.getChildAt(i);
-        }
-        throw new AssertionError("no view " + id);
     }
 
     private DownloadInfo find(String vid) {

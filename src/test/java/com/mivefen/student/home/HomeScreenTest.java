@@ -47,6 +47,7 @@ public class HomeScreenTest extends AppTestCase {
             pager.setCurrentItem(i, false);
             idle();
             kinds[i] = currentPage(home, pager).getClass();
+            if (i == 1) assertTrue(texts(currentPage(home, pager).getView()).contains("我要招人")); // the recruiting card
         }
         assertEquals(Arrays.asList(MainFindFragment.class, MainRenCaiFragment.class, MainWebFragment.class), Arrays.asList(kinds));
 

@@ -31,6 +31,7 @@ import java.util.Map;
 import io.rong.eventbus.EventBus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,6 +83,10 @@ public class MessageTest extends AppTestCase {
         assertEquals("11,12", request("/api/delmsg").fields.get("msgIds"));
         waitFor(() -> requests().stream().filter(r -> r.path.endsWith("/api/getmsgs")).count() == 2, "the list to reload");
         assertEquals(a.getString(R.string.message_delete_successful), ShadowToast.getTextOfLatestToast());
+        // Leaving edit mode hides its bar with the mark-read and delete buttons.
+        a.findViewById(R.id.tv_handle).performClick();
+        assertFalse(a.findViewById(R.id.mDeleteBut).isShown());
+        assertFalse(a.findViewById(R.id.tv_mark_as_read).isShown());
     }
 
     @Test

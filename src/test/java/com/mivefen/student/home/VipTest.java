@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import io.rong.eventbus.EventBus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -42,11 +43,21 @@ public class VipTest extends AppTestCase {
 
     /** The text of the screen's own view (course cards reuse the ids tv_name and tv_price). */
     static String text(android.app.Activity a, int id) {
-        android.view.ViewGroup screen = (android.view.ViewGroup) a.findViewById(R.id.tv_more_info).getParent();
-        for (int i = 0; i < screen.getChildCount(); i++) {
-            if (screen.getChildAt(i).getId() == id) return ((TextView) screen.getChildAt(i)).getText().toString();
+        View view = own((android.view.ViewGroup) a.findViewById(R.id.tv_more_info).getParent(), id);
+        if (view == null) throw new AssertionError("no view " + id);
+        return ((TextView) view).getText().toString();
+    }
+
+    private static View own(android.view.ViewGroup group, int id) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child.getId() == id) return child;
+            if (child instanceof android.view.ViewGroup && !(child instanceof RecyclerView)) {
+                View found = own((android.view.ViewGroup) child, id);
+                if (found != null) return found;
+            }
         }
-        throw new AssertionError("no view " + id);
+        return null;
     }
 
     static void layout(android.app.Activity a) {
@@ -95,6 +106,7 @@ public class VipTest extends AppTestCase {
         request("api/vipDetail");
         assertEquals(View.GONE, vip.findViewById(R.id.ll_bottom).getVisibility());
         assertEquals("会员在2026-05-01到期", text(vip, R.id.tv_vip_say));
+        assertFalse(vip.findViewById(R.id.tv_open).isShown()); // the buy button is in the hidden bar
 
         // The price never came (no reply): the buy button opens no pay dialog.
         waitFor(() -> requests().size() == 3, "the three loads");
