@@ -77,7 +77,9 @@ public class MessageTest extends AppTestCase {
         assertEquals(5, course.getIntExtra("course_id", 0));
         assertEquals("11", request("/api/readmsg").fields.get("msgId"));
 
-        // Edit, select all, delete: both ids go out and the list is loaded again.
+        // Edit, select all, delete: both ids go out and the list is loaded again. The edit bar
+        // shows only in edit mode.
+        assertFalse(a.findViewById(R.id.mDeleteBut).isShown() || a.findViewById(R.id.tv_state).isShown());
         a.findViewById(R.id.tv_handle).performClick();
         a.findViewById(R.id.tv_state).performClick();
         ok("api/delmsg", "\"\"");
