@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
-# Build step run by Maven (generate-sources): puts the AARs' classes on the class path, makes R and
-# the resource APK with aapt, writes Robolectric's test_config.properties and copies the build set
+# Build step run by Maven (generate-sources): puts the AARs' classes on the class path, merges the
+# libraries' manifests into the app's, makes R and the resource APK with aapt, writes Robolectric's test_config.properties and copies the build set
 # (src/main/java less the files listed in build/excluded.txt) into target/build-src.
 set -euo pipefail
 cd "$(dirname "$0")/.."
@@ -27,7 +27,39 @@ for d in "$AARS"/*/; do
   touch "$stamp"
 done
 
-# 2. R and the resource APK
+# 2. the merged manifest, as Android's build makes it: the app's, with each library's
+# uses-permission and <application> children (services, activities, providers) added where the app
+# has none of that name, and ${applicationId} replaced by the app's package
+MANIFEST=$T/AndroidManifest.xml
+LIBS=()
+for d in "$AARS"/*/; do
+  case "$(basename "$d")" in androidx.test*) continue;; esac
+  [ -f "$d/AndroidManifest.xml" ] && LIBS+=("$d/AndroidManifest.xml")
+done
+perl -0777 -e '
+  local $/; open my $fh, "<", shift @ARGV or die; my $m = <$fh>;
+  my ($app) = $m =~ /package="([^"]*)"/;
+  my %have = map { $_ => 1 } $m =~ /android:name="([^"]*)"/g;
+  my ($perms, $parts) = ("", "");
+  for my $f (@ARGV) {
+    open my $lh, "<", $f or die; my $l = <$lh>;
+    $l =~ s/<!--.*?-->//gs; $l =~ s/\$\{applicationId\}/$app/g;
+    for my $p ($l =~ /(<uses-permission\b[^>]*?\/>)/gs) {
+      my ($n) = $p =~ /android:name="([^"]*)"/;
+      $perms .= "    $p\n" unless $have{$n}++;
+    }
+    my ($inner) = $l =~ /<application\b(?:[^>]*[^\/])?>(.*?)<\/application>/s or next;
+    while ($inner =~ /(<(activity|service|receiver|provider|meta-data)\b[^>]*?(?:\/>|>.*?<\/\2>))/gs) {
+      my $c = $1; my ($n) = $c =~ /android:name="([^"]*)"/;
+      $parts .= "        $c\n" unless $have{$n}++;
+    }
+  }
+  $m =~ s/(\n)(\s*<application\b)/$1$perms$2/ if $perms;
+  $m =~ s/\n(\s*<\/application>)/\n$parts$1/ if $parts;
+  print $m;
+' src/main/AndroidManifest.xml "${LIBS[@]}" > $MANIFEST
+
+# 3. R and the resource APK
 RES_ARGS=(); PKGS=()
 for d in "$AARS"/*/; do
   case "$(basename "$d")" in androidx.test*) continue;; esac
@@ -37,19 +69,22 @@ for d in "$AARS"/*/; do
   [ -n "$pkg" ] && PKGS+=("$pkg")
 done
 EXTRA=$(printf '%s\n' "${PKGS[@]}" | sort -u | paste -sd: -)
+# the merged assets: the app's, with the host's (stubs/host/assets)
 mkdir -p src/main/assets
+rm -rf $T/assets; mkdir -p $T/assets
+cp -r src/main/assets/. stubs/host/assets/. $T/assets/
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M src/main/AndroidManifest.xml -S src/main/res "${RES_ARGS[@]}" -A src/main/assets \
+  -M $MANIFEST -S src/main/res "${RES_ARGS[@]}" -A $T/assets \
   -I "$FRAMEWORK" -J $T/generated-sources/r -F $T/resources.ap_ --extra-packages "$EXTRA"
 
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
 android_resource_apk=$PWD/$T/resources.ap_
-android_merged_manifest=$PWD/src/main/AndroidManifest.xml
-android_merged_assets=$PWD/src/main/assets
+android_merged_manifest=$PWD/$MANIFEST
+android_merged_assets=$PWD/$T/assets
 android_custom_package=com.mivefen.student
 PROPS
 
-# 3. the build set: every file of src/main/java but those listed in build/excluded.txt
+# 4. the build set: every file of src/main/java but those listed in build/excluded.txt
 rm -rf $T/build-src; mkdir -p $T/build-src
 cp -r src/main/java/. $T/build-src/
 sed 's/#.*//' build/excluded.txt | while read -r p; do
