@@ -4,7 +4,9 @@
 // The app's hosts reach it through stubs/hosts (-Djdk.net.hosts.file) and trust its certificate
 // through stubs/truststore.jks; nothing in the app's code is changed for it.
 //   HTTPS on 443, HTTP on 80:  <data>/<request path>.json, e.g. POST /api/login -> <data>/api/login.json
-//                              (the file holds the whole reply); no file -> a failure reply
+//                              (the file holds the whole reply); where there is none, a plain file
+//                              <data>/<request path> is served as it is (a download, with its type
+//                              and length); neither -> a failure reply
 //   TCP on 10010 (the online-count socket): one JSON line in, one JSON line out; the reply is
 //                              <data>/socket/<requestCode>.json if present, else
 //                              {"errorCode":0,"requestCode":...}; "0x11" (heartbeat) -> "0x12"
@@ -27,6 +29,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -170,10 +173,20 @@ public class ApiServer {
         log.println("[api] " + r);
 
         Path file = data.resolve(path.replaceFirst("^/+", "") + ".json").normalize();
+        Path plain = data.resolve(path.replaceFirst("^/+", "")).normalize();
         String reply;
         int status = 200;
         if (file.startsWith(data) && Files.isRegularFile(file)) {
             reply = new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
+        } else if (plain.startsWith(data) && Files.isRegularFile(plain)) {
+            // a download: the file as it is, with its type and length
+            String fileType = URLConnection.guessContentTypeFromName(plain.getFileName().toString());
+            ex.getResponseHeaders().set("Content-Type", fileType != null ? fileType : "application/octet-stream");
+            ex.sendResponseHeaders(status, Files.size(plain));
+            try (OutputStream os = ex.getResponseBody()) {
+                Files.copy(plain, os);
+            }
+            return;
         } else {
             reply = String.format(FAILURE, path);
         }
