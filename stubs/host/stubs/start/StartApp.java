@@ -1,23 +1,29 @@
 // The Android host's part of starting the app, under Robolectric (the app's host on this machine):
-// starts the API server stand-in on a data folder, starts the launcher activity (or the activity
-// named, with extras, as `am start` would), runs its looper, follows the activities it starts,
-// then prints the activity shown and the texts visible on it (dialogs included) and writes a PNG
-// screenshot. The app's own classes do the rest. Run through the README's start command:
-//   mvn -q test -Dtest=StartApp [-Dstart.data=DIR] [-Dstart.activity=CLASS] [-Dstart.extras=k=v,k=v]
-//       [-Dstart.screenshot=FILE] [-Dstart.seconds=N]
-//       [-Dstart.type=viewId=text,...] [-Dstart.tap=viewId,...]   (input on the first screen, as a
-//       person would: type into the views with these ids, then tap these, in order)
+// starts the API server stand-in on a data folder; installs the app as a phone has it (the merged
+// manifest's runtime permissions granted, external storage mounted, services started and bound for
+// real, the app's data of the last start restored); starts the launcher activity (or the activity named,
+// with typed extras, as `am start` would), runs its looper, follows the activities it starts,
+// then prints the activity shown and the texts visible on it (dialogs included), writes a PNG
+// screenshot and keeps the app's data. The app's own classes do the rest. Run through the README's
+// start command:
+//   mvn -q test -Dtest=StartApp [-Dstart.data=DIR] [-Dstart.appdata=DIR] [-Dstart.activity=CLASS]
+//       [-Dstart.extras=k=v,k=i:1,k=l:1,k=b:true] [-Dstart.screenshot=FILE] [-Dstart.seconds=N]
+//       [-Dstart.type=viewId=text,...] [-Dstart.tap=viewId,listId:row,...]   (input on the first
+//       screen, as a person would: type into the views with these ids, then tap these, in order)
 package stubs.start;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -26,23 +32,31 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
+import java.util.stream.Stream;
 
+import stubs.host.ShadowStartedServices;
 import stubs.server.ApiServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp", shadows = ShadowStartedServices.class)
 public class StartApp {
 
     static final String LAUNCHER = "com.mivefen.student.launcher.StartUpActivity";
@@ -52,7 +66,10 @@ public class StartApp {
         String dataProp = System.getProperty("start.data", "");
         Path data = dataProp.isEmpty() ? Files.createTempDirectory("start-data") : Paths.get(dataProp).toAbsolutePath();
         ApiServer server = new ApiServer(data, System.out).start();
+        String appDataProp = System.getProperty("start.appdata", "");
+        Path appData = appDataProp.isEmpty() ? null : Paths.get(appDataProp).toAbsolutePath();
         try {
+            install(appData);
             Intent intent = new Intent(Intent.ACTION_MAIN);
             String name = System.getProperty("start.activity", "");
             if (name.isEmpty()) {
@@ -61,7 +78,7 @@ public class StartApp {
             }
             for (String kv : System.getProperty("start.extras", "").split(",")) {
                 int eq = kv.indexOf('=');
-                if (eq > 0) intent.putExtra(kv.substring(0, eq), kv.substring(eq + 1));
+                if (eq > 0) putExtra(intent, kv.substring(0, eq), kv.substring(eq + 1));
             }
             long seconds = Long.parseLong(System.getProperty("start.seconds", "3"));
             Activity shown = launch(name, intent, seconds);
@@ -69,13 +86,82 @@ public class StartApp {
             // Android shows each activity the shown one starts, in turn.
             for (int i = 0; i < 5; i++) {
                 Intent next = shadowOf(shown).getNextStartedActivity();
-                if (next == null || next.getComponent() == null) break;
-                System.out.println("[start] " + shown.getClass().getName() + " started " + next.getComponent().getClassName());
+                if (next == null) break;
+                System.out.println("[start] " + shown.getClass().getName() + " started "
+                        + (next.getComponent() != null ? next.getComponent().getClassName() : next));
+                if (next.getComponent() == null) break;
                 shown = launch(next.getComponent().getClassName(), next, seconds);
             }
             report(shown, Paths.get(System.getProperty("start.screenshot", "target/start.png")));
         } finally {
+            if (appData != null) keep(appData);
             server.stop();
+        }
+    }
+
+    /** The app's data folders that a phone keeps between starts (under the app's data dir). */
+    static final String[] APP_DATA = {"shared_prefs", "databases", "files"};
+
+    /**
+     * Installs the app as on a phone: every permission the merged manifest asks for is granted
+     * (an install with all permissions allowed), external storage is mounted, bindService creates
+     * and binds the real service (startService: ShadowStartedServices), and the app's data of the
+     * last start is put back.
+     */
+    private static void install(Path appData) throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        String[] asked = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+        if (asked != null) shadowOf(app).grantPermissions(asked);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        System.setProperty("robolectric.bindRealServices", "true");
+        if (appData == null) return;
+        for (String name : APP_DATA) {
+            Path from = appData.resolve(name);
+            if (Files.isDirectory(from)) copyTree(from, app.getDataDir().toPath().resolve(name));
+        }
+        if (Files.isDirectory(appData)) System.out.println("[start] app data restored from " + appData);
+    }
+
+    /** Saves the app's data for the next start, once pending preference writes are done. */
+    private static void keep(Path appData) throws Exception {
+        Class.forName("android.app.QueuedWork").getMethod("waitToFinish").invoke(null);
+        Path dataDir = RuntimeEnvironment.getApplication().getDataDir().toPath();
+        for (String name : APP_DATA) {
+            Path to = appData.resolve(name);
+            if (Files.exists(to)) {
+                try (Stream<Path> files = Files.walk(to)) {
+                    files.sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+                }
+            }
+            if (Files.isDirectory(dataDir.resolve(name))) copyTree(dataDir.resolve(name), to);
+        }
+        System.out.println("[start] app data kept in " + appData);
+    }
+
+    private static void copyTree(Path from, Path to) throws IOException {
+        try (Stream<Path> files = Files.walk(from)) {
+            for (Path p : (Iterable<Path>) files::iterator) {
+                Path target = to.resolve(from.relativize(p).toString());
+                if (Files.isDirectory(p)) {
+                    Files.createDirectories(target);
+                } else {
+                    Files.copy(p, target, StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+        }
+    }
+
+    /** An extra typed as `am start` types it: i:5 an int, l:5 a long, b:true a boolean, else a string. */
+    static void putExtra(Intent intent, String key, String value) {
+        if (value.startsWith("i:")) {
+            intent.putExtra(key, Integer.parseInt(value.substring(2)));
+        } else if (value.startsWith("l:")) {
+            intent.putExtra(key, Long.parseLong(value.substring(2)));
+        } else if (value.startsWith("b:")) {
+            intent.putExtra(key, Boolean.parseBoolean(value.substring(2)));
+        } else {
+            intent.putExtra(key, value);
         }
     }
 
@@ -97,14 +183,24 @@ public class StartApp {
             int id = activity.getResources().getIdentifier(kv.substring(0, eq), "id", pkg);
             TextView field = (TextView) find(activity, id);
             field.requestFocus();
+            // Robolectric's Activity.getCurrentFocus answers only what it is told
+            if (field.getRootView() == activity.getWindow().getDecorView()) shadowOf(activity).setCurrentFocus(field);
             field.setText(kv.substring(eq + 1));
         }
         boolean tapped = false;
         for (String name : System.getProperty("start.tap", "").split(",")) {
             if (name.isEmpty()) continue;
-            int id = activity.getResources().getIdentifier(name, "id", pkg);
+            int colon = name.indexOf(':');
+            int id = activity.getResources().getIdentifier(colon > 0 ? name.substring(0, colon) : name, "id", pkg);
             System.out.println("[start] tap " + name);
-            find(activity, id).performClick();
+            if (colon > 0) {
+                // a row of a list: listId:position
+                AdapterView<?> list = (AdapterView<?>) find(activity, id);
+                int row = Integer.parseInt(name.substring(colon + 1));
+                list.performItemClick(list.getAdapter().getView(row, null, list), row, list.getAdapter().getItemId(row));
+            } else {
+                find(activity, id).performClick();
+            }
             tapped = true;
         }
         if (tapped) runLooper(seconds);
@@ -130,7 +226,7 @@ public class StartApp {
     }
 
     private static void report(Activity activity, Path png) throws Exception {
-        System.out.println("[start] activity shown: " + activity.getClass().getName());
+        System.out.println("[start] activity shown: " + activity.getClass().getName() + (activity.isFinishing() ? " (finished)" : ""));
         View root = activity.getWindow().getDecorView();
         List<String> texts = new ArrayList<>();
         collectTexts(root, texts);
