@@ -136,7 +136,7 @@ public class PreviewMaterialActivity extends BaseActivity implements WxWebView.O
 
             @Override
             public void downLoadCompleted(BaseDownloadTask task) {
-                String savePath =task.getFilename();
+                String savePath =task.getTargetFilePath();
                 OpenFileUtil.openFile(PreviewMaterialActivity.this, savePath);
                 dismissDialog();
                 finish();
