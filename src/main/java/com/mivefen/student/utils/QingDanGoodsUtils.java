@@ -105,11 +105,12 @@ public class QingDanGoodsUtils {
     }
 
     /**
-     * The selected plan, or null when none is.
+     * The selected plan with its detail, or null when none is selected or its detail has not
+     * arrived yet.
      */
     public QingDanAndGoodsBean getSelectQingDanAndGoodsBean() {
         for (QingDanAndGoodsBean bean : mAllQingDanAndGoodsBeanList) {
-            if (bean.getJdQingDanBean().isSelect()) {
+            if (bean.getJdQingDanBean().isSelect() && bean.getQingDanDeitalBean() != null) {
                 return bean;
             }
         }

@@ -1,19 +1,36 @@
 package com.mivefen.student.personal;
 
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.mivefen.student.AppTestCase;
 import com.mivefen.student.R;
+import com.mivefen.student.home.activity.MainActivity;
+import com.mivefen.student.home.activity.ProgramListingActivity;
+import com.mivefen.student.home.activity.RegisterMakeMoneyActivity;
+import com.mivefen.student.home.fragment.HomeFragment;
+import com.mivefen.student.home.fragment.ZhuanKeFragment;
 import com.mivefen.student.personal.activity.CommissionActivity;
 import com.mivefen.student.personal.activity.DistributionActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Job 27: distribution — the balance, shares, views, buys and commissions earned, then the commission list. */
+/**
+ * Job 27: distribution — the balance, shares, views, buys and commissions earned, then the commission list;
+ * the home 赚客 tab — applying, then the opened account's plans.
+ */
 public class DistributionTest extends AppTestCase {
 
     @Test
@@ -33,5 +50,52 @@ public class DistributionTest extends AppTestCase {
 
         activity.findViewById(R.id.money_layout).performClick();
         assertEquals(CommissionActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+    }
+
+    @Test
+    public void earnTabOffersTheApplicationThenShowsTheOpenedAccountsPlans() throws Exception {
+        ok("api/home/getHomeLabel", "[{\"id\":1,\"name\":\"发现\"},{\"id\":12,\"name\":\"赚客\"}]");
+        ok("api/getEspeciallyProfile", "{\"isEarn\":0}");
+        MainActivity activity = start(MainActivity.class);
+        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HomeFragment).findFirst().get();
+        ViewPager pager = home.getView().findViewById(R.id.view_pager);
+        waitFor(() -> pager.getAdapter().getCount() == 2, "the home tabs");
+        pager.setCurrentItem(1, false);
+        ZhuanKeFragment earn = (ZhuanKeFragment) home.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ZhuanKeFragment).findFirst().get();
+        View apply = earn.getView().findViewById(R.id.bnt_shenqing);
+        View look = earn.getView().findViewById(R.id.tv_look);
+        request("getEspeciallyProfile");
+        waitFor(() -> apply.isShown() && !look.isShown(), "the application button alone");
+
+        // Applied: the application screen's result 111 checks the status again, now opened. The
+        // plans arrive; until the selected plan's detail has, 查看 has no plan to open.
+        ok("api/getEspeciallyProfile", "{\"isEarn\":1,\"jdStatus\":1}");
+        ok("api/jd/getDesignList", "[{\"id\":41,\"conceptualName\":\"客厅方案\"},{\"id\":42,\"conceptualName\":\"书房方案\"}]");
+        apply.performClick();
+        ShadowActivity.IntentForResult applying = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(RegisterMakeMoneyActivity.class.getName(), applying.intent.getComponent().getClassName());
+        shadowOf(activity).receiveResult(applying.intent, 111, null);
+        RecyclerView plans = earn.getView().findViewById(R.id.recycler_qingdan);
+        RecyclerView spaces = earn.getView().findViewById(R.id.recycler_space);
+        // The two plans, between the add and the more cells.
+        waitFor(() -> look.isShown() && plans.getAdapter().getItemCount() == 4, "the opened account's plans");
+        assertFalse(apply.isShown());
+        request("jd/getDesignBy");
+        idle();
+        look.performClick();
+        assertEquals("请先创建您的方案清单", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+
+        // Tapping the first plan loads its detail: its spaces are shown and 查看 opens it.
+        ok("api/jd/getDesignBy", "{\"id\":41,\"childSpace\":[{\"id\":1,\"spaceName\":\"客厅\",\"goods\":[]},"
+                + "{\"id\":2,\"spaceName\":\"阳台\",\"goods\":[]}]}");
+        plans.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_item).performClick();
+        waitFor(() -> spaces.getAdapter().getItemCount() == 2, "the plan's spaces");
+        look.performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(ProgramListingActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(41, opened.getIntExtra("designId", 0));
     }
 }
