@@ -1,5 +1,6 @@
 package com.mivefen.student.home;
 
+import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -7,6 +8,7 @@ import android.view.ViewGroup;
 
 import com.mivefen.student.AppTestCase;
 import com.mivefen.student.R;
+import com.mivefen.student.course.activity.CourseDetailActivity;
 import com.mivefen.student.home.activity.MainActivity;
 import com.mivefen.student.home.fragment.HomeFragment;
 import com.mivefen.student.home.fragment.MainFindFragment;
@@ -80,6 +82,34 @@ public class HomeScreenTest extends AppTestCase {
         EventBus.getDefault().post(new StudyEvent(3));
         idle();
         assertEquals(2, tabs.getCurrentItem());
+    }
+
+    @Test
+    public void labelTabsShowTheirCarouselsInTheirContainers() throws Exception {
+        ok("api/home/getHomeLabel", "[{\"id\":2,\"name\":\"视频案例\"},{\"id\":3,\"name\":\"直播\"}]");
+        ok("api/home/getVideoBy", "[{\"cId\":11,\"cTitle\":\"课例一\",\"isWike\":0,\"hots\":5}]");
+        ok("api/home/getHomeLive", "[{\"cId\":9,\"cTitle\":\"直播课\",\"status\":2},{\"cId\":10,\"cTitle\":\"回放课\",\"status\":3}]");
+        MainActivity activity = start(MainActivity.class);
+        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HomeFragment).findFirst().get();
+        ViewPager pager = home.getView().findViewById(R.id.view_pager);
+        waitFor(() -> pager.getAdapter().getCount() == 2, "the label tabs");
+
+        // Label 2: the course carousel, whose card opens the course.
+        ViewGroup first = currentPage(home, pager).getView().findViewById(R.id.ll_lunbo_first);
+        waitFor(() -> first.isShown() && texts(first).contains("课例一"), "the course carousel");
+        ViewPager cards = first.findViewById(R.id.view_pager_first);
+        cards.getChildAt(0).performClick();
+        Intent course = nextStarted(activity);
+        assertEquals(CourseDetailActivity.class.getName(), course.getComponent().getClassName());
+        assertEquals(11, course.getIntExtra("course_id", 0));
+
+        // Label 3: the live carousel, a time tab for each live.
+        pager.setCurrentItem(1, false);
+        idle();
+        ViewGroup second = currentPage(home, pager).getView().findViewById(R.id.ll_lunbo_second);
+        waitFor(() -> second.isShown() && ((com.mivefen.student.widget.design.TabLayout) second.findViewById(R.id.tab_lunbo)).getTabCount() == 2, "the live carousel");
+        assertTrue(texts(second).containsAll(Arrays.asList("直播中", "已结束")));
     }
 
     private static String tabText(TabLayout tabs, int i) {
