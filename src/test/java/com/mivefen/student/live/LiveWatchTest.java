@@ -3,6 +3,7 @@ package com.mivefen.student.live;
 import android.Manifest;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import com.mivefen.student.live.activity.WikeClassDetialActivity;
 import com.mivefen.student.live.model.ChannelBean;
 import com.mivefen.student.live.model.WikeClass;
 import com.mivefen.student.login.model.UserInfo;
+import com.mivefen.student.personal.activity.PolyLiveBackActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,8 +30,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 10: entering a running live class from its detail page and chatting there. The chat
- * stand-ins (RongCloud for NetEase lives, Polyv for Polyv lives) answer "server unavailable".
+ * Job 10: entering a running live class from its detail page and chatting there, and a finished
+ * one's playback. The chat stand-ins (RongCloud for NetEase lives, Polyv for Polyv lives) answer
+ * "server unavailable".
  */
 public class LiveWatchTest extends AppTestCase {
 
@@ -110,6 +113,29 @@ public class LiveWatchTest extends AppTestCase {
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null, "the chat history's answer");
         assertEquals("加载历史信息失败，请重试！", ShadowToast.getTextOfLatestToast());
         assertNotNull(room.findViewById(R.id.chat_message_list));
+    }
+
+    @Test
+    public void finishedPolyvLiveOpensItsPlaybackWithTheVideoAreaAt16By9() throws Exception {
+        ok("api/getwcdetail", "{\"cId\":7,\"cTitle\":\"Algebra live\",\"status\":3,\"selected\":1,\"createLiveType\":0,"
+                + "\"channelId\":\"349950\",\"polyvVid\":\"vid-7\",\"faceUrl\":\"https://cdn.example/7.png\","
+                + "\"teacherIntro\":\"Maths\",\"introduction\":\"About\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WikeClassDetialActivity.class)
+                .putExtra("wike_class_id", 7).putExtra("isLiveCourse", true);
+        WikeClassDetialActivity detail = start(WikeClassDetialActivity.class, intent);
+        TextView sure = detail.findViewById(R.id.tv_sure);
+        waitFor(() -> "进入课堂".contentEquals(sure.getText()), "the detail");
+        sure.performClick();
+        Intent next = nextStarted(detail);
+        assertEquals(PolyLiveBackActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("349950", next.getStringExtra("channelId"));
+        assertEquals("vid-7", next.getStringExtra("polyvVid"));
+
+        PolyLiveBackActivity playback = start(PolyLiveBackActivity.class, next);
+        View video = playback.findViewById(R.id.rl_videoView);
+        int width = playback.getWindowManager().getDefaultDisplay().getWidth();
+        assertEquals(width * 9 / 16, video.getHeight());
+        assertEquals(width, video.getWidth());
     }
 
     @Test
