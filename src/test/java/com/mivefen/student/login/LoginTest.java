@@ -13,6 +13,7 @@ import com.mivefen.student.db.DBFactory;
 import com.mivefen.student.home.activity.GloableAlertActivity;
 import com.mivefen.student.home.activity.MainActivity;
 import com.mivefen.student.login.activity.LoginPhoneActivity;
+import com.mivefen.student.login.activity.WebViewActivity;
 import com.mivefen.student.login.logic.LoginLogic;
 import com.mivefen.student.login.model.UserInfo;
 import com.mivefen.student.personal.activity.SettingActivity;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Map;
 
 import stubs.server.ApiServer;
@@ -77,6 +79,12 @@ public class LoginTest extends AppTestCase {
         ((EditText) activity.findViewById(R.id.et_phone)).setText("13800138000");
         activity.findViewById(R.id.btn_send_code).performClick();
         assertEquals("请先查看用户协议和隐私政策", ShadowToast.getTextOfLatestToast());
+        // The link under the login button opens the page it is labelled with.
+        TextView terms = activity.findViewById(R.id.tv_start);
+        terms.performClick();
+        Intent page = nextStarted(activity);
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(terms.getText().toString(), page.getStringExtra("title"));
 
         ((CheckBox) activity.findViewById(R.id.checkbox)).setChecked(true);
         ok("api/common/verificationCode", "{\"code\":2,\"smsid\":\"s1\"}");
@@ -157,6 +165,13 @@ public class LoginTest extends AppTestCase {
         assertEquals("账号已被冻结", alert[0].getStringExtra("errmsg"));
         assertNull(DBFactory.getInstance().getUserInfoDb().findUserInfo());
         assertTrue(SoftApplication.newInstance().getToken() == null);
+        // The alert shows the message with its two buttons; confirming opens the login screen.
+        GloableAlertActivity alertScreen = start(GloableAlertActivity.class, alert[0]);
+        assertTrue(texts(alertScreen.getWindow().getDecorView()).containsAll(Arrays.asList("账号已被冻结", "取消", "确定")));
+        alertScreen.findViewById(R.id.btn_alert_sure).performClick();
+        Intent login = nextStarted(alertScreen);
+        assertEquals(LoginPhoneActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue(login.getBooleanExtra("isFromAlert", false));
         // This screen is never destroyed here: it leaves the bus so later tests' events miss it.
         io.rong.eventbus.EventBus.getDefault().unregister(main);
     }
