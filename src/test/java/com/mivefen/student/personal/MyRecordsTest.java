@@ -1,14 +1,22 @@
 package com.mivefen.student.personal;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mivefen.student.AppTestCase;
 import com.mivefen.student.R;
+import com.mivefen.student.course.activity.CourseDetailActivity;
+import com.mivefen.student.home.activity.MainActivity;
+import com.mivefen.student.home.fragment.LearnFragment;
 import com.mivefen.student.personal.activity.HistoryActivity;
 import com.mivefen.student.personal.activity.MyCollectActivity;
 import com.mivefen.student.personal.activity.MyCouponsActivity;
@@ -35,7 +43,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 16: my courses, orders, collections, history, subscriptions, notes and coupons. */
+/** Job 16: my courses, orders, collections, history (the learn tab's too), subscriptions, notes and coupons. */
 public class MyRecordsTest extends AppTestCase {
 
     /** Lets the screens' delayed first refresh (300 ms) fire. */
@@ -70,6 +78,34 @@ public class MyRecordsTest extends AppTestCase {
     }
 
     private static final String COURSE = "{\"id\":91,\"cId\":11,\"cTitle\":\"Excel 入门\",\"teacher\":\"王老师\",\"hots\":12,\"lessons\":8,\"progress\":30,\"isWike\":0}";
+
+    @Test
+    public void learnTabHistoryRowsOpenTheirCourse() throws Exception {
+        ProfileTest.logIn();
+        ok("api/coursebrowserhistory", "[" + COURSE + "]");
+        ok("api/study/weekendDailyHours", "{\"changeRank\":\"2\",\"isUp\":1,\"myrank\":3,\"totalDuration\":40,\"sumDuration\":200,"
+                + "\"studyHours\":[{\"date\":\"2026-12-07\",\"duration\":\"15\"},{\"date\":\"2026-12-08\",\"duration\":\"25\"}]}");
+        MainActivity main = start(MainActivity.class);
+        ((ViewGroup) main.findViewById(R.id.bottom_bar)).getChildAt(1).performClick();
+        idle();
+        Fragment history = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof LearnFragment)
+                .flatMap(f -> f.getChildFragmentManager().getFragments().stream())
+                .filter(f -> f.getArguments() != null && f.getArguments().getInt("position", -1) == 0).findFirst().get();
+        RecyclerView rows = history.getView().findViewById(R.id.recycler_view);
+        // The row is laid out below the week's chart, and a tap where it is shown opens its course.
+        waitFor(() -> rows.getChildCount() == 1, "the history row laid out");
+        View row = rows.getChildAt(0);
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        float x = at[0] + row.getWidth() / 2f, y = at[1] + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        main.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        main.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+        Intent course = nextStarted(main);
+        assertEquals(CourseDetailActivity.class.getName(), course.getComponent().getClassName());
+        assertEquals(11, course.getIntExtra("course_id", 0));
+    }
 
     @Test
     public void eachRecordScreenShowsTheServersRows() throws Exception {

@@ -58,6 +58,14 @@ public class LineChart extends Chart {
         mScaleEnabled = enabled;
     }
 
+    /** As MPAndroidChart's Chart: 50dp where the layout leaves the size open (wrap_content). */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int size = (int) dp(50);
+        setMeasuredDimension(Math.max(getSuggestedMinimumWidth(), resolveSize(size, widthMeasureSpec)),
+                Math.max(getSuggestedMinimumHeight(), resolveSize(size, heightMeasureSpec)));
+    }
+
     private float dp(float value) {
         return value * getResources().getDisplayMetrics().density;
     }
