@@ -8,7 +8,7 @@
 // start command:
 //   mvn -q test -Dtest=StartApp [-Dstart.data=DIR] [-Dstart.appdata=DIR] [-Dstart.activity=CLASS]
 //       [-Dstart.extras=k=v,k=i:1,k=l:1,k=b:true] [-Dstart.screenshot=FILE] [-Dstart.seconds=N]
-//       [-Dstart.type=viewId=text,...] [-Dstart.tap=viewId,listId:row,...]   (input on the first
+//       [-Dstart.type=viewId=text,...] [-Dstart.tap=viewId,id:n,...]   (input on the first
 //       screen, as a person would: type into the views with these ids, then tap these, in order)
 package stubs.start;
 
@@ -21,6 +21,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -193,14 +194,22 @@ public class StartApp {
             int colon = name.indexOf(':');
             int id = activity.getResources().getIdentifier(colon > 0 ? name.substring(0, colon) : name, "id", pkg);
             System.out.println("[start] tap " + name);
+            View target = find(activity, id);
             if (colon > 0) {
-                // a row of a list: listId:position
-                AdapterView<?> list = (AdapterView<?>) find(activity, id);
+                // a row of a list, a tab of a tab row, a child of a bar: id:position
                 int row = Integer.parseInt(name.substring(colon + 1));
-                list.performItemClick(list.getAdapter().getView(row, null, list), row, list.getAdapter().getItemId(row));
+                if (target instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) target;
+                    list.performItemClick(list.getAdapter().getView(row, null, list), row, list.getAdapter().getItemId(row));
+                } else if (target instanceof TabLayout) {
+                    ((TabLayout) target).getTabAt(row).select();
+                } else {
+                    ((ViewGroup) target).getChildAt(row).performClick();
+                }
             } else {
-                find(activity, id).performClick();
+                target.performClick();
             }
+            shadowOf(Looper.getMainLooper()).idle();
             tapped = true;
         }
         if (tapped) runLooper(seconds);

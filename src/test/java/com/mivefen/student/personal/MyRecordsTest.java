@@ -94,6 +94,8 @@ public class MyRecordsTest extends AppTestCase {
         RecyclerView rows = history.getView().findViewById(R.id.recycler_view);
         // The row is laid out below the week's chart, and a tap where it is shown opens its course.
         waitFor(() -> rows.getChildCount() == 1, "the history row laid out");
+        // Unscrolled, the tab row shows once: its pinned copy stays hidden.
+        assertEquals(1, java.util.Collections.frequency(texts(main.findViewById(R.id.pull_refresh)), "历史记录"));
         View row = rows.getChildAt(0);
         int[] at = new int[2];
         row.getLocationInWindow(at);
