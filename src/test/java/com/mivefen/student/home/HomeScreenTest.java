@@ -37,8 +37,7 @@ public class HomeScreenTest extends AppTestCase {
         ok("api/home/getHomeLabel", "[{\"id\":1,\"name\":\"发现\"},{\"id\":7,\"name\":\"招聘\"},"
                 + "{\"id\":20,\"name\":\"活动\",\"url\":\"https://share.example/act\"}]");
         MainActivity activity = start(MainActivity.class);
-        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof HomeFragment).findFirst().get();
+        HomeFragment home = home(activity);
         TabLayout tabs = home.getView().findViewById(R.id.tab_layout);
         waitFor(() -> tabs.getTabCount() == 3, "the home labels as tabs");
 
@@ -66,8 +65,7 @@ public class HomeScreenTest extends AppTestCase {
         ok("api/queryBannerList", "[{\"imageUrl\":\"https://cdn.example/splash.png\"}]");
         MainActivity activity = start(MainActivity.class);
         waitFor(() -> ShadowToast.showedToast("首页维护中"), "the failure message");
-        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof HomeFragment).findFirst().get();
+        HomeFragment home = home(activity);
         assertEquals(0, ((TabLayout) home.getView().findViewById(R.id.tab_layout)).getTabCount());
 
         // The start-up images (banner type 24) are kept for the next launch.
@@ -91,8 +89,7 @@ public class HomeScreenTest extends AppTestCase {
         ok("api/home/getVideoBy", "[{\"cId\":11,\"cTitle\":\"课例一\",\"isWike\":0,\"hots\":5}]");
         ok("api/home/getHomeLive", "[{\"cId\":9,\"cTitle\":\"直播课\",\"status\":2},{\"cId\":10,\"cTitle\":\"回放课\",\"status\":3}]");
         MainActivity activity = start(MainActivity.class);
-        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof HomeFragment).findFirst().get();
+        HomeFragment home = home(activity);
         ViewPager pager = home.getView().findViewById(R.id.view_pager);
         waitFor(() -> pager.getAdapter().getCount() == 2, "the label tabs");
 
@@ -115,6 +112,12 @@ public class HomeScreenTest extends AppTestCase {
 
     private static String tabText(TabLayout tabs, int i) {
         return ((android.widget.TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.tab_item_textview)).getText().toString();
+    }
+
+    /** The main screen's home tab. */
+    public static HomeFragment home(MainActivity activity) {
+        return (HomeFragment) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HomeFragment).findFirst().get();
     }
 
     private static Fragment currentPage(HomeFragment home, ViewPager pager) {

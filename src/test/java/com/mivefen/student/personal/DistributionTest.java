@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.mivefen.student.AppTestCase;
 import com.mivefen.student.R;
+import com.mivefen.student.home.HomeScreenTest;
 import com.mivefen.student.home.activity.MainActivity;
 import com.mivefen.student.home.activity.ProgramListingActivity;
 import com.mivefen.student.home.activity.RegisterMakeMoneyActivity;
@@ -57,8 +58,7 @@ public class DistributionTest extends AppTestCase {
         ok("api/home/getHomeLabel", "[{\"id\":1,\"name\":\"发现\"},{\"id\":12,\"name\":\"赚客\"}]");
         ok("api/getEspeciallyProfile", "{\"isEarn\":0}");
         MainActivity activity = start(MainActivity.class);
-        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof HomeFragment).findFirst().get();
+        HomeFragment home = HomeScreenTest.home(activity);
         ViewPager pager = home.getView().findViewById(R.id.view_pager);
         waitFor(() -> pager.getAdapter().getCount() == 2, "the home tabs");
         pager.setCurrentItem(1, false);
