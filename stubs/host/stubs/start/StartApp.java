@@ -192,7 +192,10 @@ public class StartApp {
         for (String name : System.getProperty("start.tap", "").split(",")) {
             if (name.isEmpty()) continue;
             int colon = name.indexOf(':');
-            int id = activity.getResources().getIdentifier(colon > 0 ? name.substring(0, colon) : name, "id", pkg);
+            String idName = colon > 0 ? name.substring(0, colon) : name;
+            int id = activity.getResources().getIdentifier(idName, "id", pkg);
+            // a view the app names by a platform id, e.g. a pull-to-refresh list's android:id/list
+            if (id == 0) id = activity.getResources().getIdentifier(idName, "id", "android");
             System.out.println("[start] tap " + name);
             View target = find(activity, id);
             if (colon > 0) {
@@ -204,12 +207,16 @@ public class StartApp {
                 } else if (target instanceof TabLayout) {
                     ((TabLayout) target).getTabAt(row).select();
                 } else {
-                    ((ViewGroup) target).getChildAt(row).performClick();
+                    // a finger on the row lands on its first part that answers a tap
+                    View child = ((ViewGroup) target).getChildAt(row);
+                    while (!child.hasOnClickListeners() && child instanceof ViewGroup && ((ViewGroup) child).getChildCount() > 0) child = ((ViewGroup) child).getChildAt(0);
+                    child.performClick();
                 }
             } else {
                 target.performClick();
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            // a person waits a moment for the screen to answer before the next tap
+            runLooper(1);
             tapped = true;
         }
         if (tapped) runLooper(seconds);
