@@ -85,13 +85,15 @@ public class HomeScreenTest extends AppTestCase {
 
     @Test
     public void labelTabsShowTheirCarouselsInTheirContainers() throws Exception {
-        ok("api/home/getHomeLabel", "[{\"id\":2,\"name\":\"视频案例\"},{\"id\":3,\"name\":\"直播\"}]");
+        ok("api/home/getHomeLabel", "[{\"id\":2,\"name\":\"视频案例\"},{\"id\":5,\"name\":\"名师\"},{\"id\":3,\"name\":\"直播\"}]");
         ok("api/home/getVideoBy", "[{\"cId\":11,\"cTitle\":\"课例一\",\"isWike\":0,\"hots\":5}]");
         ok("api/home/getHomeLive", "[{\"cId\":9,\"cTitle\":\"直播课\",\"status\":2},{\"cId\":10,\"cTitle\":\"回放课\",\"status\":3}]");
+        ok("api/home/getLabelBy", "[{\"id\":31,\"labelName\":\"职场\"}]");
+        ok("api/home/getHomeLabelLive", "[{\"cId\":12,\"cTitle\":\"列表直播课\"}]");
         MainActivity activity = start(MainActivity.class);
         HomeFragment home = home(activity);
         ViewPager pager = home.getView().findViewById(R.id.view_pager);
-        waitFor(() -> pager.getAdapter().getCount() == 2, "the label tabs");
+        waitFor(() -> pager.getAdapter().getCount() == 3, "the label tabs");
 
         // Label 2: the course carousel, whose card opens the course.
         ViewGroup first = currentPage(home, pager).getView().findViewById(R.id.ll_lunbo_first);
@@ -102,12 +104,14 @@ public class HomeScreenTest extends AppTestCase {
         assertEquals(CourseDetailActivity.class.getName(), course.getComponent().getClassName());
         assertEquals(11, course.getIntExtra("course_id", 0));
 
-        // Label 3: the live carousel, a time tab for each live.
-        pager.setCurrentItem(1, false);
+        // Label 3, tapped straight from the first tab: the live carousel, a time tab for each live, and its list.
+        ((TabLayout) home.getView().findViewById(R.id.tab_layout)).getTabAt(2).select();
         idle();
-        ViewGroup second = currentPage(home, pager).getView().findViewById(R.id.ll_lunbo_second);
+        ViewGroup live = (ViewGroup) currentPage(home, pager).getView();
+        ViewGroup second = live.findViewById(R.id.ll_lunbo_second);
         waitFor(() -> second.isShown() && ((com.mivefen.student.widget.design.TabLayout) second.findViewById(R.id.tab_lunbo)).getTabCount() == 2, "the live carousel");
         assertTrue(texts(second).containsAll(Arrays.asList("直播中", "已结束")));
+        waitFor(() -> texts(live).contains("列表直播课"), "the live list");
     }
 
     private static String tabText(TabLayout tabs, int i) {

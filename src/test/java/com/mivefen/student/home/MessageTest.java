@@ -77,16 +77,28 @@ public class MessageTest extends AppTestCase {
         assertEquals(5, course.getIntExtra("course_id", 0));
         assertEquals("11", request("/api/readmsg").fields.get("msgId"));
 
-        // Edit, select all, delete: both ids go out and the list is loaded again. The edit bar
-        // shows only in edit mode.
+        // Edit: a message selected and unselected again is not deleted, the one still selected is,
+        // and the list is loaded again. The edit bar shows only in edit mode.
         assertFalse(a.findViewById(R.id.mDeleteBut).isShown() || a.findViewById(R.id.tv_state).isShown());
         a.findViewById(R.id.tv_handle).performClick();
-        a.findViewById(R.id.tv_state).performClick();
+        lv.performItemClick(null, headers, 0);
+        lv.performItemClick(null, headers, 0);
+        lv.performItemClick(null, headers + 1, 0);
         ok("api/delmsg", "\"\"");
+        reply("api/getmsgs", "{\"success\":0,\"errormsg\":\"\",\"totalSize\":2,\"results\":["
+                + "{\"msgId\":11,\"busId\":5,\"busType\":1,\"content\":\"新课程《会计基础》上线\",\"status\":1},"
+                + "{\"msgId\":13,\"busId\":0,\"busType\":3,\"content\":\"新活动\",\"status\":0}]}");
         a.findViewById(R.id.mDeleteBut).performClick();
-        assertEquals("11,12", request("/api/delmsg").fields.get("msgIds"));
-        waitFor(() -> requests().stream().filter(r -> r.path.endsWith("/api/getmsgs")).count() == 2, "the list to reload");
+        assertEquals("12", request("/api/delmsg").fields.get("msgIds"));
+        waitFor(() -> lv.getAdapter().getCount() > headers + 1
+                && String.valueOf(((com.mivefen.student.home.model.Message) lv.getAdapter().getItem(headers + 1)).getMsgId()).equals("13"), "the reloaded list");
         assertEquals(a.getString(R.string.message_delete_successful), ShadowToast.getTextOfLatestToast());
+        // The reloaded list has nothing selected, so 删除 sends nothing; select all then sends its ids.
+        a.findViewById(R.id.mDeleteBut).performClick();
+        a.findViewById(R.id.tv_state).performClick();
+        a.findViewById(R.id.mDeleteBut).performClick();
+        waitFor(() -> requests().stream().filter(r -> r.path.endsWith("/api/delmsg")).count() == 2, "the second delete");
+        assertEquals("11,13", request("/api/delmsg").fields.get("msgIds"));
         // Leaving edit mode hides its bar with the mark-read and delete buttons.
         a.findViewById(R.id.tv_handle).performClick();
         assertFalse(a.findViewById(R.id.mDeleteBut).isShown());

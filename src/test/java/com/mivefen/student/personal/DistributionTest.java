@@ -97,5 +97,10 @@ public class DistributionTest extends AppTestCase {
         Intent opened = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(ProgramListingActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(41, opened.getIntExtra("designId", 0));
+
+        // The plan's screen (for the signed-in user) shows a row for each space.
+        com.mivefen.student.db.DBFactory.getInstance().getUserInfoDb().saveUserInfo(new com.mivefen.student.login.model.UserInfo());
+        RecyclerView rows = start(ProgramListingActivity.class, opened).findViewById(R.id.rv_vertical);
+        waitFor(() -> rows.getChildCount() == 2, "a row for each space");
     }
 }

@@ -218,6 +218,7 @@ public class MessageManagerActivity extends BaseActivity implements PullToRefres
             // while loading.
             if (isClear) {
                 mMessageList.clear();
+                mSelectedOrders.clear();
             }
             if (data != null && data.size() > 0) {
                 mMessageList.addAll(data);
@@ -287,8 +288,7 @@ public class MessageManagerActivity extends BaseActivity implements PullToRefres
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            // Reload from page 1 so read states come from the server;
-                            // mSelectedOrders is not cleared here.
+                            // Reload from page 1 so read states come from the server.
                             isClear = true;
                             page = 1;
                             loadingData();
@@ -362,12 +362,11 @@ public class MessageManagerActivity extends BaseActivity implements PullToRefres
 
 
     private synchronized void selectOrder(com.mivefen.student.home.model.Message order) {
-        // Removes only when the item is both listed and now selected; every other case adds, so
-        // the same object can be appended more than once.
-        if (mSelectedOrders.contains(order) && order.isSelected()) {
-            mSelectedOrders.remove(order);
-        } else {
+        // Adds a message now selected and removes one now unselected, as the select-all branch does.
+        if (!mSelectedOrders.contains(order) && order.isSelected()) {
             mSelectedOrders.add(order);
+        } else if (mSelectedOrders.contains(order) && !order.isSelected()) {
+            mSelectedOrders.remove(order);
         }
         mAdapter.notifyDataSetChanged();
     }

@@ -138,6 +138,7 @@ public class HomeFragment extends BaseFragment {
             fragmentList.add(fragment);
         }
         pagerAdapter.notifyDataSetChanged();
+        viewPager.setOffscreenPageLimit(fragmentList.size());
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             TabLayout.Tab tab = tabLayout.getTabAt(i);
             if (tab != null) {
