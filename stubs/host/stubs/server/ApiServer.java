@@ -172,8 +172,9 @@ public class ApiServer {
         requests.add(r);
         log.println("[api] " + r);
 
-        Path file = data.resolve(path.replaceFirst("^/+", "") + ".json").normalize();
-        Path plain = data.resolve(path.replaceFirst("^/+", "")).normalize();
+        String relative = path.replaceFirst("^/+", "");
+        Path file = data.resolve(relative + ".json").normalize();
+        Path plain = data.resolve(relative).normalize();
         String reply;
         int status = 200;
         if (file.startsWith(data) && Files.isRegularFile(file)) {
