@@ -164,7 +164,9 @@ public class NetUtil {
 			}
 			return readInputStreamData();
 		} finally {
-			conn.disconnect();
+			if (conn != null) {
+				conn.disconnect();
+			}
 			// 关闭流
 			closeStream(readableByteChannel);
 			closeStream(out);
