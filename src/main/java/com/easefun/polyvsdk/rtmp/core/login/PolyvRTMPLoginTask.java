@@ -222,7 +222,7 @@ class PolyvRTMPLoginTask implements Runnable {
 
                 buffer.clear();
                 String responseInfo = new String(outputStream.toByteArray(), "UTF-8");
-                Log.d(LOG_TAG, responseInfo);
+                Log.d(LOG_TAG, String.valueOf(respCode));
                 result = responseInfo;
                 return result;
             }
