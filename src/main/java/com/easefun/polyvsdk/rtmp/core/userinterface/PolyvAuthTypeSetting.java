@@ -69,9 +69,9 @@ public class PolyvAuthTypeSetting {
 		builder.append(signhash);
 
 		final StringBuilder params = builder;
-		if(executorService==null)
-			executorService = Executors.newSingleThreadExecutor();
-		executorService.submit(new Runnable(){
+		final ExecutorService executor = Executors.newSingleThreadExecutor();
+		executorService = executor;
+		executor.submit(new Runnable(){
 			@Override
 			public void run() {
 				String response = HttpRequester.request(url, "POST", 1, false, false).send(params.toString());
@@ -87,8 +87,9 @@ public class PolyvAuthTypeSetting {
 						listener.status(false);
 					}
 				}
-				executorService.shutdownNow();
-				executorService = null;
+				executor.shutdown();
+				if(executorService == executor)
+					executorService = null;
 			}
 		});
 	}
