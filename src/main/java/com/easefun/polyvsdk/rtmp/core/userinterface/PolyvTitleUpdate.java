@@ -4,6 +4,8 @@ import com.easefun.polyvsdk.rtmp.core.userinterface.util.HttpRequester;
 import com.easefun.polyvsdk.rtmp.core.userinterface.util.SignHasher;
 import com.easefun.polyvsdk.rtmp.core.userinterface.listener.TitleUpdateListener;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -39,7 +41,7 @@ public class PolyvTitleUpdate {
 		builder.append("ptime=");
 		builder.append(System.currentTimeMillis());
 		builder.append("&name=");
-		builder.append(name);
+		builder.append(encodeParam(name));
 		builder.append("&sign=");
 		builder.append(signhash);
 
@@ -62,9 +64,15 @@ public class PolyvTitleUpdate {
 						listener.status(false);
 					}
 				}
-				executorService.shutdownNow();
-				executorService = null;
 			}
 		});
+	}
+
+	private static String encodeParam(String value) {
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return value;
+		}
 	}
 }
