@@ -934,7 +934,7 @@ public class Config {
     /**
      * jd
      */
-    public final static String ADDDESIGN = "jd/addDesign  ";
+    public final static String ADDDESIGN = "jd/addDesign";
     /**
      * The "jd/" group. Values are sent verbatim, so any whitespace inside a constant becomes part
      * of the request path.
