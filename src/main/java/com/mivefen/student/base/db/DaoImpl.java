@@ -33,12 +33,12 @@ public class DaoImpl<T> implements Dao<T> {
 
     @Override
     public void save(T entity) {
-        // Errors are printed and swallowed, so a failed save looks the same to the caller as a
-        // successful one.
+        // Errors are printed and rethrown unchecked, so a failed save is visible to the caller.
         try {
             db.save(entity);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -68,6 +68,7 @@ public class DaoImpl<T> implements Dao<T> {
             db.update(entity);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
