@@ -219,11 +219,12 @@ public abstract class BaseFragment extends Fragment implements INetworkChanageLi
         // Reacts only to a change from offline to online; a second connected event does nothing
         // because the flag is already true.
         if (networkStatus != -1 && !mNetworkConnected) {
-            // Here networkStatus is never -1, so this always sets true; going offline never clears
-            // the flag.
+            // Here networkStatus is never -1, so this always sets true; going offline clears the
+            // flag below.
             mNetworkConnected = (networkStatus == -1) ? false : true;
             loadData();
         }
+        mNetworkConnected = networkStatus != -1;
         mNetworkStatus = networkStatus;
     }
 
