@@ -1036,11 +1036,11 @@ public class CourseDetailActivity extends BaseActivity implements ProgramFragmen
             stream2.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         try {
             // After writing the file, it is also inserted into MediaStore and announced to the
-            // media scanner, so it appears in the gallery. These steps run even if writing the
-            // file failed.
+            // media scanner, so it appears in the gallery.
             MediaStore.Images.Media.insertImage(getContentResolver(),
                     file1.getAbsolutePath(), fileName, null);
         } catch (FileNotFoundException e1) {
@@ -1049,7 +1049,10 @@ public class CourseDetailActivity extends BaseActivity implements ProgramFragmen
         Uri uri = Uri.fromFile(file1);
         sendBroadcast(new Intent(
                 Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
-        handler.sendEmptyMessage(1);
+        Handler h = handler;
+        if (h != null) {
+            h.sendEmptyMessage(1);
+        }
     }
 
     /**
