@@ -176,6 +176,9 @@ public class CourseListActivity extends BaseActivity implements RecyclerViewAdap
 
         @Override
         public void onFailed(String error) {
+            if (!isClear && page > 1) {
+                page--;
+            }
             showToast(error);
         }
     };
@@ -199,7 +202,7 @@ public class CourseListActivity extends BaseActivity implements RecyclerViewAdap
             return;
         }
         // The page counter moves forward before the request is sent. If that request fails, page
-        // stays advanced and the next pull-up skips to the page after it.
+        // is moved back in onFailed, so the next pull-up asks for the same page again.
         page++;
         isClear = false;
         loadingData();
