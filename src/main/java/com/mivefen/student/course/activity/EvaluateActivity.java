@@ -369,6 +369,10 @@ public class EvaluateActivity extends BaseActivity {
 
 		@Override
 		public void onSuccess(int statusCode,List<Questions> questionses) {
+			// The views are released in onDestroy, so a late response is dropped.
+			if (mQuestionEmpty == null) {
+				return;
+			}
 			if (questionses != null && questionses.size() > 0) {
 				Evaluate evaluate = new Evaluate(questionses, null);
 				mHandler.obtainMessage(1, evaluate).sendToTarget();
@@ -387,6 +391,7 @@ public class EvaluateActivity extends BaseActivity {
 	
 	@Override
 	protected void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
 		mCourseTitle = null;
 		if (EventBus.getDefault().isRegistered(this)) {
 			EventBus.getDefault().unregister(this);
