@@ -98,8 +98,8 @@ public class MoreTopicActivity extends BaseActivity implements PullToRefreshBase
      * 加载数据
      */
     public void loadingData() {
-        // Org and category lists pass no page values, so pull-up can only move past page 1 if that
-        // response's total exceeds the rows already loaded.
+        // Org and category lists pass no page values, so pull-up does not move past page 1 for
+        // them.
         if (isOrg) {
             courseLogic.getorgcoursetopics(onResponseListener);
         } else if (isTopicList) {
@@ -123,9 +123,9 @@ public class MoreTopicActivity extends BaseActivity implements PullToRefreshBase
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
         isClear = false;
-        // Pull-up fetches again only while page × 10 is below the last total, e.g. total 15 on
-        // page 1 gives 10 < 15.
-        if (mPsize * mPage < mTotalSize) {
+        // Pull-up fetches again only for the public list while page × 10 is below the last total,
+        // e.g. total 15 on page 1 gives 10 < 15.
+        if (!isOrg && !isTopicList && mPsize * mPage < mTotalSize) {
             mPage++;
             loadingData();
         } else {
@@ -162,6 +162,9 @@ public class MoreTopicActivity extends BaseActivity implements PullToRefreshBase
 
         @Override
         public void onFailed(String msg) {
+            if (!isClear && mPage > 1) {
+                mPage--;
+            }
         }
 
     };
