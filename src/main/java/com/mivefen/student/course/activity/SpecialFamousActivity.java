@@ -163,10 +163,14 @@ public class SpecialFamousActivity extends BaseActivity implements PullToRefresh
     }
 
     public void loadingData() {
-        // When offline no request is sent, so no callback runs to end the refresh started by the
-        // caller.
+        // When offline no request is sent, so the refresh started by the caller is ended here.
         if (isNetworkConnected()) {
             courseLogic.getTopic(mTopicId, page, psize, onResponseListener);
+        } else {
+            if (page > 1) {
+                page -= 1;
+            }
+            onRefreshComplete();
         }
     }
 
@@ -224,6 +228,9 @@ public class SpecialFamousActivity extends BaseActivity implements PullToRefresh
 
         @Override
         public void onFailed(String message) {
+            if (page > 1) {
+                page -= 1;
+            }
             showToast(message);
         }
     };
