@@ -83,6 +83,7 @@ public class SpecialTopicActivity0 extends BaseActivity implements PullToRefresh
 
         @Override
         public void onSuccess(int totalSize, List<Course> data) {
+            if (mCourses == null || moreCourseAdapter == null) return;
             mTotalSize = totalSize;
             //下拉刷新清空集合
             if (isClear) mCourses.clear();
@@ -125,6 +126,7 @@ public class SpecialTopicActivity0 extends BaseActivity implements PullToRefresh
 
         @Override
         public void onFailed(String error) {
+            if (page > 1) page--;
             showToast(error);
         }
     };
@@ -201,6 +203,8 @@ public class SpecialTopicActivity0 extends BaseActivity implements PullToRefresh
             } else {
                 courseLogic.getTopic(mTopicId, page, psize, onResponseListener);
             }
+        } else if (page > 1) {
+            page--;
         }
     }
 
