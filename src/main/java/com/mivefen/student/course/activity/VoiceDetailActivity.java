@@ -1167,6 +1167,7 @@ private int mIdTemp, mId;
                 if (mPosition < 0)// 第一条
                 {
                     Toast.makeText(VoiceDetailActivity.this, "已经是第一条了", Toast.LENGTH_SHORT).show();
+                    mPosition = 0;
                     return;
                 }
                 playImgBtn.setBackgroundResource(R.mipmap.ic_voice_pause);
@@ -1350,6 +1351,10 @@ private int mIdTemp, mId;
             @Override
             public void onClick(View v)
             {
+                if (courseDetial == null)
+                {
+                    return;
+                }
                 tvBrief.setEnabled(false);
                 tvProgram.setEnabled(true);
                 tvRelated.setEnabled(true);
@@ -1378,7 +1383,7 @@ private int mIdTemp, mId;
                 mAdapter.notifyDataSetChanged();
                 mPullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_UP_TO_REFRESH);
                 // Needs courseDetial loaded, as do the label and rating requests that follow.
-                loadingData();
+                reLoadData();
 
                 // 获取评论标签
                 mLiveLogic.getLabelById(1, String.valueOf(courseDetial.getcId()), responseListener);
@@ -1769,6 +1774,7 @@ private int mIdTemp, mId;
         {
             handler.removeCallbacks(mRunnable);
         }
+        mHandler.removeCallbacksAndMessages(null);
         // Drops the detail listener during destroy.
         onResponseListener = null;
 
@@ -2418,6 +2424,7 @@ private int mIdTemp, mId;
                     long position = setProgress();
                     // 每1000毫秒发一次消息
                     long delayMillis = 1000 - (position % 1000);
+                    removeMessages(2);
                     Message msg1 = obtainMessage(2);
                     sendMessageDelayed(msg1, delayMillis);
                     break;
@@ -3081,7 +3088,7 @@ private int mIdTemp, mId;
             // not duplicated.
             if (!isFromRecord)
             {
-                if (mUserInfo == null)
+                if (mUserInfo == null || studyHistoryRecord == null || studyHistoryRecordList == null)
                 {
                     return;
                 }
@@ -3095,12 +3102,14 @@ private int mIdTemp, mId;
 
                 // Merges with the list already stored under the account before appending, so
                 // earlier failures are kept.
+                studyHistoryRecordList.clear();
                 if (studyHistoryRecordListRecord != null && studyHistoryRecordListRecord.size() > 0)
                 {
                     studyHistoryRecordList.addAll(studyHistoryRecordListRecord);
                 }
 
-                studyHistoryRecordList.add(studyHistoryRecord);
+                studyHistoryRecordList.add(new Gson().fromJson(new Gson().toJson(studyHistoryRecord),
+                        StudyHistoryRecord.class));
 
                 SharedPreferencesUtil.newInstance(VoiceDetailActivity.this).putList(studyHistoryRecord
                                 .account,
@@ -3204,7 +3213,7 @@ private int mIdTemp, mId;
                 if (downloads.size() > 0)
                 {
                     // Downloads run one at a time. Only the head is started here, and each success
-                    // starts the next.
+                    // or failure starts the next.
                     downloads.get(0).start();
                 }
                 break;
@@ -3285,6 +3294,7 @@ private int mIdTemp, mId;
         private DownloadInfo downloadInfo;
         private PolyvDownloadSQLiteHelper mSQLiteHelper;
         private long total;
+        private long current;
 
         public MyDownloadListener(DownloadInfo downloadInfo)
         {
@@ -3295,12 +3305,21 @@ private int mIdTemp, mId;
         @Override
         public void onDownload(long current, long total)
         {
+            this.current = current;
             this.total = total;
         }
 
         @Override
         public void onDownloadFail(@NonNull PolyvDownloaderErrorReason errorReason)
         {
+            downloadInfo.setIsDownloading("false");
+            mSQLiteHelper.update(downloadInfo, current, total, "false", "false");
+
+            downloads.remove(0);
+            if (downloads.size() > 0)
+            {
+                downloads.get(0).start();
+            }
         }
 
         @Override
