@@ -177,7 +177,9 @@ public class VoiceLocalDetailActivity extends BaseActivity {
                 long position = mDuration * seekBar.getProgress() / 1000;
                 // mMediaPlayerControl is only set in onPrepared, so it is null before the player
                 // is prepared.
-                mMediaPlayerControl.seekTo(position);
+                if (mMediaPlayerControl != null) {
+                    mMediaPlayerControl.seekTo(position);
+                }
                 String text = TimeTool.generateTime(position);
                 mTvCurrentTime.setText(text);
                 Message msg = Message.obtain();
@@ -399,9 +401,9 @@ public class VoiceLocalDetailActivity extends BaseActivity {
         if (isLocal) {
             if (!isPausePersonCenterLocal) {
                 // On pause of the activity, time is marked only when playback was not already
-                // paused and the item had finished. The baseline is then moved to the current
+                // paused and the item had not finished. The baseline is then moved to the current
                 // position.
-                if (isFinishPersonCenterLocal) {
+                if (!isFinishPersonCenterLocal) {
                     markLocalTime(-1);
                 }
             }
@@ -415,8 +417,9 @@ public class VoiceLocalDetailActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Playback restarts only if onPause recorded a non-zero position.
-        if (mCurrentPosition != 0 && mIjkVideoView != null) {
+        // Playback restarts only if onPause recorded a non-zero position and the user had not
+        // paused it.
+        if (mCurrentPosition != 0 && mIjkVideoView != null && !isPlayVoice) {
             mIjkVideoView.start();
         }
     }
@@ -435,6 +438,7 @@ public class VoiceLocalDetailActivity extends BaseActivity {
             this.mIjkVideoView.release(true);
             this.mIjkVideoView = null;
         }
+        mHandler.removeCallbacksAndMessages(null);
         this.onResponseListener = null;
         this.studyHistoryRecord = null;
         if (studyHistoryRecordList != null) {
@@ -505,6 +509,7 @@ public class VoiceLocalDetailActivity extends BaseActivity {
             // than the full length.
             if (markDuration > Integer.parseInt(duration))
                 markDuration = Integer.parseInt(duration);
+            studyHistoryRecord = new StudyHistoryRecord();
             studyHistoryRecord.mId = mid;
             studyHistoryRecord.duration = String.valueOf(markDuration);
             studyHistoryRecord.studyTime = String
@@ -541,12 +546,13 @@ public class VoiceLocalDetailActivity extends BaseActivity {
     private class UpLoadProgressOnResponseListener extends
             ResponseListener<Object> {
         private boolean isFromRecord;
+        private StudyHistoryRecord markRecord = studyHistoryRecord;
 
         @Override
         public void onSuccess(int count, Object response) {
             super.onSuccess(count, response);
 
-            if (isFromRecord) {
+            if (isFromRecord && VoiceLocalDetailActivity.this.studyHistoryRecordListRecord != null) {
                 VoiceLocalDetailActivity.this.studyHistoryRecordListRecord
                         .remove(studyHistoryRecordListSize - 1);
                 SharedPreferencesUtil
@@ -578,19 +584,20 @@ public class VoiceLocalDetailActivity extends BaseActivity {
                 // A failed live upload is appended to the list stored under the user's account,
                 // after any records already saved there. Records that came from the stored list
                 // are not added again.
-                studyHistoryRecord.account = mUserInfo.getAccount();
+                markRecord.account = mUserInfo.getAccount();
                 List<StudyHistoryRecord> localList = SharedPreferencesUtil
                         .newInstance(VoiceLocalDetailActivity.this).getList(
-                                studyHistoryRecord.account,
+                                markRecord.account,
                                 StudyHistoryRecord.class);
+                studyHistoryRecordList = new ArrayList<StudyHistoryRecord>();
                 if (localList != null && localList.size() > 0) {
                     studyHistoryRecordList.addAll(localList);
                 }
-                studyHistoryRecordList.add(studyHistoryRecord);
+                studyHistoryRecordList.add(markRecord);
                 SharedPreferencesUtil.newInstance(VoiceLocalDetailActivity.this)
-                        .putList(studyHistoryRecord.account,
+                        .putList(markRecord.account,
                                 studyHistoryRecordList);
-                Log.e("studyrecord", "account: " + studyHistoryRecord.account
+                Log.e("studyrecord", "account: " + markRecord.account
                         + "\nlist"
                         + new Gson().toJson(studyHistoryRecordList));
             }
