@@ -64,15 +64,17 @@ public class AnswerOptionAdapter extends Adapter<QuestionItem> {
                 if (selectAnswerList == null || selectAnswerList.size() <= 0) {
                     mAnswerOption.setTextColor(Color.parseColor("#666666"));
                 } else {
+                    mAnswerOption.setTextColor(Color.parseColor("#666666"));
                     for (String s :
                             selectAnswerList) {
                         // Option ids are compared as strings, so the map must hold String.valueOf
                         // of the option id.
                         if (s.equals(String.valueOf(data.getiId()))) {
                             mAnswerOption.setTextColor(Color.RED);
+                            break;
                         } else {
-                            // When right answers are shown, an unpicked option keeps whatever
-                            // color it had before, which may be a stale red on a recycled row.
+                            // When right answers are shown, an unpicked option keeps the gray
+                            // set before the loop.
                             if (!isShowRightAnswer) {
                                 mAnswerOption.setTextColor(Color.parseColor("#666666"));
                             }
