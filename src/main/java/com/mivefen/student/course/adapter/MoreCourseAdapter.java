@@ -72,6 +72,7 @@ public class MoreCourseAdapter extends Adapter<Course> {
                 String num = "";
                 // Type codes 5 and 6 show a duration, 2 shows nothing, 3 and 4 and any other code
                 // show a lesson count.
+                mTvNum.setVisibility(View.VISIBLE);
                 if (w == 5) {
                     tv_type.setText("知识点");
                     if (model.getDuration() > 0) {
@@ -95,8 +96,8 @@ public class MoreCourseAdapter extends Adapter<Course> {
                 }else if (w == 2) {
                     tv_type.setText("直播");
 
-                    // The live branch hides the count, but branches 3, 4 and default never set it
-                    // visible again, so a recycled live row stays hidden.
+                    // The live branch hides the count; it is made visible again before the type
+                    // check, so a recycled live row shows it for other types.
                     mTvNum.setVisibility(View.GONE);
                 } else if (w == 3) {
                     tv_type.setText("图文");
