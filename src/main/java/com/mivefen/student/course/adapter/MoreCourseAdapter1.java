@@ -91,10 +91,11 @@ public class MoreCourseAdapter1 extends Adapter<Course> {
 					tv_type.setText("直播");
 					mTvNum.setVisibility(View.GONE);
 				}else {
-					// This branch never sets mTvNum's visibility, so a recycled row that was
-					// hidden for a live course stays hidden here.
+					// This branch makes mTvNum visible again, since a recycled row may have
+					// hidden it for a live course.
 					tv_type.setText("课程");
 					mTvNum.setText(data.getLessons() + "节课");
+					mTvNum.setVisibility(View.VISIBLE);
 				}
 				tvTitle.setText(data.getcTitle());
 				mTvName.setText(data.getTeacher()+" · "+data.getHots()+"人看过"); 
