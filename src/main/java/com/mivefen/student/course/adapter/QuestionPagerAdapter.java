@@ -168,9 +168,11 @@ public class QuestionPagerAdapter extends PagerAdapter {
                     }
                 }
                 // This removes the trailing "、". If no option is marked as an answer, sb is empty
-                // and deleteCharAt throws.
-                StringBuffer sbd = sb.deleteCharAt(sb.length() - 1);
-                answer = String.format(mRightAnswer,sbd.toString());
+                // and the answer stays empty.
+                if (sb.length() > 0){
+                    StringBuffer sbd = sb.deleteCharAt(sb.length() - 1);
+                    answer = String.format(mRightAnswer,sbd.toString());
+                }
             } else {
                 for (QuestionItem item : data){
                     if (item.getIsAnswer() == 1){
