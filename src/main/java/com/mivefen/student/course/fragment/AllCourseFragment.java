@@ -382,10 +382,14 @@ public class AllCourseFragment extends BaseFragment implements PullToRefreshBase
 
         }
 
-        // A failed course request shows nothing. onFinished still hides the dialog and ends the
-        // refresh.
+        // A failed course request shows the error and steps page back so the same page is asked
+        // for again. onFinished still hides the dialog and ends the refresh.
         @Override
         public void onFailed(String error) {
+            if (page > 1) {
+                page -= 1;
+            }
+            showToast(error);
         }
     };
 }
