@@ -127,6 +127,9 @@ public class SpecialTopicFragment extends BaseFragment implements PullToRefreshB
 
         @Override
         public void onFailed(String error) {
+            if (!isClear && page > 1) {
+                page--;
+            }
             showToast(error);
         }
 
