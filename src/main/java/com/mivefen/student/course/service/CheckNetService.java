@@ -32,6 +32,9 @@ public class CheckNetService extends Service {
     private UserInfo mUserInfo;
     private List<StudyHistoryRecord> studyHistoryRecordListRecord = new ArrayList<>();
     private int studyHistoryRecordListSize;
+    private boolean mUploading;
+    private String mUploadAccount;
+    private Timer mTimer;
 
     /**
      * Handler built on the thread that creates the service, so the reload and upload below run
@@ -40,14 +43,19 @@ public class CheckNetService extends Service {
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (mUploading) {
+                return;
+            }
             //获取上传失败的数据
-            studyHistoryRecordListRecord = SharedPreferencesUtil.newInstance(CheckNetService.this).getList(mUserInfo.getAccount(), StudyHistoryRecord.class);
+            mUploadAccount = mUserInfo.getAccount();
+            studyHistoryRecordListRecord = SharedPreferencesUtil.newInstance(CheckNetService.this).getList(mUploadAccount, StudyHistoryRecord.class);
             // A null or empty saved list means there is nothing to retry and nothing is sent.
             if (studyHistoryRecordListRecord != null && studyHistoryRecordListRecord.size() > 0) {
                 //上传失败的数据size
                 studyHistoryRecordListSize = studyHistoryRecordListRecord.size();
                 // Uploads start from the last record; with 3 saved records the first call uses
                 // index 2.
+                mUploading = true;
                 uploadUploadFailed(studyHistoryRecordListSize - 1);
             }
 
@@ -64,10 +72,9 @@ public class CheckNetService extends Service {
     public void onCreate() {
         super.onCreate();
         courseLogic = new CourseLogic(this);
-        // The timer is never cancelled here, so it keeps firing every 5000 ms for as long as the
-        // process lives.
-        Timer timer = new Timer();
-        timer.schedule(new TimerTask() {
+        // The timer fires every 5000 ms until it is cancelled in onDestroy.
+        mTimer = new Timer();
+        mTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 //判断是否有网 上传本地数据
@@ -75,6 +82,12 @@ public class CheckNetService extends Service {
             }
         }, 0, 5000);
 
+    }
+
+    @Override
+    public void onDestroy() {
+        mTimer.cancel();
+        super.onDestroy();
     }
 
     /**
@@ -125,11 +138,13 @@ public class CheckNetService extends Service {
             studyHistoryRecordListRecord.remove(studyHistoryRecordListSize-1);
             // The shortened list is written back at once, so an upload that succeeded is not sent
             // again on a later tick.
-            SharedPreferencesUtil.newInstance(CheckNetService.this).putList(mUserInfo.getAccount(), studyHistoryRecordListRecord);
+            SharedPreferencesUtil.newInstance(CheckNetService.this).putList(mUploadAccount, studyHistoryRecordListRecord);
             studyHistoryRecordListSize = studyHistoryRecordListRecord.size();
             //再次开始上传
             if (studyHistoryRecordListSize>0){
                 uploadUploadFailed(studyHistoryRecordListSize-1);
+            } else {
+                mUploading = false;
             }
 
 
@@ -140,7 +155,7 @@ public class CheckNetService extends Service {
          */
         @Override
         public void onFailed(String error) {
-
+            mUploading = false;
         }
     }
 }
