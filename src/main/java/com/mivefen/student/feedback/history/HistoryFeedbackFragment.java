@@ -90,6 +90,9 @@ public class HistoryFeedbackFragment extends BaseFragment implements PullToRefre
 
         @Override
         public void onFailed(String errMsg) {
+            if (!isClear && page > 1) {
+                page--;
+            }
             showToast(errMsg);
         }
     };
@@ -166,7 +169,7 @@ public class HistoryFeedbackFragment extends BaseFragment implements PullToRefre
             return;
         }
         isClear = false;
-        // page advances before the request; if it fails, page is not rolled back.
+        // page advances before the request; if it fails, page is rolled back in onFailed.
         page ++;
         loadData();
     }
