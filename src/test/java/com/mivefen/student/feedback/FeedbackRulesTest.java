@@ -78,10 +78,15 @@ public class FeedbackRulesTest extends AppTestCase {
     public void picturesGoUpAgainstTheSavedFeedbacksId() throws Exception {
         login();
         reply("api/saveFeedBack", "{\"success\":0,\"errormsg\":\"\",\"results\":31}");
-        ok("api/goldLives/uploadPics", "{}");
         PublishFeedBackActivity activity = fill(start(PublishFeedBackActivity.class));
         pickPicture(activity, activity.findViewById(R.id.recyclerView), "screen.jpg");
 
+        // A failed upload is shown as such; the form stays open for another try.
+        reply("api/goldLives/uploadPics", "{\"success\":5,\"errormsg\":\"图片上传失败\",\"results\":null}");
+        submitAndWaitFor(activity, "图片上传失败");
+        assertFalse(activity.isFinishing());
+
+        ok("api/goldLives/uploadPics", "{}");
         submit(activity);
         assertEquals("2", request("api/saveFeedBack").fields.get("issueType"));
         Map<String, String> upload = request("api/goldLives/uploadPics").fields;

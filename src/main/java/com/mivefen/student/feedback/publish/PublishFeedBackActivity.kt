@@ -318,20 +318,16 @@ class PublishFeedBackActivity : BaseActivity() {
         paramsMap["type"] = "9".toUploadToRequestBody()
         HttpHelper.instance
                 .generateUploadDataFromCompress(view.context, selectList.map { it.path })
-                .doOnNext {
-                    // Success is shown, and the screen finishes, once compression yields its data,
-                    // before the upload completes; upload errors are swallowed and never reach the
-                    // dialog.
-                    showSuccess()
-                }
                 .flatMap {
                     mApi.uploadImage(paramsMap, it)
                             .rxIoMain()
                 }
                 .rxSubscribe(responseSuccessful = {
-
+                    // Success is shown, and the screen finishes, only once the upload completes;
+                    // upload errors are reported through the dialog.
+                    showSuccess()
                 }, responseError = {
-
+                    showFail(message)
                 })
 
     }
