@@ -77,10 +77,11 @@ public class AddGoodListingActivity extends BaseActivity {
     private LinearLayout ll_kongjian;
 
     /**
-     * Holds 100 while the cover is being picked. Otherwise it holds the time-based tag of a space
-     * row. A space tag that happened to equal 100 would be treated as the cover.
+     * Holds 100 while the cover is being picked. Otherwise it holds the tag of a space row. Space
+     * tags start above 100, so they never equal the cover key.
      */
     public int selectItemType; //当前选中的 （100代表封面图片，其余为空间的标记）
+    private int nextSpaceKey = 101;
     private HomeLogic homeLogic;
     org.xutils.common.Callback.Cancelable cancelable = null;
 
@@ -559,12 +560,9 @@ public class AddGoodListingActivity extends BaseActivity {
 
 
         ll_kongjian.addView(view);
-        // Each space row is keyed by the low 32 bits of the current time in milliseconds, cast to
-        // int. This key is the view tag and the selectItemType for that row. Two rows created
-        // within the same millisecond get the same key. The loop in initNewKongJian can do that,
-        // and then both rows resolve to the first matching entry in itemSeclectList and
-        // ll_kongjian.
-        final int currentPositon = (int) new Date().getTime();
+        // Each space row is keyed by a counter that starts above 100 and grows with every new row.
+        // This key is the view tag and the selectItemType for that row.
+        final int currentPositon = nextSpaceKey++;
         view.setTag(currentPositon);
 
         iv_add_good[0].setOnClickListener(new View.OnClickListener() {
@@ -721,7 +719,7 @@ public class AddGoodListingActivity extends BaseActivity {
             GlideUtils.loadRoundImg(SoftApplication.newInstance(), iv_image, itemJdGoodsBean.getImageInfo().getImageList().get(0).getUrl(),
                     R.mipmap.icon_default, R.mipmap.icon_default, 5);
             tv_name.setText(itemJdGoodsBean.getSkuName());
-            tv_price_new.setText(itemJdGoodsBean.getPriceInfo().getPrice() + "");
+            tv_price_new.setText(itemJdGoodsBean.getPriceInfo().getLowestPrice() + "");
             tv_price_old.setText(itemJdGoodsBean.getPriceInfo().getPrice() + "");
             tv_yongjin.setText(itemJdGoodsBean.getCommissionInfo().getCommission() + "");
             tv_price_old.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
