@@ -11,14 +11,23 @@ import com.mivefen.student.base.activity.BaseActivity;
 public class CircleNewPlayVideoActivity extends BaseActivity {
 
     private String video_path;
+    private PolyvRTMPView mPolyvRTMPView;
 
     @Override
     public void initView() {
         video_path = getIntent().getStringExtra("video_path");
         // The cast depends on activity_circle_new_play_video containing polyv_rtmp_view as that
         // view type. Playback starts as soon as the view is set up.
-        PolyvRTMPView mPolyvRTMPView = (PolyvRTMPView) findViewById(R.id.polyv_rtmp_view);
+        mPolyvRTMPView = (PolyvRTMPView) findViewById(R.id.polyv_rtmp_view);
         mPolyvRTMPView.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mPolyvRTMPView != null) {
+            mPolyvRTMPView.release();
+        }
+        super.onDestroy();
     }
 
     // 获取页面layout布局
