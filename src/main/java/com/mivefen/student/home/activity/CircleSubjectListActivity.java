@@ -101,8 +101,8 @@ public class CircleSubjectListActivity extends BaseActivity {
                     showToast(R.string.pull_to_refresh_no_more_data);
                 } else {
                     isClear = false;
-                    // page is incremented before the request and is not rolled back if it fails,
-                    // so a failed load skips that page on the next pull.
+                    // page is incremented before the request and rolled back in onFailed if it
+                    // fails, so the next pull requests the same page again.
                     page++;
                     talentLogic.getAllThemeList(page, psize, onThemeResponseListener);
                 }
@@ -140,15 +140,15 @@ public class CircleSubjectListActivity extends BaseActivity {
         @Override
         public void onSuccess(int total, List<ThemeInfo> data) {
             mTotalSize = total;
-            // On a reload the old items are cleared even when data is empty, but the adapter only
-            // gets the list when data is non-empty, so an empty reply can leave stale rows on
-            // screen.
+            // On a reload the old items are cleared even when data is empty, and the adapter is
+            // given the list either way, so an empty reply also clears the rows on screen.
             if (isClear) {
                 themeInfoList.clear();
                 if (data != null && data.size() > 0) {
                     themeInfoList.addAll(data);
-                    circleSubjectAdapter.setDate(themeInfoList);
                 }
+                circleSubjectAdapter.setDate(themeInfoList);
+                circleSubjectAdapter.notifyDataSetChanged();
             } else {
                 if (data != null && data.size() > 0) {
                     // An appended page reuses the list already given to the adapter, so
@@ -166,6 +166,9 @@ public class CircleSubjectListActivity extends BaseActivity {
 
         @Override
         public void onFailed(String errMessage) {
+            if (!isClear) {
+                page--;
+            }
             showToast(errMessage);
         }
     };
