@@ -1,6 +1,8 @@
 package com.mivefen.student.home;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,6 +18,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Map;
 
@@ -94,5 +98,21 @@ public class ResumeRulesTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals("简历修改成功！", ShadowToast.getTextOfLatestToast());
         assertEquals(10, shadowOf(activity).getResultCode());
+
+        // A new avatar picked from the phone goes up first; the resume is still saved by its id.
+        CreateMyResumeActivity again = start(CreateMyResumeActivity.class, intent);
+        again.findViewById(R.id.iv_header).performClick();
+        Intent picker = shadowOf(again).getNextStartedActivityForResult().intent;
+        File face = new File(again.getCacheDir(), "face.jpg");
+        Files.write(face.toPath(), new byte[]{1, 2, 3, 4});
+        shadowOf(again).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(face)));
+        ok("api/recruit/upload", "{\"url\":\"https://cdn.example/face2.png\"}");
+        idle();
+        again.findViewById(R.id.tv_publish).performClick();
+        request("recruit/upload");
+        waitFor(() -> requests().stream().filter(r -> r.path.endsWith("recruit/addResume")).count() == 2, "the second save");
+        fields = request("recruit/addResume").fields;
+        assertEquals("31", fields.get("resumeId"));
+        assertEquals("https://cdn.example/face2.png", fields.get("faceUrl"));
     }
 }

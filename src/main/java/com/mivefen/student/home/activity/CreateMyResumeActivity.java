@@ -273,14 +273,14 @@ public class CreateMyResumeActivity extends BaseActivity {
     }
 
     /**
-     * The branch depends on whether the avatar tag is a remote URL. If it is, addResume is given
+     * The branch depends on whether an existing resume is being edited. If it is, addResume is given
      * jianLiBean.getId() and the result counts as an edit. Otherwise the overload without an id is
      * used and the result counts as a create. The two calls also take url, fileName and fileLength
      * in a different order. Result code 10 tells the caller to refresh.
      */
     private void saveUpInfoSecond(String url, String resumeUrl, String fileName, String fileLength) {
-        if (((String) tv_heard.getTag()).startsWith("http")) {
-            //没有选择头像，不用上传
+        if (jianLiBean != null) {
+            //编辑已有简历
             mHomeLogic.addResume(etJianliName.getText().toString().trim(), etRealName.getText().toString().trim(),
                     etPhone.getText().toString().trim(), tv_address.getText().toString().trim(), et_gangwei.getText().toString().trim(),
                     resumeUrl, url, fileName, fileLength, jianLiBean.getId(), new ResponseListener<Object>() {
