@@ -220,8 +220,12 @@ public class DownloadActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        // Drops the listener reference, although the downloader may keep calling it after this
-        // screen stops.
+        // Detaches the listener from the shared downloader only when this screen is leaving for
+        // good: DownloadingActivity, opened from here, has already set its own listener on the
+        // same downloader by the time this runs. onStart attaches a new one.
+        if (isFinishing() && downloader!=null){
+            downloader.setPolyvDownloadProressListener(null);
+        }
         clearData();
 
     }
