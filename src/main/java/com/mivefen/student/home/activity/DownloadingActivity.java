@@ -91,7 +91,9 @@ public class DownloadingActivity extends BaseActivity {
         }
         // Notify before download() so the adapter starts from the refreshed rows.
         adapter.notifyDataSetChanged();
-        adapter.download();
+        if (mCurrentStatus == STATE_DOWNING) {
+            adapter.download();
+        }
         lvDownload.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 
             @Override
