@@ -453,7 +453,8 @@ public class MainActivity extends BaseActivity {
             } else if ("4".equals(dianTai)) {
                 viewpager.setCurrentItem(2);
             }
-        } else if (requestCode == CODE_UPDATE && resultCode == RESULT_OK) {
+        } else if (requestCode == CODE_UPDATE && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O
+                && getPackageManager().canRequestPackageInstalls()) {
             UpdateManager.newInstance().download();
         }
     }
@@ -561,6 +562,9 @@ public class MainActivity extends BaseActivity {
         } else if (currentPushModel.getMsgType().equals("2") || currentPushModel.getMsgType().equals("10") ||
                 currentPushModel.getMsgType().equals("12")) {
             // 跳到微课课程详情
+            if ("".equals(currentPushModel.getBusId())) {
+                return;
+            }
             if (Integer.parseInt(currentPushModel.getBusId()) != 0) {
                 startActivity(new Intent(this, WikeClassDetialActivity.class).putExtra(
                         "isLiveCourse", true).putExtra("wike_class_id",
@@ -571,7 +575,7 @@ public class MainActivity extends BaseActivity {
                         "", "");
                 EventBus.getDefault().post(model);
                 // Posting the rebuilt model comes back to this handler with busId "", which
-                // parseInt rejects.
+                // the empty-id check above returns on.
                 finish();
             }
         } else if (currentPushModel.getMsgType().equals("32") || currentPushModel.getMsgType().equals("33")) {// 视频
