@@ -147,9 +147,8 @@ public class MessageManagerActivity extends BaseActivity implements PullToRefres
             mSelectedView.setVisibility(View.GONE);
             mPullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
             isEdit = false;
-            // Clearing the listener here means normal item taps do nothing after leaving edit mode
-            // until handleClick sets it again.
-            mListView.setOnItemClickListener(null);
+            // The listener stays set so normal item taps open details again after leaving edit mode.
+            mListView.setOnItemClickListener(this);
             mAdapter.setEdit(isEdit);
             mListView.setAdapter(mAdapter);
             mAdapter.notifyDataSetChanged();
@@ -213,6 +212,9 @@ public class MessageManagerActivity extends BaseActivity implements PullToRefres
 
         @Override
         public void onSuccess(int totalSize, List<com.mivefen.student.home.model.Message> data) {
+            if (mAdapter == null) {
+                return;
+            }
             mTotalSize = totalSize;
             // A refresh drops old rows only when the response arrives, so the list stays visible
             // while loading.
@@ -232,6 +234,9 @@ public class MessageManagerActivity extends BaseActivity implements PullToRefres
 
         @Override
         public void onFailed(String erroMsg) {
+            if (!isClear && page > 1) {
+                page--;
+            }
             showToast(erroMsg);
         }
     };
