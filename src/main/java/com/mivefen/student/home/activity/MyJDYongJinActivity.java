@@ -185,6 +185,14 @@ public class MyJDYongJinActivity extends BaseActivity {
             }
 
             @Override
+            public void onFailed(String error) {
+                super.onFailed(error);
+                if (!isClear && page > 1) {
+                    page--;
+                }
+            }
+
+            @Override
             public void onFinished() {
                 super.onFinished();
                 if (isClear) {
@@ -252,7 +260,7 @@ public class MyJDYongJinActivity extends BaseActivity {
                 // Turns the displayed yuan text back into cents, e.g. "12.34" becomes 1234.0. This
                 // throws if the label still holds non-numeric layout text because the summary has
                 // not loaded.
-                intent.putExtra("balance", "" + Double.parseDouble(tv_get_yongjin.getText().toString().trim()) * 100);
+                intent.putExtra("balance", "" + (double) Math.round(Double.parseDouble(tv_get_yongjin.getText().toString().trim()) * 100));
                 intent.putExtra("getData", false);
                 intent.putExtra("type", 1);
                 startActivity(intent);
