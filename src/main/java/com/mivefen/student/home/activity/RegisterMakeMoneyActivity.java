@@ -89,9 +89,8 @@ public class RegisterMakeMoneyActivity extends BaseActivity {
     private AddressDialog dialog;
     private RxPermissions permissions;
     /**
-     * Set before the picker opens and read again when the upload returns, so it decides which card
-     * the upload result is stored as; picking the other side before an upload finishes moves the
-     * result to that side.
+     * Set before the picker opens and read when the upload starts, so it decides which card the
+     * upload result is stored as.
      */
     private boolean isPositive; //是否是正面照片
     private List<LocalMedia> positiveList = new ArrayList<>(); //正面上传列表
@@ -441,9 +440,10 @@ public class RegisterMakeMoneyActivity extends BaseActivity {
      * @param oppositeList
      */
     private void uploadPicture(List<LocalMedia> oppositeList) {
-        // The compressed path is sent to the upload, so this depends on the picker compression
-        // being on.
-        String pictureUrl = oppositeList.get(0).getCompressPath();
+        // The compressed path is sent when there is one, else the original path, as the preview
+        // does.
+        LocalMedia media = oppositeList.get(0);
+        String pictureUrl = media.isCompressed() ? media.getCompressPath() : media.getPath();
         if (isPositive){
             type = 1;
         }else {
@@ -451,29 +451,31 @@ public class RegisterMakeMoneyActivity extends BaseActivity {
         }
         isUpload = true;
         // Type 1 is the front and 2 is the back, matching isPositive at the time of the call.
-        homeLogic.jdUpload(type,pictureUrl,unloadResponseListener);
+        homeLogic.jdUpload(type,pictureUrl,uploadResponseListener(isPositive));
     }
 
     /**
-     * Stores the returned URL on whichever side isPositive names when the response arrives.
+     * Stores the returned URL on the side that was chosen when the upload started.
      */
-    private ResponseListener<RencCaiZiLiaoBean> unloadResponseListener = new ResponseListener<RencCaiZiLiaoBean>() {
-        @Override
-        public void onSuccess(int statusCode, RencCaiZiLiaoBean urlBean) {
-            if (urlBean!=null){
-                 if (isPositive){
-                     businessF = urlBean.getUrl();
-                 }else {
-                     businessZ = urlBean.getUrl();
-                 }
+    private ResponseListener<RencCaiZiLiaoBean> uploadResponseListener(final boolean positive) {
+        return new ResponseListener<RencCaiZiLiaoBean>() {
+            @Override
+            public void onSuccess(int statusCode, RencCaiZiLiaoBean urlBean) {
+                if (urlBean!=null){
+                    if (positive){
+                        businessF = urlBean.getUrl();
+                    }else {
+                        businessZ = urlBean.getUrl();
+                    }
+                }
             }
-        }
 
-        @Override
-        public void onFailed(String errorMsg) {
-            showToast(errorMsg);
-        }
-    };
+            @Override
+            public void onFailed(String errorMsg) {
+                showToast(errorMsg);
+            }
+        };
+    }
 
     /**
      * 提示框
