@@ -67,8 +67,13 @@ public class SearchCircleDynamicActivity extends BaseActivity {
         type = getIntent().getStringExtra("type");
         etInput.setHint("请输入搜索内容");
 
-        searchTalentCircleFragment = new SearchTalentCircleFragment();
-        getSupportFragmentManager().beginTransaction().replace(R.id.fl_content, searchTalentCircleFragment).commit();
+        if ("ManCircleFragment".equals(from) && "1".equals(type)) {
+            searchDaRenFragment = new SearchDaRenFragment();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fl_content, searchDaRenFragment).commit();
+        } else {
+            searchTalentCircleFragment = new SearchTalentCircleFragment();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fl_content, searchTalentCircleFragment).commit();
+        }
     }
 
     private void initListener() {
