@@ -290,6 +290,17 @@ public class SignActivity extends BaseActivity {
                     pullRefresh.finishLoadMore();
                 }
             }
+
+            @Override
+            public void onFailed(String res) {
+                super.onFailed(res);
+                if (isClear) {
+                    pullRefresh.finishRefresh();
+                } else {
+                    page--;
+                    pullRefresh.finishLoadMore();
+                }
+            }
         });
     }
 
