@@ -155,7 +155,7 @@ public class VipEquityInfoActivity extends BaseActivity {
             case 3:
                 // Reads only the first result because exactly one permission was requested under
                 // code 3.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // Permission Granted
                     openCallUi(getResources().getString(R.string.about_activity_phone));
                 } else {
@@ -234,10 +234,11 @@ public class VipEquityInfoActivity extends BaseActivity {
             fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         try {
-            // Copies the file into the system image store so galleries list it; if the file was
-            // not written this throws and is only logged.
+            // Copies the file into the system image store so galleries list it; a failure here
+            // is only logged.
             MediaStore.Images.Media.insertImage(getContentResolver(),
                     file.getAbsolutePath(), fileName, null);
         } catch (FileNotFoundException e) {
@@ -249,7 +250,7 @@ public class VipEquityInfoActivity extends BaseActivity {
         sendBroadcast(new Intent(
                 Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
 
-        // The toast is sent even when compressing or inserting failed above.
+        // The toast is sent even when inserting into the image store failed above.
         mHandler.sendEmptyMessage(0);
     }
 
