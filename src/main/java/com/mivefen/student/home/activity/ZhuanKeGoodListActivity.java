@@ -186,9 +186,12 @@ public class ZhuanKeGoodListActivity extends BaseActivity {
         pullRefresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
-                // Unlike onRefresh there is no null check here, so load-more before a category is
-                // selected passes null into onLoadMoreDate.
-                onLoadMoreDate(zhuanKeGoodTopTabAdapter.getSecItem());
+                // As in onRefresh, pages load only once a category is selected; otherwise the
+                // footer is simply closed.
+                if (zhuanKeGoodTopTabAdapter.getSecItem() != null)
+                    onLoadMoreDate(zhuanKeGoodTopTabAdapter.getSecItem());
+                else
+                    refreshlayout.finishLoadMore();
             }
 
             @Override
@@ -392,6 +395,14 @@ public class ZhuanKeGoodListActivity extends BaseActivity {
                         recycler_goods.setVisibility(View.VISIBLE);
                         zhuanKeGoodAdapter.addAllDate(extra);
                     }
+                }
+            }
+
+            @Override
+            public void onFailed(String error) {
+                super.onFailed(error);
+                if (!isClear && page > 1) {
+                    page--;
                 }
             }
 
