@@ -182,9 +182,12 @@ public class ZhuanKeQingDanListActivity extends BaseActivity {
 
     public void getDesignList() {
         zhuanKeLogic.getDesignList(page, psize, new ResponseListener<List<JdQingDanBean>>() {
+            private boolean loaded;
+
             @Override
             public void onSuccess(int tag, List<JdQingDanBean> data) {
                 super.onSuccess(tag, data);
+                loaded = true;
                 // The tag carries the total count, not a request tag; load-more depends on it.
                 mTotalSize = tag;
                 if (isClear) {
@@ -207,6 +210,9 @@ public class ZhuanKeQingDanListActivity extends BaseActivity {
                 if (isClear) {
                     pullRefresh.finishRefresh();
                 } else {
+                    if (!loaded) {
+                        page = page - 1;
+                    }
                     pullRefresh.finishLoadMore();
                 }
             }
