@@ -91,12 +91,13 @@ public class HomeGuessYourLikesAdapter extends RecyclerViewAdapter<Course> {
 
             mTvCount.setText(model.getLessons() + "节课 | ");
             mTvNum.setText(String.valueOf(model.getHots()));
+            ivLocalOrg.setVisibility(View.GONE);
             if (userInfo != null) {
                 // The owner id is turned into a string to match the org id; the comparison is on
                 // the org id string, so a null org id never matches.
                 if (model.getCourseType() == 4 && String.valueOf(model.getOwnerId()).equals(userInfo.getOrgId())) {  //本地课程
-                        // The badge is only ever made visible and never hidden here, so a recycled
-                        // holder can keep it on an item that does not qualify.
+                        // The badge is hidden above on every bind and only shown again for an
+                        // item that qualifies.
                         ivLocalOrg.setVisibility(View.VISIBLE);
                 }
 
