@@ -59,11 +59,11 @@ public class HomeHotLiveAdapter extends RecyclerViewAdapter<WikeClass> {
             // Position 1 fills listItem1; with a 1-entry list this branch never runs, so listItem1
             // stays empty.
             if (position == 1) {
+                listItem1.clear();
                 for (int i = 0; i < mItems.size(); i++) {
                     if (i < 2) {
-                        // Appends without clearing first, so repeated calls for position 1 add the
-                        // same two entries again until position 0 or a middle position clears
-                        // them.
+                        // The list is refilled from scratch, so repeated calls for position 1 keep
+                        // only the first two entries.
                         listItem1.add(mItems.get(i));
                     }
                 }
@@ -83,6 +83,7 @@ public class HomeHotLiveAdapter extends RecyclerViewAdapter<WikeClass> {
         //2条数据时,都加载第一个item,大于2条数据时，第一个item加载前2条数据,第二个item加载第3到第5条数据
         if (position == mItems.size() - 1) {//第二个
             // Caps the second row at three entries: for 8 entries it takes indices 2, 3 and 4.
+            listItem2.clear();
             if (mItems.size() > 5) {
                 for (int i = 2; i < 5; i++) {
                     listItem2.add(mItems.get(i));
