@@ -84,16 +84,19 @@ public class LearnHistroyOrBuyAdapter extends RecyclerView.Adapter<RecyclerView.
                 if (status == 0) {
                     ((LearnHistroyOrBuyAdapter.MyViewHolder) holder).tv_type.setText("课程");
                     ((MyViewHolder) holder).mTvNum.setText(course.getLessons() + "节课");
+                    ((MyViewHolder) holder).mTvNum.setVisibility(View.VISIBLE);
                     ((LearnHistroyOrBuyAdapter.MyViewHolder) holder).tvProgress.setText("已学 " + course.getProgress() + "%");
 
                 } else if (status == 3) {
                     ((LearnHistroyOrBuyAdapter.MyViewHolder) holder).tv_type.setText("课程");
                     ((MyViewHolder) holder).mTvNum.setText(course.getLessons() + "节课");
+                    ((MyViewHolder) holder).mTvNum.setVisibility(View.VISIBLE);
                     ((LearnHistroyOrBuyAdapter.MyViewHolder) holder).tvProgress.setText("已学 --");
 
                 } else if (status == 4) {
                     ((LearnHistroyOrBuyAdapter.MyViewHolder) holder).tv_type.setText("课程");
                     ((MyViewHolder) holder).mTvNum.setText(course.getLessons() + "节课");
+                    ((MyViewHolder) holder).mTvNum.setVisibility(View.VISIBLE);
                     ((LearnHistroyOrBuyAdapter.MyViewHolder) holder).tvProgress.setText("已学 " + course.getProgress() + "%");
 
                 } else if (status == 6) {
