@@ -17,6 +17,7 @@ import com.mivefen.student.course.activity.SpecialFamousActivity;
 import com.mivefen.student.home.view.GlideUtils;
 import com.mivefen.student.personal.params.DaKaBean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class MainDakaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -130,6 +131,9 @@ public class MainDakaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void addAllDate(List<DaKaBean> mainSecondTypeBeans) {
         isSetDate = true;
         if (mainSecondTypeBeans != null && mainSecondTypeBeans.size() >= 0) {
+            if (this.mainSecondTypeBeans == null) {
+                this.mainSecondTypeBeans = new ArrayList<>();
+            }
             this.mainSecondTypeBeans.addAll(mainSecondTypeBeans);
         }
         notifyDataSetChanged();
