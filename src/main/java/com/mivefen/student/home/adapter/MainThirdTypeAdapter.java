@@ -17,6 +17,7 @@ import com.mivefen.student.personal.params.YouXueBeanBean;
 import com.mivefen.student.utils.FrescoImagetUtil;
 import com.mivefen.student.utils.StringUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.xutils.common.util.DensityUtil;
@@ -47,8 +48,10 @@ public class MainThirdTypeAdapter extends RecyclerView.Adapter<RecyclerView.View
         isSetDate = true;
         // A size is never negative, so only a null list is skipped; an empty list adds nothing.
         if (list == null || list.size() < 0) {
+        } else if (this.youXueBeanBeans == null) {
+            // Starts a new list if setDate has not stored a non-null one.
+            this.youXueBeanBeans = new ArrayList<>(list);
         } else {
-            // Throws if addAllDate is called before setDate has stored a non-null list.
             this.youXueBeanBeans.addAll(list);
         }
         notifyDataSetChanged();
