@@ -81,12 +81,15 @@ public class VipAllCourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // recycled holder had them.
             if (wikeClass.getIsWike() == 0) {
                 viewHolder.tv_type.setText("课程");
+                viewHolder.mTvNum.setVisibility(View.VISIBLE);
                 viewHolder.mTvNum.setText( wikeClass.getLessons() + "节课");
             } else if (wikeClass.getIsWike() == 3) {
                 viewHolder.tv_type.setText("课程");
+                viewHolder.mTvNum.setVisibility(View.VISIBLE);
                 viewHolder.mTvNum.setText( wikeClass.getLessons() + "节课");
             } else if (wikeClass.getIsWike() == 4) {
                 viewHolder.tv_type.setText("课程");
+                viewHolder.mTvNum.setVisibility(View.VISIBLE);
                 viewHolder.mTvNum.setText( wikeClass.getLessons() + "节课");
             } else if (wikeClass.getIsWike() == 6) {
                 viewHolder.tv_type.setText("活动访谈");
