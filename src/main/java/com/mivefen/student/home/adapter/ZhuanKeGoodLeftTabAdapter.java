@@ -25,7 +25,7 @@ public class ZhuanKeGoodLeftTabAdapter extends RecyclerView.Adapter<ZhuanKeGoodL
     private List<JdGoodsCatagory> jdGoodsCatagories;
     private OnItemClickListener onItemClickListener;
     /**
-     * Set to 0 by setDate but never updated by clicks, so getSecItem keeps returning the first
+     * Set to 0 by setDate and updated when a tab is clicked, so getSecItem returns the selected
      * category.
      */
     public int secPositon=-1;
@@ -75,6 +75,7 @@ public class ZhuanKeGoodLeftTabAdapter extends RecyclerView.Adapter<ZhuanKeGoodL
                 // The flag is set before the listener runs, so the listener sees the new
                 // selection. notifyDataSetChanged then redraws every row.
                 jdGoodsCatagories.get(position).setTabSelect(true);
+                secPositon = position;
                 if (onItemClickListener!=null){
                     onItemClickListener.OnItemClick(jdGoodsCatagories.get(position));
                 }
