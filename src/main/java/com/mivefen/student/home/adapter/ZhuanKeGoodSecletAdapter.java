@@ -49,17 +49,20 @@ public class ZhuanKeGoodSecletAdapter extends RecyclerView.Adapter<ZhuanKeGoodSe
 
     @Override
     public void onBindViewHolder(@NonNull final MyHolder holder, final int position) {
-        // The handler reads the bound position when it runs. notifyItemRangeChanged rebinds the
-        // shifted rows so their captured positions stay correct after removal.
+        // The handler reads the holder's current adapter position when it runs, and ignores
+        // rows that are already being removed. notifyItemRangeChanged rebinds the shifted rows.
         holder.iv_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                GoodsBean gouWuCarBean = jdGoodsGouWuCarBeans.get(position);
-                // The removal is announced before the item is dropped from the list. It is
-                // processed within the same click, so the count matches by layout time.
-                notifyItemRemoved(position);
-                jdGoodsGouWuCarBeans.remove(position);
-                notifyItemRangeChanged(position, getItemCount());
+                int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                GoodsBean gouWuCarBean = jdGoodsGouWuCarBeans.get(pos);
+                // The item is dropped from the list before the removal is announced.
+                jdGoodsGouWuCarBeans.remove(pos);
+                notifyItemRemoved(pos);
+                notifyItemRangeChanged(pos, getItemCount() - pos);
                 if (onItemClickListener != null) {
                     onItemClickListener.OnDeleteClick(gouWuCarBean);
                 }
