@@ -1624,15 +1624,16 @@ public class MainCollegeFragment extends BaseFragment {
                     RollMsgBean rollMsgBean = JsonUtil.parseJsonToBean(result, RollMsgBean.class);
                     if(rollMsgBean != null && rollMsgBean.getResults() != null){
                         mList = rollMsgBean.getResults().getList();
-                        // sendCount starts at 1 and becomes 2 after the first start, so only the
-                        // first non-empty response starts the rotation. Later responses only swap
-                        // in a new mList, and the loop that is already running picks it up on its
-                        // next tick.
-                        if(mList != null && mList.size() > 0 && sendCount == 1){
+                        // sendCount starts at 1 and becomes 2 after the first start, so outside
+                        // a refresh only the first non-empty response starts the rotation. Later
+                        // such responses only swap in a new mList, and the running loop picks it
+                        // up on its next tick. After a refresh, the rotation restarts for the new
+                        // banner view.
+                        if(mList != null && mList.size() > 0 && (sendCount == 1 || isRefleash)){
                             if (isRefleash) {
-                                // On a refresh, any pending post of this runnable is dropped
-                                // before it is posted again, so it is not queued twice.
-                                handler.removeCallbacks(runnable);
+                                // On a refresh, the rotation of the previous banner view is
+                                // dropped before this one is posted, so only one runs.
+                                handler.removeCallbacksAndMessages(null);
                             }
                             // A delay of 0 shows the first message at once instead of after the
                             // first 3000 ms interval.
@@ -2204,6 +2205,7 @@ public class MainCollegeFragment extends BaseFragment {
         }
         // Releases the banner adapter when the fragment is destroyed.
         if (lunboAdapter != null) lunboAdapter.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
 }
