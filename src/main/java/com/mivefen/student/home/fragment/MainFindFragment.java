@@ -404,9 +404,9 @@ public class MainFindFragment extends BaseFragment {
                             else if (data.type == 5) {//商品详情 带banerId和bannerName
                                 // A type 5 item whose skipUrl contains "baiHome" opens the web
                                 // page with isBoss 9 in a new task. Any other non-empty URL opens
-                                // with isBoss 6 and the whole item attached. skipUrl must not be
-                                // null here, because contains runs before the empty check.
-                                if (data.skipUrl.contains("baiHome")) {
+                                // with isBoss 6 and the whole item attached. An empty or null
+                                // skipUrl does nothing.
+                                if (!TextUtils.isEmpty(data.skipUrl) && data.skipUrl.contains("baiHome")) {
                                     Intent intent = new Intent(getActivity(), WebViewActivity.class);
                                     intent.putExtra("url", data.skipUrl);
                                     intent.putExtra("isBoss", 9);
@@ -650,9 +650,9 @@ public class MainFindFragment extends BaseFragment {
     public void onEventMainThread(LableClickEvent event) {
         if (event != null) {
             int tagId = event.tagId;
-            // This reads homeTagBean, which initDate sets. It assumes the page has already run
-            // onCreateInite.
-            if (homeTagBean.getId() == tagId) {
+            // This reads homeTagBean, which initDate sets. A page that has not yet run
+            // onCreateInite ignores the event.
+            if (homeTagBean != null && homeTagBean.getId() == tagId) {
                 viewPagerRecommend.setCurrentItem(event.postion);
             }
         }
