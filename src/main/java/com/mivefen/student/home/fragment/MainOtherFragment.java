@@ -271,8 +271,8 @@ public class MainOtherFragment extends BaseFragment{
         if (Event != null) {
             // The event carries a page index chosen in MoreLabelActivity. Only the fragment whose
             // tag id matches switches page. Other MainOtherFragment instances registered on the
-            // bus ignore it.
-            if(homeTagBean.getId() == Event.tagId){ //切换到查看更多中选中的标签
+            // bus ignore it, as do instances whose homeTagBean initDate has not set yet.
+            if(homeTagBean != null && homeTagBean.getId() == Event.tagId){ //切换到查看更多中选中的标签
                 viewPager.setCurrentItem(Event.postion);
             }
         }
@@ -480,8 +480,8 @@ public class MainOtherFragment extends BaseFragment{
 
 
     private void setYouXueLunboDate(List<YouXueBeanBean> youXueBeanList) {
-        // The adapter is built once and later calls only notify it. The CertificateEvent refresh
-        // therefore keeps the pager and page position in place instead of resetting them.
+        // A later call drops the built adapter and builds a new one with the new list, so the
+        // CertificateEvent refresh and pull-down show current data.
         if(mainOtherLunboFirstTypeAdapter == null){
             ll_lunbo_first.setVisibility(View.VISIBLE);
             ViewPager pager_first = (ViewPager) ll_lunbo_first.findViewById(R.id.view_pager_first);
@@ -514,7 +514,8 @@ public class MainOtherFragment extends BaseFragment{
             pager_first.setOffscreenPageLimit(3);
             pager_first.setAdapter(mainOtherLunboFirstTypeAdapter);
         }else{
-            mainOtherLunboFirstTypeAdapter.notifyDataSetChanged();
+            mainOtherLunboFirstTypeAdapter = null;
+            setYouXueLunboDate(youXueBeanList);
         }
     }
 
