@@ -176,9 +176,12 @@ public class MainOtherTypeFragment extends BaseFragment {
 
     private void loadDaKaNetDate() {
         mHomeLogic.getDaKaList(1, pagePosition, page, psize, new ResponseListener<List<DaKaBean>>() {
+            private boolean loaded;
+
             @Override
             public void onSuccess(int totalSize, List<DaKaBean> list) {
                 super.onSuccess(totalSize, list);
+                loaded = true;
                 // Records the server total, which tag 8 uses to decide whether more pages exist.
                 mTotalSize = totalSize;
                 if (isClear) {
@@ -197,6 +200,9 @@ public class MainOtherTypeFragment extends BaseFragment {
             @Override
             public void onFinished() {
                 super.onFinished();
+                if (!loaded && !isClear) {
+                    page--;
+                }
                 if (onDetailFragmentCallBackListener != null) {
                     if (isClear) {
                         onDetailFragmentCallBackListener.onRefreshCallBack();
@@ -211,9 +217,12 @@ public class MainOtherTypeFragment extends BaseFragment {
 
     private void loadZhuanLanNetDate() {
         mHomeLogic.getZhuanlanTopic(2, pagePosition, page, psize, new ResponseListener<List<LiveTopics>>() {
+            private boolean loaded;
+
             @Override
             public void onSuccess(int totalSize, List<LiveTopics> list) {
                 super.onSuccess(totalSize, list);
+                loaded = true;
                 mTotalSize = totalSize;
                 if (isClear) {
                     mainZhuanLanListAdapter.setDate(list);
@@ -225,6 +234,9 @@ public class MainOtherTypeFragment extends BaseFragment {
             @Override
             public void onFinished() {
                 super.onFinished();
+                if (!loaded && !isClear) {
+                    page--;
+                }
                 if (onDetailFragmentCallBackListener != null) {
                     if (isClear) {
                         onDetailFragmentCallBackListener.onRefreshCallBack();
