@@ -163,9 +163,12 @@ public class MainRenCaiDetailFragment extends BaseFragment {
 			return;
 		// Position 0 passes an empty post name, which means no filtering by post name.
 		mHomeLogic.getAllEnterprise(page,psize,getCashCity(),position==0?"":zhiWeiBean.getPostName(), new ResponseListener<List<EnterpriseBean>>() {
+			private boolean succeeded;
+
 			@Override
 			public void onSuccess(int totalSize, List<EnterpriseBean> list) {
 				super.onSuccess(totalSize, list);
+				succeeded = true;
 				if (list!=null)
 					list.size();
 				mTotalSize = totalSize;
@@ -179,6 +182,9 @@ public class MainRenCaiDetailFragment extends BaseFragment {
 			@Override
 			public void onFinished() {
 				super.onFinished();
+				if (!succeeded && !isClear && page > 1) {
+					page--;
+				}
 				if (onDetailFragmentCallBackListener != null) {
 					if (isClear) {
 						onDetailFragmentCallBackListener.onRefreshCallBack();
