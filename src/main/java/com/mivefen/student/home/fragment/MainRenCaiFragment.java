@@ -254,9 +254,9 @@ public class MainRenCaiFragment extends BaseFragment {
     }
 
     public void onEventMainThread(LableClickEvent labelClickEvent) {
-        if (labelClickEvent == null) return;
+        if (labelClickEvent == null || homeTagBean == null) return;
         // Events are broadcast to every instance; only the one whose tag id matches switches page.
-        // Assumes the initial load has already set homeTagBean.
+        // Instances whose initial load has not set homeTagBean yet ignore the event.
         if (homeTagBean.getId() == labelClickEvent.tagId) {
             viewPagerRecommend.setCurrentItem(labelClickEvent.postion);
         }
@@ -266,11 +266,11 @@ public class MainRenCaiFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // 1001 comes back after a city change. The current tab reloads only if its city differs
-        // from the newly read one; this assumes the tabs exist and are MainRenCaiDetailFragment,
-        // so an empty list throws here.
+        // from the newly read one; this assumes the tabs are MainRenCaiDetailFragment, and nothing
+        // reloads while the list is empty.
         if (resultCode == 1001) {
             getCashCity();
-            if (cashCity.equals(((MainRenCaiDetailFragment) recommendfragmentList.get(viewPagerRecommend.getCurrentItem())).cashCity)) {
+            if (recommendfragmentList.size() == 0 || cashCity.equals(((MainRenCaiDetailFragment) recommendfragmentList.get(viewPagerRecommend.getCurrentItem())).cashCity)) {
             } else {
                 ((MainRenCaiDetailFragment) recommendfragmentList.get(viewPagerRecommend.getCurrentItem())).onPullDownToRefresh();
             }
@@ -291,12 +291,13 @@ public class MainRenCaiFragment extends BaseFragment {
                 super.onSuccess(statusCode, bannerBeans);
                 if (bannerBeans != null && bannerBeans.size() > 0) {
                     ArrayList<String> bannersImageUrl = new ArrayList<>();
+                    final ArrayList<Advert> shownBanners = new ArrayList<>();
                     for (int i = 0; i < bannerBeans.size(); i++) {
-                        // Blank URLs are dropped, so the carousel index can fall behind the index
-                        // in bannerBeans once a blank entry appears earlier; the click handler
-                        // looks up by that index.
+                        // Blank URLs are dropped; shownBanners keeps the shown entries in carousel
+                        // order so the click handler can look up by the carousel index.
                         if (!StringUtils.isBlank(bannerBeans.get(i).imageUrl)) {
                             bannersImageUrl.add(bannerBeans.get(i).imageUrl);
+                            shownBanners.add(bannerBeans.get(i));
                         }
                     }
                     view_lunbo.setDate(bannersImageUrl, new ScrollSmallViewPager.OnImageItemCLickLisner() {
@@ -306,7 +307,7 @@ public class MainRenCaiFragment extends BaseFragment {
                             Intent intent = new Intent(getActivity(), PositionDetailsActivity.class);
                             // Banner ids are strings; a non-numeric id throws
                             // NumberFormatException on click.
-                            int id = Integer.parseInt(bannerBeans.get(position).id);
+                            int id = Integer.parseInt(shownBanners.get(position).id);
                             intent.putExtra("postId", id);
                             startActivity(intent);
                         }
