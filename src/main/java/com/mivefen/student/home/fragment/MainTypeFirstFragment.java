@@ -142,8 +142,7 @@ public class MainTypeFirstFragment extends BaseFragment {
             showToast(R.string.pull_to_refresh_no_more_data);
         } else {
             isClear = false;
-            page++;
-            loadNetDate();
+            getRecommendTabDate(page + 1, psize);
         }
     }
 
@@ -214,7 +213,7 @@ public class MainTypeFirstFragment extends BaseFragment {
         }
     }
 
-    public void getRecommendTabDate(int page, int psize) {
+    public void getRecommendTabDate(final int page, int psize) {
         // Returns quietly if initDate has not run yet, so a refresh before the first visible load
         // does nothing.
         if (mainCommonTagBean == null) {
@@ -226,6 +225,7 @@ public class MainTypeFirstFragment extends BaseFragment {
                 super.onSuccess(responseCode, response);
                 // Stores the server's total count from responseCode for the paging check.
                 mTotalSize = responseCode;
+                MainTypeFirstFragment.this.page = page;
                 if (isClear) {
                     mainTypeFirstVideoAdapter.setDate(response);
                 } else {
@@ -359,15 +359,19 @@ public class MainTypeFirstFragment extends BaseFragment {
                     MainTypeFirstVideoAdapter.MyViewHolder viewHolder = (MainTypeFirstVideoAdapter.MyViewHolder) recyclerView.findViewHolderForLayoutPosition(mainTypeFirstVideoAdapter.getPlayPisition()); //找到对应position的holder
                     // This assumes the playing row is still laid out; if it has been recycled, the
                     // holder is null.
-                    viewHolder.ll_play.removeAllViews();
-                    PlayUtils.getInstance(getActivity()).init(viewHolder.ll_play);
+                    if (viewHolder != null) {
+                        viewHolder.ll_play.removeAllViews();
+                        PlayUtils.getInstance(getActivity()).init(viewHolder.ll_play);
+                    }
                 }
                 if (event.getOperate().equals(PolyChangeChangEvent.FRAGMENT_CHANGE)) {
                     stopPlay();
                 }
                 if (event.getOperate().equals(PolyChangeChangEvent.BOFANG_END)) { //播放完成监听
                     MainTypeFirstVideoAdapter.MyViewHolder viewHolder = (MainTypeFirstVideoAdapter.MyViewHolder) recyclerView.findViewHolderForLayoutPosition(mainTypeFirstVideoAdapter.getPlayPisition()); //找到对应position的holder
-                    viewHolder.iv_image.setBackgroundResource(R.mipmap.ic_video_replay);
+                    if (viewHolder != null) {
+                        viewHolder.iv_image.setBackgroundResource(R.mipmap.ic_video_replay);
+                    }
                     // Clears the item's hasPlay flag, which is passed to initDate the next time
                     // this item is played.
                     mainTypeFirstVideoAdapter.getItem(mainTypeFirstVideoAdapter.getPlayPisition()).setHasPlay(false);
@@ -385,7 +389,9 @@ public class MainTypeFirstFragment extends BaseFragment {
             // The holder can be null if the row has scrolled out and been recycled, which happens
             // when this is called from the scroll check.
             MainTypeFirstVideoAdapter.MyViewHolder viewHolder = (MainTypeFirstVideoAdapter.MyViewHolder) recyclerView.findViewHolderForLayoutPosition(mainTypeFirstVideoAdapter.getPlayPisition()); //找到对应position的holder
-            viewHolder.preview_layout.setVisibility(View.VISIBLE);
+            if (viewHolder != null) {
+                viewHolder.preview_layout.setVisibility(View.VISIBLE);
+            }
             // Setting -1 turns off the scroll check and the resume and pause handling until a new
             // item starts playing.
             mainTypeFirstVideoAdapter.setPlayPisition(-1);
