@@ -150,9 +150,12 @@ public class MainTypeSecondFragment extends BaseFragment {
         // Needs initDate to have run first, since mHomeLogic and mainCommonTagBean are assigned
         // there.
         mHomeLogic.getLiveList(mainCommonTagBean.getId(), page, psize, new ResponseListener<List<MainSecondTypeBean>>() {
+            private boolean succeeded;
+
             @Override
             public void onSuccess(int total, List<MainSecondTypeBean> mainSecondTypeBeans) {
                 super.onSuccess(total, mainSecondTypeBeans);
+                succeeded = true;
                 com.mivefen.student.widget.crop.util.Log.e("获取所有Tab==" + mainSecondTypeBeans.size());
                 // Keeps the server total for the next pull-up check in onPullUpToRefresh.
                 mTotalSize = total;
@@ -166,6 +169,9 @@ public class MainTypeSecondFragment extends BaseFragment {
             @Override
             public void onFinished() {
                 super.onFinished();
+                if (!isClear && !succeeded) {
+                    page--;
+                }
                 // Runs after success or failure so the parent always stops its refresh or
                 // load-more spinner; skipped when no parent listener is set.
                 if (onDetailFragmentCallBackListener != null) {
