@@ -268,10 +268,9 @@ public class MyNewFragment extends BaseFragment {
                     if (!TextUtils.isEmpty(profile.getTitle())) {
                         mTvOrg.setVisibility(View.VISIBLE);
                         // Only the first two comma-separated parts are shown; a title such as
-                        // "a,b,c" drops "c", and a title of just "," leaves no parts, so str[0]
-                        // fails.
+                        // "a,b,c" drops "c", and a title of just "," gives two empty parts.
                         if (profile.getTitle().contains(",")) {
-                            String str[] = profile.getTitle().split(",");
+                            String str[] = profile.getTitle().split(",", -1);
                             mTvOrg.setText(str[0]);
                             mTvOrg1.setVisibility(View.VISIBLE);
                             mTvOrg1.setText(str[1]);
@@ -1175,11 +1174,14 @@ public class MyNewFragment extends BaseFragment {
     }
 
     private void doNext(int requestCode, int[] grantResults) {
+        if (grantResults.length == 0) {
+            return;
+        }
         if (requestCode == REQUEST_CODE_OPEN_CAMERA) {
-            // The camera request asked for two permissions; the camera opens if either one is
+            // The camera request asked for two permissions; the camera opens only if both are
             // granted.
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED
-                    || grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                    && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 openCamera();
             } else {
                 showToast("您拒绝APP使用相机");
