@@ -218,9 +218,9 @@ public class SearchDaRenFragment extends BaseFragment {
                 if (arrs != null && arrs.size() > 0) {
                     final int oldSize = mFollowList.size();
                     if (mFollowList.addAll(arrs)) {
-                        // The second argument is the new total size, not the count of added items.
-                        // For example, with 10 old items and 10 new ones the call is (10, 20).
-                        moreCourseAdapter.notifyItemChanged(oldSize, mFollowList.size());
+                        // The second argument is the count of added items.
+                        // For example, with 10 old items and 10 new ones the call is (10, 10).
+                        moreCourseAdapter.notifyItemRangeInserted(oldSize, arrs.size());
                     }
                 }
             }
@@ -235,6 +235,9 @@ public class SearchDaRenFragment extends BaseFragment {
 
         @Override
         public void onFailed(String e) {
+            if (!isClear && page > 1) {
+                page -= 1;
+            }
             showToast(e);
         }
 
