@@ -98,6 +98,9 @@ public class TestCourseFragment extends BaseFragment{
 
         @Override
         public void onFailed(String e) {
+            if (!isClear && page > 1) {
+                page -= 1;
+            }
             showToast(e);
         }
 
