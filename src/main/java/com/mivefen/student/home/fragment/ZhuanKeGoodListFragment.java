@@ -263,7 +263,7 @@ public class ZhuanKeGoodListFragment extends BaseFragment {
     public void onLoadMoreDate() {
         isClear = false;
         // Each load-more asks for the next page of 10 and appends the results. The page counter is
-        // not rolled back when a request fails or is cancelled.
+        // rolled back when the request fails, but not when it is cancelled.
         page++;
         psize = 10;
         getGoodDate();
@@ -301,6 +301,7 @@ public class ZhuanKeGoodListFragment extends BaseFragment {
         if (childGoodsCatagoryBean == null) {
             return;
         }
+        final boolean requestIsClear = isClear;
         catagoryGoodsNet = zhuanKeLogic.getCatagoryGoods(page, psize, childGoodsCatagoryBean.getCatagoryId(), childGoodsCatagoryBean.getGrade(), new ResponseListener<List<JdGoodsBean>>() {
             @Override
             public void onSuccess(int total, List<JdGoodsBean> jdGoodsBeans) {
@@ -332,7 +333,7 @@ public class ZhuanKeGoodListFragment extends BaseFragment {
                 super.onFinished();
                 // A refresh reports back to the parent listener, while a load-more closes the
                 // footer. If finishLoadMore is skipped, the footer spinner stays open.
-                if (isClear) {
+                if (requestIsClear) {
                     onZhuankeMainClickListener.onRefreshCallBack();
                 } else {
                     pullRefresh.finishLoadMore();
@@ -343,6 +344,9 @@ public class ZhuanKeGoodListFragment extends BaseFragment {
             @Override
             public void onFailed(String msg) {
                 super.onFailed(msg);
+                if (!requestIsClear && page > 1) {
+                    page--;
+                }
                 showToast(msg);
             }
         });
