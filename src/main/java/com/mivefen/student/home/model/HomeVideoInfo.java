@@ -544,7 +544,7 @@ public class HomeVideoInfo implements Serializable {
     /**
      * First catalogue entry of the course.
      */
-    public static class FirstCourseCatalogueBean {
+    public static class FirstCourseCatalogueBean implements Serializable {
 
         private int duration;
         private String filesize;
