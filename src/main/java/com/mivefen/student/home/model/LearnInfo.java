@@ -85,6 +85,9 @@ public class LearnInfo implements Serializable {
         if (learnInfo == null) {
             return false;
         }
+        if (studyHours == null || learnInfo.getStudyHours() == null) {
+            return studyHours == learnInfo.getStudyHours();
+        }
         // Lists of different length are never equal. Both this list and the other's must be
         // non-null to reach this point.
         if (studyHours.size() != learnInfo.getStudyHours().size()) {
