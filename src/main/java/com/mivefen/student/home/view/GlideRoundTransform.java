@@ -17,10 +17,9 @@ import java.security.MessageDigest;
 public class GlideRoundTransform extends CenterCrop {
 
     /**
-     * Static, so every instance shares one radius and the most recently constructed transform sets
-     * it for all of them.
+     * Per-instance corner radius in pixels, set once at construction.
      */
-    private static float radius = 10.0f;
+    private float radius = 10.0f;
 
     public GlideRoundTransform(Context context) {
         this(context, 10);
@@ -40,7 +39,7 @@ public class GlideRoundTransform extends CenterCrop {
         return roundCrop(pool, bitmap);
     }
 
-    private static Bitmap roundCrop(BitmapPool pool, Bitmap source) {
+    private Bitmap roundCrop(BitmapPool pool, Bitmap source) {
         // A null crop result is passed through unchanged.
         if (source == null) return null;
 
@@ -63,12 +62,23 @@ public class GlideRoundTransform extends CenterCrop {
     }
 
     public String getId() {
-        // Built from the shared static radius, so two instances created with different dp report
-        // the id of whichever was constructed last.
+        // Built from this instance's radius, so instances created with different dp report
+        // different ids.
         return getClass().getName() + Math.round(radius);
     }
 
     @Override
+    public boolean equals(Object o) {
+        return o instanceof GlideRoundTransform && ((GlideRoundTransform) o).radius == radius;
+    }
+
+    @Override
+    public int hashCode() {
+        return getId().hashCode();
+    }
+
+    @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update(getId().getBytes(java.nio.charset.Charset.forName("UTF-8")));
     }
 }
