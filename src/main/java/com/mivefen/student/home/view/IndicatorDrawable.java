@@ -23,7 +23,7 @@ public class IndicatorDrawable extends Drawable{
     public IndicatorDrawable(View view) {
         this.view = view;
         paint = new Paint();
-        paint.setColor(Color.parseColor("#0f0"));
+        paint.setColor(Color.parseColor("#00ff00"));
         // Both paddings are stored in pixels and are never read by draw.
         paddingLeft =0*view.getResources().getDisplayMetrics().density;
         paddingTop =5*view.getResources().getDisplayMetrics().density;
