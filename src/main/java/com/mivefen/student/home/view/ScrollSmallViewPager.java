@@ -167,6 +167,21 @@ public class ScrollSmallViewPager extends RelativeLayout {
         }
     };
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (view_pager != null && urls != null && urls.size() > 1) {
+            handler.removeCallbacksAndMessages(null);
+            handler.sendEmptyMessageDelayed(0, 3000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
+    }
+
     public class MyPagerAdapter extends PagerAdapter {
         List<String> urls;
         private Context context;
@@ -179,10 +194,9 @@ public class ScrollSmallViewPager extends RelativeLayout {
         @Override
         public int getCount() {
             // With auto-scroll on, the count is Integer.MAX_VALUE to fake an endless loop; a null
-            // list gives 0 pages either way. An empty non-null list reports MAX_VALUE pages, and
-            // instantiateItem would then divide by zero.
+            // or empty list gives 0 pages either way.
             if (isCanAutoScroll) {
-                return urls != null ? Integer.MAX_VALUE : 0;
+                return urls != null && !urls.isEmpty() ? Integer.MAX_VALUE : 0;
             } else {
                 return urls != null ? urls.size() : 0;
             }
