@@ -97,8 +97,11 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
 
         @Override
         public void onSuccess(int code, List<GuidePicture> responseJson) {
-            // A null or empty list falls back to the bundled images rather than an empty pager.
-            if (responseJson != null && responseJson.size() > 0) {
+            if (mViewPager == null) {
+                return;
+            }
+            // A null list or one with fewer than three pictures falls back to the bundled images.
+            if (responseJson != null && responseJson.size() >= 3) {
                 mGuidePictures = responseJson;
                 mViewPager.setAdapter(new GuideViewPagerAdapter(initImageViews(false)));
                 mViewPager.setPageMargin(5);
