@@ -216,7 +216,9 @@ public class HistoryLiveActivity extends BaseActivity implements
             rlWebView.performClick();
             ivAoom.setVisibility(View.VISIBLE);
             mRlMediacontroller.setVisibility(View.VISIBLE);
-            mMediaController.show();
+            if (mMediaController != null) {
+                mMediaController.show();
+            }
             // The floating mini window is 53x30 dp for audio and 106x60 dp otherwise. Both keep
             // roughly the 16:9 ratio of the full-size area.
             miniWidth = 53;
@@ -275,7 +277,7 @@ public class HistoryLiveActivity extends BaseActivity implements
                 // In audio mode touching the document shows the controls, because there is no
                 // visible video area to tap. The event is not consumed, so the page still scrolls
                 // and zooms.
-                if (liveType == 2) {
+                if (liveType == 2 && mMediaController != null) {
                     mMediaController.show();
                 }
                 return false;
