@@ -143,6 +143,9 @@ public class LiveColumnActivity extends BaseActivity
 
         @Override
         public void onSuccess(int totalSize, List<WikeClass> data) {
+            if (mWikeClass == null || moreCourseAdapter == null) {
+                return;
+            }
             mTotalSize = totalSize;
             // The old items are cleared inside the success callback, not when the refresh starts.
             // The list then stays filled until new data arrives, and a failed refresh keeps the
@@ -159,6 +162,9 @@ public class LiveColumnActivity extends BaseActivity
         }
 
         @Override public void onFailed(String desc) {
+            if (!isClear && page > 1) {
+                page--;
+            }
             showToast(desc);
         }
     };
@@ -448,6 +454,7 @@ public class LiveColumnActivity extends BaseActivity
             fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         try {
             MediaStore.Images.Media.insertImage(getContentResolver(), file.getAbsolutePath(), imgName, null);
@@ -478,6 +485,9 @@ public class LiveColumnActivity extends BaseActivity
      * Requests the page given by page and psize, using whatever isClear is currently set to.
      */
     public void loadingData() {
+        if (courseLogic == null) {
+            return;
+        }
         courseLogic.getTopicLives(mTopicId, page, psize, onResponseListener);
     }
 
