@@ -171,6 +171,8 @@ public class LiveColumnMoreActivity extends BaseActivity implements PullToRefres
 
         @Override
         public void onFailed(String msg) {
+            if (mPage > 1)
+                mPage--;
             showToast(msg);
         }
     };
