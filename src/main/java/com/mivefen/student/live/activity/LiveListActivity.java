@@ -159,8 +159,11 @@ public class LiveListActivity extends BaseActivity implements PullToRefreshBase.
         @Override
         public void onFinished() {
 
-            // Cleared after every request, success or failure, so a failed refresh leaves the next
-            // page appending onto the old rows.
+            // Cleared after every request, success or failure; a refresh that did not replace the
+            // rows continues paging from the rows still shown.
+            if (isClear) {
+                mPage = Math.max(1, (mWikeClasses.size() + mPsize - 1) / mPsize);
+            }
             isClear = false;
             mHandler.sendEmptyMessage(0);
             dismissDialog();
@@ -190,6 +193,9 @@ public class LiveListActivity extends BaseActivity implements PullToRefreshBase.
 
         @Override
         public void onFailed(String msg) {
+            if (!isClear && mPage > 1) {
+                mPage--;
+            }
             showToast(msg);
         }
     };
@@ -286,7 +292,8 @@ public class LiveListActivity extends BaseActivity implements PullToRefreshBase.
 
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
-
+                        mPage = Math.max(1, (mWikeClasses.size() + mPsize - 1) / mPsize);
+                        showToast(ex.getMessage() != null ? ex.getMessage() : ex.toString());
                     }
 
                     @Override
