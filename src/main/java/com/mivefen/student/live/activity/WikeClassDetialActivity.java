@@ -225,14 +225,19 @@ public class WikeClassDetialActivity extends BaseActivity {
                 if (bannerBeans != null && bannerBeans.size() > 0) {
                     view_lunbo.setVisibility(View.VISIBLE);
                     ArrayList<String> list = new ArrayList<>();
+                    // shownBanners keeps the entries with an image in carousel order, so the click
+                    // position picks the banner that was shown.
+                    final ArrayList<Advert> shownBanners = new ArrayList<>();
                     for (int i = 0; i < bannerBeans.size(); i++) {
-                        if (!StringUtils.isBlank(bannerBeans.get(i).imageUrl))
+                        if (!StringUtils.isBlank(bannerBeans.get(i).imageUrl)) {
                             list.add(bannerBeans.get(i).imageUrl);
+                            shownBanners.add(bannerBeans.get(i));
+                        }
                     }
                     view_lunbo.setDate(list, new ScrollSmallViewPager.OnImageItemCLickLisner() {
                         @Override
                         public void viewPagerItemClick(int position) {
-                            AdvertUtils.newInstance().entryUI(WikeClassDetialActivity.this, bannerBeans.get(position), false);
+                            AdvertUtils.newInstance().entryUI(WikeClassDetialActivity.this, shownBanners.get(position), false);
                         }
                     });
                     view_lunbo.setImageVisibe();
@@ -410,7 +415,7 @@ public class WikeClassDetialActivity extends BaseActivity {
                     if (bean.getIntroType() == 0) {//文字
                         tvTeacherInfo.setVisibility(View.VISIBLE);
                         ivTeacherPost.setVisibility(View.GONE);
-                        tvTeacherInfo.setText(TextUtils.isEmpty(Html.escapeHtml(bean.getTeacherIntro())) ?
+                        tvTeacherInfo.setText(TextUtils.isEmpty(bean.getTeacherIntro()) || TextUtils.isEmpty(Html.fromHtml(bean.getTeacherIntro()).toString().trim()) ?
                                 "暂无教师简介" : Html.fromHtml(bean.getTeacherIntro()));
 
                     } else if (bean.getIntroType() == 1) {//图片
@@ -999,6 +1004,9 @@ public class WikeClassDetialActivity extends BaseActivity {
     private void doNext(int requestCode, int[] grantResults) {
         switch (requestCode) {
             case WRITE_EXTERNAL_REQUEST_CODE:
+                if (grantResults.length == 0) {
+                    break;
+                }
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     enterWatchLiving();
                 } else {
