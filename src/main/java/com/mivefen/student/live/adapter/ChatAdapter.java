@@ -138,9 +138,9 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
                 }
             }
 
-        } else {
-            // A message with no user info is cast to a text message without a type check, so any
-            // other content type without user info throws a ClassCastException here.
+        } else if (msg.getContent() instanceof TextMessage) {
+            // A message with no user info is bound here only when it is a text message; other
+            // content types are left to the blocks below.
             String msgSend = ((TextMessage) msg.getContent()).getContent();
             holder.mChatLTv.setText(msgSend);
             holder.mTitle.setVisibility(View.GONE);
