@@ -96,6 +96,7 @@ public class HistoryLiveCommentListAdapter extends Adapter<LiveRemarks> {
             tvThumbsup.setText(String.format(view.getContext().getString(R.string.history_live_thumbs_up_number), StringUtils.clickNumber2String(liveRemarks.getThumbNumber())));
             tvReply.setText(String.format(view.getContext().getString(R.string.history_live_reply_number), StringUtils.clickNumber2String(liveRemarks.getReplyNum())));
             tvThumbsup.setSelected(liveRemarks.getIsThumbsup() == 1);
+            tvThumbsup.setEnabled(true);
             List<String> labels = liveRemarks.getLabels();
             if (labels != null && labels.size() > 0) {
                 mFlowLayout.setVisibility(View.VISIBLE);
@@ -190,7 +191,7 @@ public class HistoryLiveCommentListAdapter extends Adapter<LiveRemarks> {
                 // row was recycled during the request, the count lands on another comment.
                 tvThumbsup.setText(String.format(mContext.getString(R.string.history_live_thumbs_up_number), StringUtils.clickNumber2String(thumbNumber + 1)));
                 // Disabling the view blocks repeat likes only until the row is bound again; bind
-                // does not set enabled back to true.
+                // sets enabled back to true.
                 tvThumbsup.setEnabled(false);
             }
 
