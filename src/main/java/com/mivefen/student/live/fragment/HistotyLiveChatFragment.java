@@ -118,6 +118,9 @@ public class HistotyLiveChatFragment extends BaseFragment implements SwipeRefres
 
             @Override
             public void onFailed(String msg) {
+                if (page > 1 && mPage == page) {
+                    mPage--;
+                }
                 showToast(msg);
             }
 
