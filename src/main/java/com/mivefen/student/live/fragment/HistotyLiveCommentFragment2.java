@@ -66,6 +66,9 @@ public class HistotyLiveCommentFragment2 extends HistotyLiveCommentFragment {
         mLiveLogic.addReply(String.valueOf(mReplyRemarks.getID()), "", content, 1, new ResponseListener<Object>() {
             @Override
             public void onSuccess(int code, Object o) {
+                if (getActivity() == null) {
+                    return;
+                }
                 showToast("回复成功");
                 mEdtReply.setText("");
                 hideReply();
