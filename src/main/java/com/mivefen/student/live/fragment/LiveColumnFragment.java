@@ -124,6 +124,9 @@ public class LiveColumnFragment extends BaseFragment implements PullToRefreshBas
 
         @Override
         public void onFailed(String msg) {
+            if (mPage > 1 && mLiveTopics.size() <= mPsize * (mPage - 1)) {
+                mPage--;
+            }
             showToast(msg);
         }
     };
