@@ -190,10 +190,12 @@ public class PresentPopupwindow extends PopupWindow implements RecyclerViewAdapt
         Log.e("matthew","Interval : " + data.getIntervals());
 
         // Turns off the marker of the old selection. findViewHolderForLayoutPosition returns null
-        // if that row is off screen, and the cast then leads to a NullPointerException.
+        // if that row is off screen, and then only the flag below is cleared.
         RecyclerView.ViewHolder lastViewHolder = mRecyclerView.findViewHolderForLayoutPosition(getSelectPositon());
-        ImageView lastSelect = (ImageView)lastViewHolder.itemView.findViewById(R.id.present_select);
-        lastSelect.setVisibility(View.INVISIBLE);
+        if (lastViewHolder != null) {
+            ImageView lastSelect = (ImageView)lastViewHolder.itemView.findViewById(R.id.present_select);
+            lastSelect.setVisibility(View.INVISIBLE);
+        }
         // getSelectPositon must read the old flag before the new position is flagged below.
         mPresentBeanList.get(getSelectPositon()).setSelect(false);
 
@@ -228,9 +230,13 @@ public class PresentPopupwindow extends PopupWindow implements RecyclerViewAdapt
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void confirmSendPresent(View view) {
 
-        // The field is parsed with no guard, so empty or non-numeric text throws
-        // NumberFormatException.
-        int amout = Integer.parseInt(edtAmount.getText().toString());
+        // Empty or non-numeric text in the field sends nothing.
+        int amout;
+        try {
+            amout = Integer.parseInt(edtAmount.getText().toString());
+        } catch (NumberFormatException e) {
+            return;
+        }
 
         // Client-side balance check. Example: price 5, amount 3 gives 15, which is refused when
         // the balance is 10.
@@ -256,7 +262,12 @@ public class PresentPopupwindow extends PopupWindow implements RecyclerViewAdapt
     public void tvSendPresent(View view) {
 
         // Same flow as confirmSendPresent, bound to a second button.
-        int amout = Integer.parseInt(edtAmount.getText().toString());
+        int amout;
+        try {
+            amout = Integer.parseInt(edtAmount.getText().toString());
+        } catch (NumberFormatException e) {
+            return;
+        }
 
         if(presentPrice * amout> accountBalance) {
             Activity activity = (Activity)mContext;
@@ -332,7 +343,12 @@ public class PresentPopupwindow extends PopupWindow implements RecyclerViewAdapt
 
     @OnClick(R.id.tv_subtract)
     public void subtractClick(View view) {
-        int amount = Integer.parseInt(edtAmount.getText().toString());
+        int amount;
+        try {
+            amount = Integer.parseInt(edtAmount.getText().toString());
+        } catch (NumberFormatException e) {
+            return;
+        }
         // The quantity never goes below 1 through this button.
         if(amount > 1) {
             amount--;
@@ -342,7 +358,12 @@ public class PresentPopupwindow extends PopupWindow implements RecyclerViewAdapt
 
     @OnClick(R.id.tv_plus)
     public void plusClick(View view) {
-        int amount = Integer.parseInt(edtAmount.getText().toString());
+        int amount;
+        try {
+            amount = Integer.parseInt(edtAmount.getText().toString());
+        } catch (NumberFormatException e) {
+            return;
+        }
         // Stepping stops at 999; typing into the field can still go past that.
         if(amount < 999) {
             amount++;
