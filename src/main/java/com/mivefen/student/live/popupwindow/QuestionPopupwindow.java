@@ -139,6 +139,9 @@ public class QuestionPopupwindow extends PopupWindow implements PullToRefreshBas
         public void onFailed(String message) {
 
                 ToastCompat.show(mContext, message, 1500);
+                if (!isClear) {
+                    page--;
+                }
         }
 
         @Override
