@@ -218,7 +218,13 @@ public class RedPacketPopupwindow extends PopupWindow {
         if (!TextUtils.isEmpty(edtAmount.getText())) {
             // Doubling is refused when the result would exceed 200, the same upper limit the pay
             // buttons enforce.
-            if (Double.parseDouble(edtAmount.getText().toString()) * 2 > 200) {
+            double amount;
+            try {
+                amount = Double.parseDouble(edtAmount.getText().toString());
+            } catch (NumberFormatException e) {
+                return;
+            }
+            if (amount * 2 > 200) {
                 ToastCompat.show(mContext, mContext.getString(R.string.live_red_packet_beyond_the_limit), 1500);
             } else {
                 edtAmount.setText(decimalFormat(Double.parseDouble(edtAmount.getText().toString()) * 2));
@@ -260,7 +266,13 @@ public class RedPacketPopupwindow extends PopupWindow {
         }
 
         // Example: "12.345" passes the range checks but has three decimals and is rejected below.
-        float sendMoney = Float.parseFloat(edtAmount.getText().toString());
+        float sendMoney;
+        try {
+            sendMoney = Float.parseFloat(edtAmount.getText().toString());
+        } catch (NumberFormatException e) {
+            ToastCompat.show(mContext, mContext.getString(R.string.live_red_packet_under_least), 1500);
+            return;
+        }
         if (sendMoney > 200) {
             ToastCompat.show(mContext, mContext.getString(R.string.live_red_packet_beyond_the_limit), 1500);
             return;
@@ -293,7 +305,13 @@ public class RedPacketPopupwindow extends PopupWindow {
         if (TextUtils.isEmpty(edtAmount.getText())) {
             return;
         }
-        float sendMoney = Float.parseFloat(edtAmount.getText().toString());
+        float sendMoney;
+        try {
+            sendMoney = Float.parseFloat(edtAmount.getText().toString());
+        } catch (NumberFormatException e) {
+            ToastCompat.show(mContext, mContext.getString(R.string.live_red_packet_under_least), 1500);
+            return;
+        }
         if (sendMoney < 1) {
             ToastCompat.show(mContext, mContext.getString(R.string.live_red_packet_under_least), 1500);
             return;
