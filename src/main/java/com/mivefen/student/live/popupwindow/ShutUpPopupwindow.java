@@ -121,6 +121,9 @@ public class ShutUpPopupwindow extends PopupWindow implements PullToRefreshBase.
 
         @Override
         public void onFailed(String error) {
+            if (!isClear && page > 0) {
+                page--;
+            }
             ToastCompat.show(mContext, error, 1500);
         }
 
@@ -199,7 +202,8 @@ public class ShutUpPopupwindow extends PopupWindow implements PullToRefreshBase.
 
         @Override
         public void onFailed(String error) {
-
+            ToastCompat.show(mContext, error, 1500);
+            onPullDownToRefresh(mPullToRefreshListView);
         }
 
         @Override
@@ -278,6 +282,7 @@ public class ShutUpPopupwindow extends PopupWindow implements PullToRefreshBase.
         nickname = mStudentList.get(position-1).getNickname();
 
         accountId = mStudentList.get(position-1).getId();
+        final StudentBean student = mStudentList.get(position-1);
 
         // A status of 1 offers lifting the gag (request type 2); any other status offers gagging
         // (request type 1).
@@ -295,7 +300,7 @@ public class ShutUpPopupwindow extends PopupWindow implements PullToRefreshBase.
 
                     // The row is flipped locally when the request is sent. The `status` field
                     // keeps the value from before the click, which showCustomMessage relies on.
-                    mStudentList.get(position-1).setStatus(0);
+                    student.setStatus(0);
 
                 }
             });
@@ -312,7 +317,7 @@ public class ShutUpPopupwindow extends PopupWindow implements PullToRefreshBase.
                         ToastCompat.show(mContext, "你何苦要禁言自己呢!", 1500);
                     } else {
                         mWikeLogic.getLiveGag(cId, 1, String.valueOf(accountId), responseListener);
-                        mStudentList.get(position-1).setStatus(1);
+                        student.setStatus(1);
                     }
 
                 }
