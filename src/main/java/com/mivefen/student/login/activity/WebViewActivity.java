@@ -2,6 +2,7 @@ package com.mivefen.student.login.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -449,6 +450,9 @@ public class WebViewActivity extends BaseActivity implements WxWebView.OnShouldO
                             id = str1[1];
                         }
                     }
+                    if(busType == null){
+                        return true;
+                    }
                     if(busType.equals("32") ||busType.equals("33")){
                         startActivity(new Intent(this,VideoDetailActivity.class).putExtra("course_id",Integer.parseInt(id)));
                     }else if(busType.equals("1")){
@@ -476,7 +480,7 @@ public class WebViewActivity extends BaseActivity implements WxWebView.OnShouldO
         }
         Intent intent = new Intent(this, WebViewActivity.class);
         intent.putExtra("url", url);
-        intent.putExtra("isBoss", mFrom);
+        intent.putExtra("isBoss", (mFrom == FROM_SHOP && !isSameHost(url, mUrl)) ? FROM_ACTIVE : mFrom);
         if (mFrom == FROM_REQUIRED) {
             intent.putExtra("courseId", courseId);
         }
@@ -484,6 +488,14 @@ public class WebViewActivity extends BaseActivity implements WxWebView.OnShouldO
         return true;
     }
 
+
+    private static boolean isSameHost(String a, String b) {
+        if (a == null || b == null) {
+            return false;
+        }
+        String host = Uri.parse(a).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(b).getHost());
+    }
 
     @OnClick(R.id.iv_back)
     public void backClick(View v) {
