@@ -189,9 +189,10 @@ public class MyBalanceActivity extends BaseActivity {
         @Override
         public void onSuccess(int rs, Object data) {
             showToast("提现申请成功");
-            // The shown balance is computed locally as balance minus money. The balance field
-            // itself is not changed.
-            tv_balance.setText("￥" + StringUtils.getPriceStr(balance - money));
+            // The shown balance is computed locally as balance minus money, and the balance field
+            // is reduced by the same amount, in whole fen so no float residue is left.
+            balance = (Math.round(balance * 100) - Math.round(money * 100)) / 100.0;
+            tv_balance.setText("￥" + StringUtils.getPriceStr(balance));
             mTvWithdrawAllMoney.setText("");
 
         }
