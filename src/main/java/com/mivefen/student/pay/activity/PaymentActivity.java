@@ -66,6 +66,9 @@ public class PaymentActivity extends BaseActivity implements AdapterView.OnItemC
 
 				@Override
 				public void run() {
+					if (mType == null) {
+						return;
+					}
 					String result = bcPayResult.getResult(); // 支付结果
 					if (result.equals("CANCEL")) {
 						showToast("用户取消支付");
