@@ -131,7 +131,7 @@ public class TiXianActivity  extends BaseActivity  {
 
                     @Override
                     public void onClick(MessageBoxInterface mbi) {
-                        int money = (int) (Double.parseDouble( (TiXianActivity.this.et_money.getText().toString().trim())) * 100);
+                        int money = (int) Math.round(Double.parseDouble( (TiXianActivity.this.et_money.getText().toString().trim())) * 100);
 
                         mPayLogic.getMoney(money,et_phone.getText().toString().trim(), mResponseListener);
 
