@@ -99,6 +99,7 @@ public class AddWeChatActivity extends BaseActivity {
             fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
 
         try {
@@ -114,8 +115,8 @@ public class AddWeChatActivity extends BaseActivity {
         AddWeChatActivity.this.sendBroadcast(new
                 Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
 
-        // The toast is sent even if the write or insert above failed, because those exceptions are
-        // only logged.
+        // The toast is sent even if the insert above failed, because that exception is only
+        // logged.
         mHandler.sendEmptyMessage(0);
     }
 }
