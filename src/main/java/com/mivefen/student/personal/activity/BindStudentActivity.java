@@ -206,6 +206,7 @@ public class BindStudentActivity extends BaseActivity {
 	        // with 1000 ms ticks shows about 120 s down to 0.
 	        mCountDown = new CountDown(121000, 1000);
             mCountDown.start();
+            sendCodeBtn.setEnabled(false);
             isCountDown = true;
             VerificationCodeUtil.sendVerificationCode(this, phoneVaule, CodeType.BIND,
                     new ResponseListener<VerificationCode>() {
@@ -218,8 +219,10 @@ public class BindStudentActivity extends BaseActivity {
                             // On failure the button is reset and the timer is stopped, so a new
                             // code can be requested straight away.
                             showToast(strMsg);
-	                        sendCodeBtn.setText("获取验证码");
-	                        sendCodeBtn.setEnabled(true);
+	                        if (sendCodeBtn != null) {
+	                            sendCodeBtn.setText("获取验证码");
+	                            sendCodeBtn.setEnabled(true);
+	                        }
 	                        isCountDown = false;
                             if (null != mCountDown) {
                                 mCountDown.cancel();
@@ -272,10 +275,8 @@ public class BindStudentActivity extends BaseActivity {
 			// sendCodeBtn is set to null in onDestroy, so a late callback must not touch it.
 			if (sendCodeBtn != null) {
 				sendCodeBtn.setText("重新发送");
-                // The button is re-enabled only when the phone field holds exactly 11 characters.
-                if (phoneNumber.getText().length() == 11) {
-	                sendCodeBtn.setEnabled(true);
-                }
+                // Re-enables sending; SendVerificationCode validates the number when clicked.
+                sendCodeBtn.setEnabled(true);
 			}
 			isCountDown = false;
 		}
