@@ -121,6 +121,9 @@ public class BuyRecordActivity extends BaseActivity implements
 
 		@Override
 		public void onFailed(String strMsg) {
+			if (!isClear && page > 1) {
+				page--;
+			}
 			showToast(strMsg);
 		}
 	};
@@ -141,7 +144,7 @@ public class BuyRecordActivity extends BaseActivity implements
 			showToast("没有更多数据");
 			return;
 		}
-		// page advances before the request and is not rolled back if it fails.
+		// page advances before the request and is rolled back in onFailed if it fails.
 		page++;
 		isClear = false;
 		loadingData();
