@@ -244,7 +244,7 @@ public class CircleSubjuectDetailActivity extends BaseActivity implements PolyvP
         // A pushed topic opens with only its id, so the title and keyword come from the response.
         // SubjectKeyEvent passes the keyword to listeners such as the list pages, which need it to
         // load.
-        if (isPushSubject) {
+        if (isPushSubject && subjectDetailBean != null) {
             keyword = subjectDetailBean.getTitle();
             tv_title_detail.setText("#" + subjectDetailBean.getTitle() + "#");
             tv_title.setText(subjectDetailBean.getTitle());
@@ -498,7 +498,8 @@ public class CircleSubjuectDetailActivity extends BaseActivity implements PolyvP
         // Result code 100 comes back from the participation screen. The count is raised by one
         // locally instead of being reloaded.
         if (resultCode == 100) {
-            tv_join_num.setText(subjectDetailBean.getPartake() + 1 + "人参加");
+            if (subjectDetailBean != null)
+                tv_join_num.setText(subjectDetailBean.getPartake() + 1 + "人参加");
             // Page index -1 is posted here rather than the current page.
             EventBus.getDefault().post(new SubjectEvent(-1, 1));
             // The red-packet condition is checked again only while the icon is showing.
