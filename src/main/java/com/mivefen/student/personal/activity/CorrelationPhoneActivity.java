@@ -220,7 +220,8 @@ public class CorrelationPhoneActivity extends BaseActivity
         @Override public void onFinish()
         {
             sendVerificationCodeBtn.setText("重新发送");
-            // Re-enables sending only while the field holds exactly 11 characters.
+            // Re-enables sending; sendVerificationCode validates the number when clicked.
+            sendVerificationCodeBtn.setEnabled(true);
             if (phoneNumber.getText().length() == 11)
             {
                 sendVerificationCodeBtn.setEnabled(true);
