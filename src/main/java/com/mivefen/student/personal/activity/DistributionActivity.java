@@ -138,6 +138,7 @@ public class DistributionActivity extends BaseActivity {
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         try {
             // Inserting into MediaStore adds a second gallery entry that is separate from the file
@@ -149,8 +150,8 @@ public class DistributionActivity extends BaseActivity {
         Uri uri = Uri.fromFile(file);
         // 通知图库更新
         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
-        // The success message is sent even when the write or the insert threw, because both
-        // exceptions are only printed.
+        // The success message is sent even when the insert threw, because that exception is only
+        // printed.
         mHandler.sendEmptyMessage(0);
     }
 
