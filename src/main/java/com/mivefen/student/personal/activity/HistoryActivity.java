@@ -87,6 +87,9 @@ public class HistoryActivity extends BaseActivity implements PullToRefreshBase.O
                                 @Override
                                 public void onSuccess(int total, Object list) {
                                     showToast(getString(R.string.buycredits_delete_succees));
+                                    if (mRecords == null || mAdapter == null) {
+                                        return;
+                                    }
                                     // The position was captured when the menu was clicked; if the
                                     // list changes before the server replies, this can remove a
                                     // different row.
@@ -180,7 +183,7 @@ public class HistoryActivity extends BaseActivity implements PullToRefreshBase.O
         isClear = false;
         // mTotalSize is the server total from the last response. With 45 records, page 2 covers
         // 40, so page 3 is fetched; on page 3 it covers 60 > 45, so paging stops.
-        if (mTotalSize < psize * page) {
+        if (mTotalSize <= psize * page) {
             showToast(R.string.no_more_data);
             onRefreshComplete();
             return;
@@ -198,6 +201,9 @@ public class HistoryActivity extends BaseActivity implements PullToRefreshBase.O
 
         @Override
         public void onSuccess(int total, List<Order> list) {
+            if (mRecords == null || mAdapter == null) {
+                return;
+            }
             mTotalSize = total;
             // The list is cleared before the empty check, so an empty first page shows the tip
             // instead of old rows.
@@ -219,6 +225,9 @@ public class HistoryActivity extends BaseActivity implements PullToRefreshBase.O
 
         @Override
         public void onFailed(String message) {
+            if (!isClear && page > 1) {
+                page--;
+            }
             showToast(message);
         }
     };
