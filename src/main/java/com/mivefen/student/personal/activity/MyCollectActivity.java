@@ -62,6 +62,9 @@ public class MyCollectActivity extends BaseActivity implements PullToRefreshBase
         @Override
         public void onSuccess(int totalSize, List<Course> data) {
             mTotalSize = totalSize;
+            if (mCourse == null || tvEmptyTip == null || mAdapter == null) {
+                return;
+            }
             // A pull-down restarts at page 1, so the old rows are dropped before the fresh first
             // page is appended. A pull-up keeps them and appends the next page.
             if (isPullDown) {
@@ -79,6 +82,9 @@ public class MyCollectActivity extends BaseActivity implements PullToRefreshBase
         @Override
         public void onFailed(String message) {
             isInit = false;
+            if (!isPullDown && page > 1) {
+                page--;
+            }
             showToast(message);
         }
     };
