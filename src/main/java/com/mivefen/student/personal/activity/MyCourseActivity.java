@@ -307,6 +307,9 @@ public class MyCourseActivity extends BaseActivity implements PullToRefreshBase.
 
         @Override
         public void onFailed(String msg) {
+            if (!isClear && mPage > 1) {
+                mPage--;
+            }
             showToast(msg);
         }
 
@@ -335,10 +338,12 @@ public class MyCourseActivity extends BaseActivity implements PullToRefreshBase.
             if (isClear) {
                 mWikeClasses.clear();
             }
-            // Unlike the course listener, this one does not null-check data before addAll. The
+            // Like the course listener, this one null-checks data before addAll. The
             // branch below tests the whole accumulated list, so an empty page after earlier pages
             // keeps the list visible.
-            mWikeClasses.addAll(data);
+            if (data != null) {
+                mWikeClasses.addAll(data);
+            }
             if (mWikeClasses != null && mWikeClasses.size() > 0) {
                 mliveListview.setVisibility(View.VISIBLE);
                 tvTip.setVisibility(View.GONE);
@@ -353,6 +358,9 @@ public class MyCourseActivity extends BaseActivity implements PullToRefreshBase.
 
         @Override
         public void onFailed(String msg) {
+            if (!isClear && mPage > 1) {
+                mPage--;
+            }
             showToast(msg);
         }
 
