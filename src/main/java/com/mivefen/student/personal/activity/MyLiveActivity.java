@@ -122,6 +122,9 @@ public class MyLiveActivity extends BaseActivity implements PullToRefreshBase.On
 
         @Override
         public void onFailed(String msg) {
+            if (!isClear && page > 1) {
+                page--;
+            }
             showToast(msg);
         }
 
