@@ -155,6 +155,8 @@ public class MyNotesActivity extends BaseActivity implements PullToRefreshBase.O
 
         @Override
         public void onFailed(String desc) {
+            if (!isClear)
+                page--;
             showToast(desc);
         }
 
@@ -184,8 +186,8 @@ public class MyNotesActivity extends BaseActivity implements PullToRefreshBase.O
             showToast("没有更多数据");
             return;
         }
-        // page is advanced before the request and is not rolled back if it fails, so a retry asks
-        // for the following page.
+        // page is advanced before the request and is rolled back if it fails, so a retry asks
+        // for the same page.
         page++;
         isClear = false;
         loadingData();
