@@ -123,6 +123,9 @@ public class MySubscribeActivity extends BaseActivity implements PullToRefreshBa
 
 		@Override
 		public void onFailed(String msg) {
+			if(!isClear){
+				page--;
+			}
 			showToast(msg);
 		}
 
