@@ -359,7 +359,7 @@ public class PersonalActivity extends BaseActivity implements PolyvPlayerManager
             // A comma-separated title fills two labels from the first two parts. For example
             // "A,B,C" shows "A" and "B". The level is used only when the title is empty.
             if (profile.getTitle().contains(",")) {
-                String[] title = profile.getTitle().split(",");
+                String[] title = profile.getTitle().split(",", -1);
                 mTvOrg.setText(title[0]);
                 mTvOrg1.setVisibility(View.VISIBLE);
                 mTvOrg1.setText(title[1]);
@@ -468,6 +468,10 @@ public class PersonalActivity extends BaseActivity implements PolyvPlayerManager
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                if (viewPager.getCurrentItem() >= fragmentList.size()) {
+                    refreshLayout.finishLoadMore();
+                    return;
+                }
                 switch (viewPager.getCurrentItem()) {
                     case 0:
                         if (fragmentList.get(0) instanceof MyDynamicListFragment && fragmentList.get(0).isAdded()) {
