@@ -77,7 +77,7 @@ public class PostersActivity extends BaseActivity {
                 Toast.makeText(PostersActivity.this, "图片保存成功", Toast.LENGTH_SHORT).show();
             } else if (message.what == 1) {
                 // file is set by saveBitmap before message 1 is sent, so it is only null if saving
-                // returned before creating it.
+                // returned before creating it or the write failed.
                 if (file == null) {
                     showToast("海报生成失败");
                     return;
@@ -244,17 +244,26 @@ public class PostersActivity extends BaseActivity {
             String fileName = System.currentTimeMillis() + ".jpg";
 
             file = new File(dirFile, fileName);
-            // Write errors are only logged, so a message is still posted afterwards and file
-            // points at a path that may be empty or missing.
+            // On a write error file is cleared and message 1 is posted, so the handler reports
+            // the failure instead of saving or sharing.
             try {
                 FileOutputStream out = new FileOutputStream(file);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                 out.flush();
                 out.close();
+                if (!written) {
+                    throw new IOException("compress failed");
+                }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                file = null;
+                mHandler.sendEmptyMessage(1);
+                return;
             } catch (IOException e) {
                 e.printStackTrace();
+                file = null;
+                mHandler.sendEmptyMessage(1);
+                return;
             }
 
             // 1: save to gallery, otherwise share the poster
