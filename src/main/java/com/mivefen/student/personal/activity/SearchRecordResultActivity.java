@@ -80,6 +80,9 @@ public class SearchRecordResultActivity extends BaseActivity implements PullToRe
 
         @Override
         public void onFailed(String msg) {
+            if (!isClear && page > 0) {
+                page--;
+            }
             showToast(msg);
         }
 
@@ -166,7 +169,7 @@ public class SearchRecordResultActivity extends BaseActivity implements PullToRe
         isClear = false;
         // Stops when the pages already requested cover the total. For example, total 25 with psize
         // 10: pages 0, 1 and 2 cover 30, so after page 2 there is nothing more to load.
-        if (mTotalSize <= psize * page) {
+        if (mTotalSize <= psize * (page + 1)) {
             onRefreshComplete();
             showToast(R.string.no_more_data);
             return;
