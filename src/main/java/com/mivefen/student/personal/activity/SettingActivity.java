@@ -261,8 +261,9 @@ public class SettingActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == CODE_UPDATE) {
-            // The download starts only when the settings screen returns RESULT_OK.
-            if (resultCode == RESULT_OK) {
+            // The download starts once the install-unknown-apps permission has been granted.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                    && getPackageManager().canRequestPackageInstalls()) {
                 downLoadApk();
             }
         }
