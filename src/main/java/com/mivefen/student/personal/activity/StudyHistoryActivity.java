@@ -115,6 +115,9 @@ public class StudyHistoryActivity extends BaseActivity implements
 
 		@Override
 		public void onFailed(String errMsg) {
+			if (!isClear && page > 1) {
+				page--;
+			}
 			showToast(errMsg);
 		}
 	};
@@ -172,7 +175,7 @@ public class StudyHistoryActivity extends BaseActivity implements
 			mSelectedView.setVisibility(View.GONE);
 			mPullToRefreshListView.setMode(Mode.BOTH);
 			isEdit = false;
-			mListView.setOnItemClickListener(null);
+			mListView.setOnItemClickListener(this);
 			mAdapter.setEdit(isEdit);
 			mListView.setAdapter(mAdapter);
 			mAdapter.notifyDataSetChanged();
@@ -263,6 +266,9 @@ public class StudyHistoryActivity extends BaseActivity implements
 						@Override
 						public void onSuccess(int code, Object object) {
 							showToast(getString(R.string.buycredits_delete_succees));
+							mSelectedOrders.clear();
+							mSelectedAllView.setChecked(false);
+							mSelectedAllView.setText("全选");
 							isClear = true;
 							page = 1;
 							loadingData();
