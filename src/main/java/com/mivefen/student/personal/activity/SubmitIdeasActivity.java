@@ -44,7 +44,9 @@ public class SubmitIdeasActivity extends BaseActivity{
 			// On success this opens the feedback screen and clears the text box, but this screen
 			// stays open.
 			startActivity(new Intent(SubmitIdeasActivity.this, ShowIdeasActivity.class));
-			etFeedBack.setText("");
+			if (etFeedBack != null) {
+				etFeedBack.setText("");
+			}
 			
 		}
 
