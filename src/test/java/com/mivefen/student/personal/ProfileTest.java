@@ -115,7 +115,10 @@ public class ProfileTest extends AppTestCase {
         reply("api/updateprofile", "{\"success\":3,\"errormsg\":\"昵称已被占用\",\"totalSize\":0,\"results\":\"\"}");
         ((TextView) profile.findViewById(R.id.edt_realname)).setText("张三");
         profile.findViewById(R.id.btn_save_userinfo).performClick();
-        request("api/updateprofile");
+        ApiServer.Request sent = request("api/updateprofile");
+        // Occupation and working years not picked again go up as loaded, not as 0 and "".
+        assertEquals("1-3年", sent.fields.get("years"));
+        assertEquals("3", sent.fields.get("occupationId"));
         waitFor(() -> "昵称已被占用".equals(ShadowToast.getTextOfLatestToast()), "the refusal");
         assertFalse(profile.isFinishing());
         assertEquals("小明", DBFactory.getInstance().getUserInfoDb().findUserInfo().getNickname());

@@ -435,14 +435,14 @@ public class UserInfoActivity extends BaseActivity {
 
     private void doNext(int requestCode, int[] grantResults) {
         if (requestCode == REQUEST_CODE_OPEN_CAMERA) {
-            // The dialog appears only when both camera and storage were refused; if either was
-            // granted the camera is opened.
-            if (grantResults[0] != PackageManager.PERMISSION_GRANTED && grantResults[1] != PackageManager.PERMISSION_GRANTED) {
+            // The dialog appears when camera or storage was refused or no result came back; the
+            // camera is opened only when both were granted.
+            if (grantResults.length < 2 || grantResults[0] != PackageManager.PERMISSION_GRANTED || grantResults[1] != PackageManager.PERMISSION_GRANTED) {
                 showMessageBox("相机的使用权限被禁止，是否开启该权限？" + "(" + "步骤：应用信息->权限->'开启'" + "相机" + ")");
             } else {
                 openCamera();// 调用相机
             }
-        } else if (requestCode == WRITE_EXTERNAL_REQUEST_CODE) {
+        } else if (requestCode == WRITE_EXTERNAL_REQUEST_CODE && grantResults.length > 0) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                 openDialog();
@@ -450,7 +450,7 @@ public class UserInfoActivity extends BaseActivity {
             } else {
                 showMessageBox("手机存储的权限被禁止，是否开启该权限？" + "(" + "步骤：应用信息->权限->'开启'" + "存储" + ")");
             }
-        } else if (requestCode == READ_EXTERNAL_REQUEST_CODE) {
+        } else if (requestCode == READ_EXTERNAL_REQUEST_CODE && grantResults.length > 0) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                 openPhoto();
@@ -700,8 +700,16 @@ public class UserInfoActivity extends BaseActivity {
             return;
         }
         // Address, occupation and working years are sent from the stored fields (region codes,
-        // occupationId, workingTime), not from the label text; a label filled in by the profile
-        // load without a new pick sends the defaults "" and 0.
+        // occupationId, workingTime), not from the label text; the profile load fills workingTime,
+        // and without a new pick occupationId is looked up from the shown occupation title.
+        if (occupationId == 0 && OccupationList != null) {
+            for (OccupationInfo info : OccupationList) {
+                if (TextUtils.equals(info.getTitle(), occupation)) {
+                    occupationId = info.getId();
+                    break;
+                }
+            }
+        }
         mUserInfoLogic.saveProfile(realname,"","","",mProvice == null ? "" : mProvice.getCode(),mCity == null ? "" : mCity.getCode(), Gender.valueOf(gender),"",mBirthday,workingTime,occupationId,new SaveProfileCallBack());
     }
 
@@ -831,6 +839,7 @@ public class UserInfoActivity extends BaseActivity {
             mDefaultDay = calendar.get(Calendar.DAY_OF_MONTH);
             birthdayTv.setText(DateUtil.formatDateToString(profile.getBirthday(), getString(R.string.format_date_1)));
             if (!TextUtils.isEmpty(profile.getYears())){
+                workingTime = profile.getYears();
                 tv_working_years.setText(profile.getYears());
             }
 
@@ -849,6 +858,7 @@ public class UserInfoActivity extends BaseActivity {
         // A finished login reloads the profile; a cancelled login closes the screen.
         if (!event.isCancel()) {
             this.isLogin = false;
+            mUserInfo = DBFactory.getInstance().getUserInfoDb().findUserInfo();
             loadData();
         }else {
             finish();
