@@ -102,6 +102,11 @@ public class MyCouponsAdapter extends Adapter<MyCouponsInfo> {
 
                 //优惠方式，1：满减 2：折扣
                 if (data.getDiscountType() == 1) {
+                    tv_sale_discount.setVisibility(View.GONE);
+                    tv_sale_price.setVisibility(View.VISIBLE);
+                    tv_use_condition.setVisibility(View.VISIBLE);
+                    discount_layout.setVisibility(View.VISIBLE);
+                    discount_layout1.setVisibility(View.GONE);
                     // For discount type 1 the face value is "￥" + getMjAmount. mjType 1 has no
                     // minimum spend. mjType 2 takes the minimum from getMjMaxAmount, so an amount
                     // of 20 with 100 shows "￥20" and "满100可用".
