@@ -242,17 +242,17 @@ public class MyVideoListAdapter extends RecyclerViewAdapter<HomeVideoInfo> {
 
                     }
                 }
-                // Only one or two labels fill the text; with three or more both views stay visible
-                // but keep the text from an earlier bind.
+                // One label fills only the first view; two or more fill both views with the
+                // first two labels.
                 if (info.getLabels().size() > 0) {
                     if (info.getLabels().size() == 1) {
                         tv_type.setText(info.getLabels().get(0).getName());
-                    } else if (info.getLabels().size() == 2) {
+                    } else {
                         tv_type.setText(info.getLabels().get(0).getName());
                         tvTotal.setText(info.getLabels().get(1).getName());
                     }
                     tv_type.setVisibility(View.VISIBLE);
-                    tvTotal.setVisibility(View.VISIBLE);
+                    tvTotal.setVisibility(info.getLabels().size() > 1 ? View.VISIBLE : View.GONE);
                 } else {
                     tv_type.setVisibility(View.GONE);
                     tvTotal.setVisibility(View.GONE);
