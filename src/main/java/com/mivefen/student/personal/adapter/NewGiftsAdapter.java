@@ -85,6 +85,11 @@ public class NewGiftsAdapter extends RecyclerViewAdapter<NewGiftInfo> {
                 // Discount type 1 is a fixed amount off, either with no minimum (mj type 1) or
                 // with a spending threshold (mj type 2).
                 if (coupons.getDiscountType() == 1) {
+                    tv_sale_discount.setVisibility(View.GONE);
+                    tv_sale_price.setVisibility(View.VISIBLE);
+                    tv_use_condition.setVisibility(View.VISIBLE);
+                    discount_layout1.setVisibility(View.GONE);
+                    discount_layout.setVisibility(View.VISIBLE);
                     if (coupons.getMjType() == 1) { //无门槛
                         tv_sale_price.setText("￥" + coupons.getMjAmount());
                         tv_use_condition.setText("无门槛");
@@ -93,8 +98,8 @@ public class NewGiftsAdapter extends RecyclerViewAdapter<NewGiftInfo> {
                         tv_use_condition.setText("满" + coupons.getMjMaxAmount() + "可用");
                     }
                 } else if (coupons.getDiscountType() == 2) { //折扣
-                    // The discount branch hides the amount views but the fixed-amount branch never
-                    // shows them again, so visibility depends on what the row showed before.
+                    // The discount branch hides the amount views and the fixed-amount branch
+                    // shows them again, so a recycled row gets the right views.
                     tv_sale_discount.setText(coupons.getDiscount() + "折");
                     tv_sale_discount.setVisibility(View.VISIBLE);
                     tv_sale_price.setVisibility(View.GONE);
