@@ -78,10 +78,22 @@ public class StudyHistoryAdapter extends Adapter<Course> {
         public void bind(View view, final Course t, int position) {
             if (isEdit) {
                 cbSelected.setVisibility(View.VISIBLE);
+                cbSelected.setOnCheckedChangeListener(null);
                 cbSelected.setChecked(t.isSelected());
                 // The course is stored on the checkbox so a change handler can tell which item was
                 // toggled, even after the row is recycled.
                 cbSelected.setTag(t);
+                cbSelected.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                    @Override
+                    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                        Course course = (Course) buttonView.getTag();
+                        course.setSelected(isChecked);
+                        if (onCourseStatusChanageListener != null) {
+                            onCourseStatusChanageListener.onCourseStatusChanage(buttonView,
+                                    course, isChecked);
+                        }
+                    }
+                });
             } else {
                 cbSelected.setVisibility(View.GONE);
             }
@@ -93,6 +105,7 @@ public class StudyHistoryAdapter extends Adapter<Course> {
             // getIsWike() picks the content kind. 0, 3 and 4 show as courses (3 has no progress
             // value), 5 is a knowledge point, 6 is an interview, and 2 is a live session.
             int type = t.getIsWike();
+            mTvNum.setVisibility(View.VISIBLE);
             if (type == 0) {
                 //若是课程
                 tv_type.setText("课程");
@@ -134,6 +147,7 @@ public class StudyHistoryAdapter extends Adapter<Course> {
             } else if (type == 2) {
                 tv_type.setText("直播");
                 mTvNum.setVisibility(View.GONE);
+                tvProgress.setText("");
             }
         }
     }
