@@ -102,11 +102,13 @@ public class UseCouponsAdapter extends Adapter<MyCouponsInfo> {
                     tv_un_coupons.setVisibility(View.VISIBLE);
                     price_layout.setVisibility(View.GONE);
                     discount_layout.setVisibility(View.GONE);
+                    discount_layout1.setVisibility(View.GONE);
 
                 } else {
                     tv_un_coupons.setVisibility(View.GONE);
                     price_layout.setVisibility(View.VISIBLE);
                     discount_layout.setVisibility(View.VISIBLE);
+                    discount_layout1.setVisibility(View.GONE);
 
                     // getReviceStation picks the ticket background: 1 is green, 0 and 2 are gray;
                     // any other value leaves the previous background and expiry text in place.
@@ -124,6 +126,9 @@ public class UseCouponsAdapter extends Adapter<MyCouponsInfo> {
                     // Discount type 1 is a fixed amount: mjType 1 has no threshold, mjType 2 shows
                     // the minimum spend, e.g. "满100可用".
                     if (item.getDiscountType() == 1) {
+                        tv_sale_discount.setVisibility(View.GONE);
+                        tv_sale_price.setVisibility(View.VISIBLE);
+                        tv_use_condition.setVisibility(View.VISIBLE);
                         if (item.getMjType() == 1) {
                             tv_sale_price.setText("￥" + item.getMjAmount());
                             tv_use_condition.setText("无门槛");
@@ -133,8 +138,8 @@ public class UseCouponsAdapter extends Adapter<MyCouponsInfo> {
                         }
                     } else if (item.getDiscountType() == 2) {
                         // Discount type 2 is a percentage; the price and condition views are
-                        // hidden here and never shown again by this method, so a recycled row that
-                        // switches back to type 1 keeps them hidden.
+                        // hidden here and shown again by the type 1 branch when a recycled row
+                        // switches back to a fixed amount.
                         tv_sale_discount.setText(item.getDiscount() + "折");
                         tv_sale_discount.setVisibility(View.VISIBLE);
                         tv_sale_price.setVisibility(View.GONE);
