@@ -102,6 +102,10 @@ public class MyCouponsFragment extends BaseFragment implements
 
         @Override
         public void onFailed(String message) {
+            // Step back so the next pull-up requests the page that did not load.
+            if (page > 1) {
+                page--;
+            }
             showToast(message);
         }
     };
@@ -233,8 +237,8 @@ public class MyCouponsFragment extends BaseFragment implements
             return;
         }
         isClear = false;
-        // page is incremented before the request and is not rolled back if it fails, so the next
-        // pull-up skips that page.
+        // page is incremented before the request and is rolled back in onFailed if it fails, so
+        // the next pull-up requests that page again.
         page++;
         loadData();
     }
