@@ -177,6 +177,9 @@ public class MyDynamicListFragment extends BaseFragment implements TalentDynamic
 
         @Override
         public void onFailed(String message) {
+            if (page > 1) {
+                page--;
+            }
             showToast(message);
         }
     };
