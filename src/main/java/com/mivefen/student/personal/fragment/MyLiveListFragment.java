@@ -143,6 +143,9 @@ public class MyLiveListFragment extends BaseFragment implements AdapterView.OnIt
 
         @Override
         public void onFailed(String message) {
+            if (!isClear && mPage > 1) {
+                mPage--;
+            }
             showToast(message);
 
         }
