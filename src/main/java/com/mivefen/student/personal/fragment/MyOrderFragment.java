@@ -179,6 +179,9 @@ public class MyOrderFragment extends BaseFragment implements PullToRefreshBase.O
 
         @Override
         public void onFailed(String message) {
+            if (!isClear && page > 1) {
+                page--;
+            }
             showToast(message);
         }
 
@@ -222,8 +225,8 @@ public class MyOrderFragment extends BaseFragment implements PullToRefreshBase.O
             showToast(R.string.pull_to_refresh_no_more_data);
         } else {
             isClear = false;
-            // The page is advanced before the request. If the request fails, page stays advanced,
-            // and the next pull-up skips ahead.
+            // The page is advanced before the request. If the request fails, onFailed steps it
+            // back, so the next pull-up asks for the same page again.
             page++;
             loadData();
         }
