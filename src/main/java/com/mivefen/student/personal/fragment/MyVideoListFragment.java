@@ -168,6 +168,9 @@ public class MyVideoListFragment extends BaseFragment {
 
         @Override
         public void onFailed(String message) {
+            if (page > 1) {
+                page--;
+            }
             showToast(message);
         }
 
