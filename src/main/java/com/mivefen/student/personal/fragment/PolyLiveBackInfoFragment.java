@@ -108,9 +108,8 @@ public class PolyLiveBackInfoFragment extends BaseFragment {
         if (wikeClass.getIntroType() == 0) {
             tvTeacherInfo.setVisibility(View.VISIBLE);
             ivTeacherPost.setVisibility(View.GONE);
-            // The emptiness check runs on the escaped text, while the display runs on the
-            // HTML-parsed text.
-            tvTeacherInfo.setText(TextUtils.isEmpty(Html.escapeHtml(wikeClass.getTeacherIntro())) ? "暂无教师简介" : Html.fromHtml(wikeClass.getTeacherIntro()));
+            // The emptiness check and the display both run on the HTML-parsed text.
+            tvTeacherInfo.setText(TextUtils.isEmpty(wikeClass.getTeacherIntro()) || TextUtils.isEmpty(Html.fromHtml(wikeClass.getTeacherIntro()).toString().trim()) ? "暂无教师简介" : Html.fromHtml(wikeClass.getTeacherIntro()));
         } else if (wikeClass.getIntroType() == 1) {
             tvTeacherInfo.setVisibility(View.GONE);
             ivTeacherPost.setVisibility(View.VISIBLE);
