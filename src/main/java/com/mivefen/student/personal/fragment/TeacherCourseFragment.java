@@ -143,8 +143,8 @@ public class TeacherCourseFragment extends BaseFragment {
                     showToast(R.string.pull_to_refresh_no_more_data);
                 } else {
                     isClear = false;
-                    // The page is advanced before the request and is not rolled back if the
-                    // request fails.
+                    // The page is advanced before the request and is rolled back in onFailed if
+                    // the request fails.
                     mPage++;
                     loadData();
                 }
@@ -246,6 +246,9 @@ public class TeacherCourseFragment extends BaseFragment {
 
         @Override
         public void onFailed(String message) {
+            if (!isClear && mPage > 1) {
+                mPage--;
+            }
             showToast(message);
         }
     };
