@@ -580,7 +580,7 @@ public class MainFindDetailBean implements Serializable {
      * Static nested class, so instances exist without an outer MainFindDetailBean; holds one label
      * entry of the labels list.
      */
-    public static class LabelsBean {
+    public static class LabelsBean implements Serializable {
         private String color;
         private String name;
         private int objectId;
@@ -632,7 +632,7 @@ public class MainFindDetailBean implements Serializable {
      * Static nested class for the firstCourseCatalogue field; its duration field is separate from
      * the outer class's duration.
      */
-    public static class FirstCourseCatalogueBean {
+    public static class FirstCourseCatalogueBean implements Serializable {
 
         private int duration;
         private String filesize;
