@@ -594,10 +594,10 @@ public class MainSecondTypeBean implements Serializable{
     }
 
     /**
-     * LabelsBean is not declared Serializable. Serializing a MainSecondTypeBean with a non-empty
-     * labels list would fail on these elements.
+     * LabelsBean is declared Serializable, so a MainSecondTypeBean with a non-empty labels list
+     * can be serialized together with these elements.
      */
-    public static class LabelsBean {
+    public static class LabelsBean implements Serializable {
 
         /**
          * color and textColor are kept as raw strings. No format is checked here.
