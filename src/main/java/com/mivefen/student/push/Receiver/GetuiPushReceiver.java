@@ -56,6 +56,10 @@ public class GetuiPushReceiver extends BroadcastReceiver
                         try
                         {
                             bodyJson = new JSONObject(payloadTxt);
+                            if (bundle.getString("pushData") == null)
+                            {
+                                bundle.putString("pushData", payloadTxt);
+                            }
                             titletxt = bodyJson.getString("title");
                             messagetxt = bodyJson.getString("content");
                         } catch (JSONException e)
