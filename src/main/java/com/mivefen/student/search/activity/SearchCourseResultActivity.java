@@ -145,6 +145,9 @@ public class SearchCourseResultActivity extends BaseActivity implements PullToRe
 
         @Override
         public void onSuccess(int totalSize, List<Course> items) {
+            if (mCourses == null) {
+                return;
+            }
             mTotalSize = totalSize;
             // An empty page hides the whole list and shows the tip, even when earlier pages were
             // loaded, and keeps existing items.
@@ -164,13 +167,16 @@ public class SearchCourseResultActivity extends BaseActivity implements PullToRe
 
         @Override
         public void onFailed(String failMsg) {
+            if (!isClear && page > 1) {
+                page--;
+            }
             showToast(failMsg);
         }
     };
 
     private void loadingData() {
         // With no network no request is made, so onFinished never runs and the refresh indicator
-        // is not stopped here.
+        // is stopped here instead.
         if (isNetworkConnected()) {
             if (isKeywordSearch) {
                 // The 0 passed is a fixed second argument to the keyword search overload.
@@ -178,6 +184,8 @@ public class SearchCourseResultActivity extends BaseActivity implements PullToRe
             } else {
                 courseLogic.searchCourse(categoryId, page, psize, onResponseListener);
             }
+        } else {
+            onRefreshComplete();
         }
     }
 
@@ -293,6 +301,7 @@ public class SearchCourseResultActivity extends BaseActivity implements PullToRe
         if (event == null)
             return;
         mCourses.clear();
+        moreCourseAdapter.notifyDataSetChanged();
         page = 1;
         // Triggers the delayed pull-down, which resets isClear and reloads page 1.
         loadData();
