@@ -305,6 +305,9 @@ public class SearchCourseFragment extends BaseFragment {
 
         @Override
         public void onFailed(String error) {
+            if (!isClear && page > 1) {
+                page--;
+            }
             showToast(error);
         }
     };
