@@ -215,6 +215,7 @@ public class SearchZhiBoFragment extends BaseFragment {
 
         @Override
         public void onFailed(String s) {
+            if (!isClear && page > 1) page--;
             showToast(s);
         }
     };
