@@ -181,6 +181,9 @@ public class SearchZhuanLanCourseFragment extends BaseFragment {
 
         @Override
         public void onFailed(String msg) {
+            // A failed page load gives its page number back so the next pull-up asks for it again.
+            if (!isClear && page > 1)
+                page--;
             showToast(msg);
         }
     };
