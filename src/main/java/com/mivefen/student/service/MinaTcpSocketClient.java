@@ -56,6 +56,11 @@ public class MinaTcpSocketClient extends SocketClientImpl implements Runnable {
 
     @Override
     public void run() {
+        if (connector != null) {
+            // The old session's close must not start yet another reconnect.
+            ((MinaClientHandler) connector.getHandler()).setDisConnectedListener(null);
+            connector.dispose();
+        }
         connector = new NioSocketConnector();
         connector.getSessionConfig().setReadBufferSize(1024);
         connector.getSessionConfig().setIdleTime(IdleStatus.BOTH_IDLE, IDELTIMEOUT);
