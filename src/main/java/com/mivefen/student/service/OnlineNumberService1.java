@@ -97,7 +97,7 @@ public class OnlineNumberService1 extends Service {
     @Override
     public IBinder onBind(Intent intent) {
         Log.e("Service", "onBind");
-        if (NetworkStatusUtils.isNetworkConnected(getApplicationContext())) {
+        if (client != null && NetworkStatusUtils.isNetworkConnected(getApplicationContext())) {
             client.connectedServer("api.study-service.example", 10010);
 
             client.setConnectedServerListener(new SocketClient.ConnectedServerListener() {
@@ -147,7 +147,9 @@ public class OnlineNumberService1 extends Service {
     }
 
     private void reConnect() {
-        client.connectedServer("api.study-service.example", 10010);
+        if (client != null) {
+            client.connectedServer("api.study-service.example", 10010);
+        }
     }
 
     @Override
