@@ -152,6 +152,9 @@ public class CheckWrongActivity extends BaseActivity implements
 
 		@Override
 		public void onFailed(String errorMessage) {
+			if (!isClear && page > 1) {
+				page--;
+			}
 			showToast(errorMessage);
 		}
 	};
