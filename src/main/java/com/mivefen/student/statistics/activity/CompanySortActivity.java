@@ -174,6 +174,9 @@ public class CompanySortActivity extends BaseActivity implements PullToRefreshBa
 
 		@Override
 		public void onFailed(String errorMessage) {
+			if (!isClear && page > 1) {
+				page--;
+			}
 			showToast(errorMessage);
 		}
 	};
