@@ -231,6 +231,9 @@ public class CompusoryHomeActivity extends BaseActivity implements PullToRefresh
 
 		@Override
 		public void onFailed(String errorMessage) {
+			if (!isClear && page > 1) {
+				page--;
+			}
 			showToast(errorMessage);
 		}
 	};
