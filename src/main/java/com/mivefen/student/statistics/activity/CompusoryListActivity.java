@@ -225,8 +225,8 @@ public class CompusoryListActivity extends BaseActivity implements PullToRefresh
         @Override
         public void onSuccess(int totalSize, List<CompusoryListBean> mlists) {
             mTotalSize = totalSize;
-            // On failure this never runs, so old rows stay and page keeps any value already
-            // advanced.
+            // On failure this never runs, so old rows stay and onFailed steps back a page
+            // advanced by pull-up.
             if (isClear) {
                 mlist.clear();
             }
@@ -245,6 +245,9 @@ public class CompusoryListActivity extends BaseActivity implements PullToRefresh
 
         @Override
         public void onFailed(String msg) {
+            if (!isClear && page > 1) {
+                page = page - 1;
+            }
             showToast(msg);
         }
     };
