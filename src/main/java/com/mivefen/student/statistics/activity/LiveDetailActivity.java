@@ -193,6 +193,9 @@ public class LiveDetailActivity extends BaseActivity implements PullToRefreshBas
 
         @Override
         public void onFailed(String message) {
+            if (!isClear) {
+                page--;
+            }
             showToast(message);
         }
     };
