@@ -245,6 +245,9 @@ public class LiveHomeActivity extends BaseActivity implements PullToRefreshBase.
 
         @Override
         public void onFailed(String message) {
+            if (!isClear) {
+                page--;
+            }
             showToast(message);
         }
     };
