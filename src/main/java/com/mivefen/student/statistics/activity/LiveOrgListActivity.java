@@ -231,6 +231,9 @@ public class LiveOrgListActivity extends BaseActivity implements PullToRefreshBa
 
         @Override
         public void onFailed(String message) {
+            if (!isClear && page > 1) {
+                page--;
+            }
             showToast(message);
         }
     };
