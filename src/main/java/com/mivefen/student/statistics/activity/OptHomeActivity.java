@@ -201,6 +201,9 @@ public class OptHomeActivity extends BaseActivity implements PullToRefreshBase.O
 
         @Override
         public void onFailed(String errMsg) {
+            if (!isClear) {
+                page = page - 1;
+            }
             showToast(errMsg);
         }
 
