@@ -200,6 +200,10 @@ public class OptOrgActivity extends BaseActivity implements PullToRefreshBase.On
 
         @Override
         public void onFailed(String errMsg) {
+            // A failed pull-up did not load its page, so step the counter back.
+            if (!isClear && page > 1) {
+                page = page - 1;
+            }
             showToast(errMsg);
         }
 
