@@ -181,6 +181,9 @@ public class OptOrgOneDetailActivity extends BaseActivity implements PullToRefre
 
         @Override
         public void onFailed(String errMsg) {
+            if (page > 1) {
+                page = page - 1;
+            }
             showToast(errMsg);
         }
 
