@@ -45,6 +45,9 @@ public class CompusoryCheckWrongAdapter extends Adapter<WrongListBean> {
      * @param itemList 一个题的所有答案
      */
     private void setIcon(String wanswer, List<ImageView> imgs, List<NewItemBean> itemList) {
+        if (wanswer == null || wanswer.isEmpty()) {     //未作答
+            return;
+        }
         // Any comma makes this a multi-answer list, whatever the question type.
         if (wanswer.contains(",")) {    //多选
             String[] split = wanswer.split(",");
