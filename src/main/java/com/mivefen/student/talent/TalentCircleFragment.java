@@ -240,6 +240,9 @@ public class TalentCircleFragment extends BaseFragment implements TalentDynamicL
 
         @Override
         public void onFailed(String desc) {
+            if (!isClear && page > 1) {
+                page--;
+            }
             showToast(desc);
             onRefreshComplete();
         }
@@ -411,11 +414,14 @@ public class TalentCircleFragment extends BaseFragment implements TalentDynamicL
         @Override
         public void onSuccess(int total, List<DynamicInfo> dynamicInfos) {
             if (dynamicInfos != null && dynamicInfos.size() > 0) {
-                // The fetched item replaces the row at mPosition. An empty reply leaves the old
-                // item, but the row is redrawn anyway.
-                TalentCircleFragment.this.dynamicInfos.set(mPosition, dynamicInfos.get(0));
+                // The fetched item replaces the row that holds the same id. An empty reply leaves
+                // the old item.
+                int index = indexOfDynamic(dynamicInfos.get(0).getId());
+                if (index >= 0) {
+                    TalentCircleFragment.this.dynamicInfos.set(index, dynamicInfos.get(0));
+                    mTalentDynamicListAdapter.notifyItemDateChanged(index);
+                }
             }
-            mTalentDynamicListAdapter.notifyItemDateChanged(mPosition);
         }
 
         @Override
@@ -423,6 +429,13 @@ public class TalentCircleFragment extends BaseFragment implements TalentDynamicL
         }
     };
 
+
+    private int indexOfDynamic(int id) {
+        for (int i = 0; i < dynamicInfos.size(); i++) {
+            if (dynamicInfos.get(i).getId() == id) return i;
+        }
+        return -1;
+    }
 
     /**
      * This must run before isClear changes, so the matching header or footer animation is the one
@@ -589,9 +602,11 @@ public class TalentCircleFragment extends BaseFragment implements TalentDynamicL
 
     public void onEventMainThread(CommentEvent event) {
         if (event != null) {
+            int index = indexOfDynamic(event.info.getId());
+            if (index < 0) return;
             mComment = event.info;
             mDynamicId = event.info.getId();
-            mPosition = event.position;
+            mPosition = index;
             // Flags 2 and 7 reload the preview comments and take the count from the event. Any
             // other flag replaces the whole row with the event's item.
             if (event.flag == 2 || event.flag == 7) {
@@ -605,6 +620,7 @@ public class TalentCircleFragment extends BaseFragment implements TalentDynamicL
 
     public void onEventMainThread(DeleteEvent event) {
         if (event != null) {
+            if (!isCurrentScroolPage) return;
             mPosition = event.position;
             // The item is removed at its index. The range notify then rebinds the rows after it,
             // so their positions are passed on correctly.
@@ -648,13 +664,13 @@ public class TalentCircleFragment extends BaseFragment implements TalentDynamicL
 
         @Override
         public void onSuccess(int total, Object object) {
-            // The share popup opens 3 seconds after the grant succeeds. The runnable does not
-            // check whether the fragment is still attached, and getActivity() is cast to
-            // MainActivity.
+            // The share popup opens 3 seconds after the grant succeeds. The runnable returns if
+            // the fragment is no longer attached, and getActivity() is cast to MainActivity.
             new Handler().postDelayed(new Runnable() {
                 @SuppressLint("WrongConstant")
                 @Override
                 public void run() {
+                    if (getActivity() == null) return;
                     mShareRedEnvelopesPopupwindow = new ShareRedEnvelopesPopupwindow(getActivity(), dailyDynamicMoney);
                     mShareRedEnvelopesPopupwindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED);
                     mShareRedEnvelopesPopupwindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
