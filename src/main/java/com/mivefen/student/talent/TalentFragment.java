@@ -516,7 +516,7 @@ public class TalentFragment extends BaseFragment implements
                 // arriving, positionStart is 10 and the list grows to 20.
                 int positionStart = mFollowList.size();
                 if (mFollowList.addAll(result)) {
-                    mAdapter.notifyItemChanged(positionStart, mFollowList.size());
+                    mAdapter.notifyItemRangeInserted(positionStart, mFollowList.size() - positionStart);
                 }
             }
 
@@ -524,6 +524,9 @@ public class TalentFragment extends BaseFragment implements
 
         @Override
         public void onFailed(String msg) {
+            if (!isClear && page > 1) {
+                page--;
+            }
             showToast(msg);
         }
     };
