@@ -702,6 +702,8 @@ public class AllCommentAcitivity extends BaseActivity implements PullToRefreshBa
 
                 if (!mCheckLogined.isLogined(true, "登录后才能点赞 请先登录"))
                     return;
+                if (dynamicInfo == null)
+                    return;
                 isThumb = 1;
                 flag = 3;
                 int thumbs = dynamicInfo.getCountThumbs();
@@ -872,8 +874,8 @@ public class AllCommentAcitivity extends BaseActivity implements PullToRefreshBa
             return;
         }
         isClear = false;
-        // The page is advanced before the request and is not rolled back on failure, so a failed
-        // load skips that page on the next pull.
+        // The page is advanced before the request, and onFailed rolls it back if the request
+        // fails.
         page += 1;
         loadData();
     }
@@ -1209,6 +1211,7 @@ public class AllCommentAcitivity extends BaseActivity implements PullToRefreshBa
 
         @Override
         public void onFailed(String msg) {
+            dismissDialog();
             showToast(msg);
         }
     };
@@ -1266,6 +1269,7 @@ public class AllCommentAcitivity extends BaseActivity implements PullToRefreshBa
 
         @Override
         public void onFailed(String msg) {
+            dismissDialog();
             showToast(msg);
         }
     };
@@ -1313,6 +1317,13 @@ public class AllCommentAcitivity extends BaseActivity implements PullToRefreshBa
             }
             mAdapter.setItems(RemarksInfoList);
             mAdapter.notifyDataSetChanged();
+        }
+
+        @Override
+        public void onFailed(String msg) {
+            if (!isClear && page > 1) {
+                page -= 1;
+            }
         }
     };
 
