@@ -268,6 +268,10 @@ public class AllRankActivity extends BaseActivity implements PullToRefreshBase.O
 
         @Override
         public void onFailed(String errMsg) {
+            // A failed pull-up request gives back its page so the next pull-up asks for it again.
+            if (page > 1) {
+                page -= 1;
+            }
             showToast(errMsg);
         }
     };
@@ -310,7 +314,7 @@ public class AllRankActivity extends BaseActivity implements PullToRefreshBase.O
             return;
         }
         isClear = false;
-        // The page number is increased before the request, and nothing here rolls it back if the
+        // The page number is increased before the request, and onFailed rolls it back if the
         // request fails.
         page += 1;
         loadingData();
