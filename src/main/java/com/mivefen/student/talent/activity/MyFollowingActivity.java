@@ -215,6 +215,9 @@ public class MyFollowingActivity extends BaseActivity implements PullToRefreshBa
 
         @Override
         public void onSuccess(int code, Object object) {
+            if (mCourses == null || moreCourseAdapter == null || courseLogic == null) {
+                return;
+            }
             if (isFollow == 0) {
                 // Removes by position, not by object, so it relies on mPosition still matching the
                 // row that was tapped.
@@ -265,6 +268,9 @@ public class MyFollowingActivity extends BaseActivity implements PullToRefreshBa
         @Override
         public void onSuccess(int totalSize, List<MyFollowInfo> courses) {
             mTotalSize = totalSize;
+            if (mCourses == null || mPullToRefreshListView == null || moreCourseAdapter == null) {
+                return;
+            }
             // isClear is only true for a pull-down or a follow reload; appended pages keep the
             // existing rows.
             if (isClear) {
@@ -283,6 +289,9 @@ public class MyFollowingActivity extends BaseActivity implements PullToRefreshBa
 
         @Override
         public void onFailed(String message) {
+            if (!isClear && page > 1) {
+                page--;
+            }
             showToast(message);
 
         }
