@@ -180,6 +180,9 @@ public class MyThumbActivity extends BaseActivity implements PullToRefreshBase.O
 
         @Override
         public void onSuccess(int totalSize, List<MyFollowInfo> courses) {
+            if (mCourses == null) {
+                return;
+            }
             mTotalSize = totalSize;
             if (isClear) {
                 mCourses.clear();
@@ -197,6 +200,9 @@ public class MyThumbActivity extends BaseActivity implements PullToRefreshBase.O
 
         @Override
         public void onFailed(String message) {
+            if (!isClear && page > 1) {
+                page--;
+            }
             showToast(message);
 
         }
