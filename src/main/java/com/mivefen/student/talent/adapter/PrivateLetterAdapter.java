@@ -1,6 +1,7 @@
 package com.mivefen.student.talent.adapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -51,11 +52,13 @@ public class PrivateLetterAdapter extends Adapter<MessageInfo> {
         @Override
         public void bind(View view, MessageInfo course, int pos) {
             if (course != null) {
-                // Row 0 shows only the name and the system icon as placeholder. Content and time
-                // are never set here, so a recycled row could keep old text.
+                // Row 0 shows only the name and the system icon. Content and time
+                // are cleared here, so a recycled row keeps no old text.
                 if(pos == 0){
                     tv_name.setText(course.getNickName());
-                    simpleDraweeView.getHierarchy().setPlaceholderImage(simpleDraweeView.getContext().getResources().getDrawable(R.mipmap.icon_system));
+                    tv_content.setText("");
+                    tv_time.setText("");
+                    simpleDraweeView.setImageURI(Uri.parse("res:///" + R.mipmap.icon_system));
                 }else{
                     FrescoImagetUtil.imageViewLoaderAvatar(simpleDraweeView, course.getFaceUrl());
                     tv_name.setText(course.getNickName());
