@@ -774,10 +774,10 @@ public class TalentTabItemViewHolde  extends RecyclerView.ViewHolder {
 
     /**
      * Avatars from OSS are requested at 60x60 on the server; other hosts are sized to 60x60 by
-     * Glide. A null url throws.
+     * Glide. An empty or null url goes to Glide as well, which shows the default avatar.
      */
     private void setHeadImage(String url,ImageView imageView){
-        if(url.contains("aliyuncs.com")){
+        if(url != null && url.contains("aliyuncs.com")){
             String fretUrl = url + "?x-oss-process=image/resize,h_60,w_60";
             GlideUtils.loadRoundImg(itemView.getContext(), imageView, fretUrl, R.mipmap.icon_user_header,
                     R.mipmap.icon_user_header, 60, 60);
