@@ -42,8 +42,8 @@ public class TrendRemarkCommentAdapter extends RecyclerViewAdapter<RemarksInfo> 
     private CheckLogined mCheckLogined;
     private int mPosition;
     /**
-     * One list shared by every row holder; each bind clears and refills it for the row being
-     * bound.
+     * Holds the reply preview of the row bound last; each bind with three or more replies gives
+     * it a new list, so earlier rows keep their own.
      */
     private List<ReplyInfo> mRemarkList;
 
@@ -231,9 +231,9 @@ public class TrendRemarkCommentAdapter extends RecyclerViewAdapter<RemarksInfo> 
                 // With three or more replies only the first two are shown, while the "all replies"
                 // line still shows the full reply count.
                 if (myRemarksInfo.getReplys().size() >= 3) {
-                    // The shared list is cleared here, so a row bound earlier with three or more
-                    // replies has its list changed under its adapter when a later row is bound.
-                    mRemarkList.clear();
+                    // A new list is made here, so a row bound earlier with three or more replies
+                    // keeps its own list when a later row is bound.
+                    mRemarkList = new ArrayList<>();
                     mRemarkList.add(myRemarksInfo.getReplys().get(0));
                     mRemarkList.add(myRemarksInfo.getReplys().get(1));
                     ReplyListAdapter adapter = new ReplyListAdapter(context, mRemarkList);
