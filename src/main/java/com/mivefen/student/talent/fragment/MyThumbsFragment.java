@@ -180,6 +180,9 @@ public class MyThumbsFragment extends BaseFragment implements
 
         @Override
         public void onFailed(String message) {
+            if (page > 1) {
+                page -= 1;
+            }
             showToast(message);
         }
     };
