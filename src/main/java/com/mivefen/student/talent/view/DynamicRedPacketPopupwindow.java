@@ -48,9 +48,9 @@ public class DynamicRedPacketPopupwindow extends PopupWindow {
         mTxAllmoney=txAllmoney;
         mNumber=number;
         mType=type;
-        // Amount is turned from yuan into fen, e.g. "12.5" gives 1250. The cast truncates, and an
-        // unparsable string throws here.
-        mTxMoney = (int)(Double.parseDouble(mTxAllmoney)*100);
+        // Amount is turned from yuan into fen, e.g. "12.5" gives 1250. It is rounded to the nearest
+        // fen, and an unparsable string throws here.
+        mTxMoney = (int)Math.round(Double.parseDouble(mTxAllmoney)*100);
         mView = LayoutInflater.from(context).inflate(R.layout.popup_window_dynamic_red_packet, null);
         ViewUtils.inject(this, mView);
         setContentView(mView);
