@@ -86,15 +86,18 @@ public class MyCourseAdapter extends Adapter<Course> {
             if(type == 0) {
                 tv_type.setText("课程");
                 mTvNum.setText(data.getLessons() + "节课");
+                mTvNum.setVisibility(View.VISIBLE);
                 tvProgress.setText("已学 " + String.valueOf(data.getProgress()) + "%");
             } else if(type == 3) {
                 tv_type.setText("课程");
                 mTvNum.setText(data.getLessons() + "节课");
+                mTvNum.setVisibility(View.VISIBLE);
                 // Type 3 never shows a progress percentage.
                 tvProgress.setText("已学 --");
             } else if(type == 4) {
                 tv_type.setText("课程");
                 mTvNum.setText(data.getLessons() + "节课");
+                mTvNum.setVisibility(View.VISIBLE);
                 tvProgress.setText("已学 " + String.valueOf(data.getProgress()) + "%");
             } else if(type == 6){
                 tv_type.setText("活动访谈");
