@@ -88,9 +88,9 @@ public class ZhuanKeGoodAdapter extends RecyclerView.Adapter<ZhuanKeGoodAdapter.
         GlideUtils.loadRoundImg(SoftApplication.newInstance(),holder.iv_image,jdGoodsBean.getImageInfo().getImageList().get(0).getUrl(),R.mipmap.icon_default,R.mipmap.icon_default,5);
 
         holder.tv_name.setText(jdGoodsBean.getSkuName());
-        // The new and old price fields both get getPrice(), and the old one is drawn struck
-        // through.
-        holder.tv_price_new.setText(""+jdGoodsBean.getPriceInfo().getPrice());
+        // The new price field shows the lowest price and the old one, drawn struck through, the
+        // reference price.
+        holder.tv_price_new.setText(""+jdGoodsBean.getPriceInfo().getLowestPrice());
         holder.tv_price_old.setText(""+jdGoodsBean.getPriceInfo().getPrice());
         holder.tv_price_yongjin.setText(""+jdGoodsBean.getCommissionInfo().getCommission());
         holder.tv_price_old.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
