@@ -70,8 +70,8 @@ public class ZhuanKeMainGoodsHolder extends RecyclerView.ViewHolder {
         // Uses the first image only; a goods item with an empty image list throws here.
         GlideUtils.loadRoundImg(SoftApplication.newInstance(), iv_image, jdGoodsBean.getImageInfo().getImageList().get(0).getUrl(), R.mipmap.icon_default, R.mipmap.icon_default, 5);
         tv_name.setText(jdGoodsBean.getSkuName());
-        tv_price_new.setText("" + jdGoodsBean.getPriceInfo().getPrice());
-        // The struck-through old price shows the same value as the new price.
+        tv_price_new.setText("" + jdGoodsBean.getPriceInfo().getLowestPrice());
+        // The struck-through old price shows the reference price.
         tv_price_old.setText("" + jdGoodsBean.getPriceInfo().getPrice());
         tv_price_yongjin.setText(""+jdGoodsBean.getCommissionInfo().getCommission());
         // setFlags replaces all paint flags rather than adding to them.
