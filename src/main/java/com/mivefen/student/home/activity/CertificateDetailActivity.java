@@ -281,6 +281,9 @@ public class CertificateDetailActivity extends BaseActivity {
 
         @Override
         public void onFailed(String message) {
+            if (!isClear && page > 1) {
+                page -= 1;
+            }
             showToast(message);
         }
     };
@@ -459,7 +462,8 @@ public class CertificateDetailActivity extends BaseActivity {
             return;
         }
         isClear = false;
-        // The page is advanced before the request and is not rolled back if the request fails.
+        // The page is advanced before the request and rolled back in onFailed if the request
+        // fails.
         page++;
         loadData();
     }
