@@ -74,8 +74,7 @@ public class GlideUtils {
      */
     public static RequestBuilder<Drawable> loadTransform(Context context, @DrawableRes int resId, int width) {
 
-        // Each call constructs a GlideRoundTransform, which resets the shared radius for every
-        // instance.
+        // Each call constructs its own GlideRoundTransform with this radius.
         return Glide.with(context).load(resId).apply(new RequestOptions().centerCrop().transform(new GlideRoundTransform(context, width)));
     }
 
