@@ -137,9 +137,12 @@ public class MainThirdTypeFragment extends BaseFragment {
 
     private void loadNetDate() {
         mHomeLogic.getYouXueList(2, courseType, pagePosition, page, psize, new ResponseListener<List<YouXueBeanBean>>() {
+            private boolean succeeded;
+
             @Override
             public void onSuccess(int responseCode, List<YouXueBeanBean> response) {
                 super.onSuccess(responseCode, response);
+                succeeded = true;
                 // responseCode holds the total count the server reports, which onPullUpToRefresh
                 // uses as the paging limit.
                 mTotalSize = responseCode;
@@ -155,6 +158,9 @@ public class MainThirdTypeFragment extends BaseFragment {
             @Override
             public void onFinished() {
                 super.onFinished();
+                if (!isClear && !succeeded) {
+                    page--;
+                }
                 // The parent is told to end its refresh or load-more animation whether the request
                 // succeeded or failed. The flag is read now, so it is the value set by the most
                 // recent request.
