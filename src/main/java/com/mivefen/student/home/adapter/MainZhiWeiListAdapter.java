@@ -17,6 +17,7 @@ import com.mivefen.student.home.view.GlideUtils;
 import com.mivefen.student.utils.DateUtil;
 import com.mivefen.student.utils.StringUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -155,9 +156,12 @@ public class MainZhiWeiListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     public void addAllDate(List<EnterpriseBean> enterpriseBeans){
         isSetDate=true;
-        // Appends to the list passed in an earlier setDate; before any setDate the stored list is
-        // null.
+        // Appends to the list passed in an earlier setDate; a new list is started if none has
+        // been stored.
         if(enterpriseBeans!=null&&enterpriseBeans.size()>=0){
+            if(this.enterpriseBeans==null){
+                this.enterpriseBeans=new ArrayList<>();
+            }
             this.enterpriseBeans.addAll(enterpriseBeans);
         }
         notifyDataSetChanged();
