@@ -17,6 +17,7 @@ import com.mivefen.student.home.model.LiveTopics;
 import com.mivefen.student.home.view.GlideUtils;
 import com.mivefen.student.live.activity.LiveColumnActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -141,8 +142,11 @@ public class MainZhuanLanListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     public void addAllDate(List<LiveTopics> mainSecondTypeBeans){
         isSetDate=true;
-        // Appends to the list set earlier; before any setDate the stored list is null.
+        // Appends to the list set earlier; a new list is started if none has been stored.
         if(mainSecondTypeBeans!=null&&mainSecondTypeBeans.size()>=0){
+            if(this.mainSecondTypeBeans==null){
+                this.mainSecondTypeBeans=new ArrayList<>();
+            }
             this.mainSecondTypeBeans.addAll(mainSecondTypeBeans);
         }
         notifyDataSetChanged();
