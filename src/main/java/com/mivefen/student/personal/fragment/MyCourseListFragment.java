@@ -281,8 +281,10 @@ public class MyCourseListFragment extends BaseFragment {
                 // Returning to portrait reattaches the player to the playing row's container.
                 if (polyChangeEvent.getOperate().equals(PolyChangeChangEvent.SCREENCHANGE_ONPORTRAIT)) {
                     MainTypeFirstVideoAdapter.MyViewHolder holder = (MainTypeFirstVideoAdapter.MyViewHolder) recyclerView.findViewHolderForLayoutPosition(mainTypeFirstVideoAdapter.getPlayPisition());
-                    holder.ll_play.removeAllViews();
-                    PlayUtils.getInstance(getActivity()).init(holder.ll_play);
+                    if (holder != null) {
+                        holder.ll_play.removeAllViews();
+                        PlayUtils.getInstance(getActivity()).init(holder.ll_play);
+                    }
                 }
                 if (polyChangeEvent.getOperate().equals(PolyChangeChangEvent.FRAGMENT_CHANGE)) {
                     stopPlay();
@@ -291,7 +293,9 @@ public class MyCourseListFragment extends BaseFragment {
                 // stopping.
                 if (polyChangeEvent.getOperate().equals(PolyChangeChangEvent.BOFANG_END)) {
                     MainTypeFirstVideoAdapter.MyViewHolder holder = (MainTypeFirstVideoAdapter.MyViewHolder) recyclerView.findViewHolderForLayoutPosition(mainTypeFirstVideoAdapter.getPlayPisition());
-                    holder.iv_image.setBackgroundResource(R.mipmap.ic_video_replay);
+                    if (holder != null) {
+                        holder.iv_image.setBackgroundResource(R.mipmap.ic_video_replay);
+                    }
                     mainTypeFirstVideoAdapter.getItem(mainTypeFirstVideoAdapter.getPlayPisition()).setHasPlay(false);
                     stopPlay();
                 }
@@ -306,7 +310,9 @@ public class MyCourseListFragment extends BaseFragment {
             PlayUtils.getInstance(getActivity()).onPause();
             mainTypeFirstVideoAdapter.getItem(mainTypeFirstVideoAdapter.getPlayPisition()).setPlay(false);
             MainTypeFirstVideoAdapter.MyViewHolder holder = (MainTypeFirstVideoAdapter.MyViewHolder) recyclerView.findViewHolderForLayoutPosition(mainTypeFirstVideoAdapter.getPlayPisition());
-            holder.preview_layout.setVisibility(View.VISIBLE);
+            if (holder != null) {
+                holder.preview_layout.setVisibility(View.VISIBLE);
+            }
             mainTypeFirstVideoAdapter.setPlayPisition(-1);
         }
     }
