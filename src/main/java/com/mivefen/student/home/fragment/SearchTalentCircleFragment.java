@@ -310,6 +310,9 @@ public class SearchTalentCircleFragment extends BaseFragment implements PullToRe
 
 		@Override
 		public void onFailed(String error) {
+			if (!isClear && page > 1) {
+				page -= 1;
+			}
 			showToast(error);
 		}
 	};
