@@ -490,8 +490,10 @@ public class SmallVideoFragment extends BaseFragment {
                 // container.
                 if (event.getOperate().equals(PolyChangeChangEvent.SCREENCHANGE_ONPORTRAIT)) {//横屏转换成竖屏
                     MainTypeFirstVideoAdapter.MyViewHolder holder = (MainTypeFirstVideoAdapter.MyViewHolder) mRecyclerView.findViewHolderForLayoutPosition(mainTypeFirstVideoAdapter.getPlayPisition());
-                    holder.ll_play.removeAllViews();
-                    PlayUtils.getInstance(getActivity()).init(holder.ll_play);
+                    if (holder != null) {
+                        holder.ll_play.removeAllViews();
+                        PlayUtils.getInstance(getActivity()).init(holder.ll_play);
+                    }
                 }
                 if (event.getOperate().equals(PolyChangeChangEvent.FRAGMENT_CHANGE)) {//切换时停止播放
                     stopPlay();
@@ -501,7 +503,9 @@ public class SmallVideoFragment extends BaseFragment {
                 // before stopping.
                 if (event.getOperate().equals(PolyChangeChangEvent.BOFANG_END)) {//播放结束
                     final MainTypeFirstVideoAdapter.MyViewHolder holder = (MainTypeFirstVideoAdapter.MyViewHolder) mRecyclerView.findViewHolderForLayoutPosition(mainTypeFirstVideoAdapter.getPlayPisition());
-                    holder.iv_image.setBackgroundResource(R.mipmap.ic_video_replay);
+                    if (holder != null) {
+                        holder.iv_image.setBackgroundResource(R.mipmap.ic_video_replay);
+                    }
                     mainTypeFirstVideoAdapter.getItem(mainTypeFirstVideoAdapter.getPlayPisition()).setHasPlay(false);
                     stopPlay();
                 }
@@ -519,7 +523,9 @@ public class SmallVideoFragment extends BaseFragment {
             PlayUtils.getInstance(getActivity()).onPause();
             mainTypeFirstVideoAdapter.getItem(mainTypeFirstVideoAdapter.getPlayPisition()).setPlay(false);
             MainTypeFirstVideoAdapter.MyViewHolder holder = (MainTypeFirstVideoAdapter.MyViewHolder) mRecyclerView.findViewHolderForLayoutPosition(mainTypeFirstVideoAdapter.getPlayPisition());
-            holder.preview_layout.setVisibility(View.VISIBLE);
+            if (holder != null) {
+                holder.preview_layout.setVisibility(View.VISIBLE);
+            }
             // Reset last so the holder lookup above still uses the playing position.
             mainTypeFirstVideoAdapter.setPlayPisition(-1);
         }
