@@ -101,6 +101,7 @@ public class CourseCommentListAdapter extends Adapter<LiveRemarks> {
                 tvThumbsup.setText(String.format(view.getContext().getString(R.string.history_live_thumbs_up_number), StringUtils.clickNumber2String(data.getThumbNumber())));
                 tvReply.setText(String.format(view.getContext().getString(R.string.history_live_reply_number), StringUtils.clickNumber2String(data.getReplyNum())));
                 tvThumbsup.setSelected(data.getIsThumbsup() == 1);
+                tvThumbsup.setEnabled(true);
                 List<String> labels = data.getLabels();
                 if (labels != null && labels.size() > 0) {
                     mFlowLayout.setVisibility(View.VISIBLE);
