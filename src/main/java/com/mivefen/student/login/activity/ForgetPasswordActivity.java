@@ -138,10 +138,8 @@ public class ForgetPasswordActivity extends BaseActivity {
         @Override
         public void onFinish() {
           sendVerificationCodeBtn.setText("重新发送");
-           if(phoneNumber.getText().length() == 11 ){
-               sendVerificationCodeBtn.setEnabled(true);
-               sendVerificationCodeBtn.getResources().getColor(R.color.color_white);
-           }
+          sendVerificationCodeBtn.setEnabled(true);
+          sendVerificationCodeBtn.getResources().getColor(R.color.color_white);
             isCountDown = false;
 
         }
