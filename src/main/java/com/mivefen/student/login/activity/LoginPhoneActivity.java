@@ -438,12 +438,9 @@ public class LoginPhoneActivity extends BaseActivity implements ILoginView {
         @Override
         public void onFinish() {
             sendVerificationCodeBtn.setText("重新发送");
-            if (phoneNumber.getText().length() == 11) {
-                sendVerificationCodeBtn.setEnabled(true);
-                sendVerificationCodeBtn.setClickable(true);
-                sendVerificationCodeBtn.getResources().getColor(R.color.color_white);
-
-            }
+            sendVerificationCodeBtn.setEnabled(true);
+            sendVerificationCodeBtn.setClickable(true);
+            sendVerificationCodeBtn.getResources().getColor(R.color.color_white);
             isCountDown = false;
 
         }
