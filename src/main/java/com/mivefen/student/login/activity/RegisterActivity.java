@@ -203,9 +203,7 @@ public class RegisterActivity extends BaseActivity implements IRegisterActivityV
         @Override
         public void onFinish() {
             btnSendCode.setText(getString(R.string.bindstudent_id_send_again));
-            if (etLoginAccount.getText().toString().length() == 11) {
-                btnSendCode.setEnabled(true);
-            }
+            btnSendCode.setEnabled(true);
         }
 
         @Override
