@@ -472,8 +472,8 @@ public class SpecialTopicActivity extends BaseActivity {
         // Files are named by the current time in milliseconds, so repeated saves do not overwrite
         // each other.
         File file = new File(dir, System.currentTimeMillis() + ".jpg");
-        // A failed write is only logged; the gallery insert, the scan broadcast and the success
-        // message still follow.
+        // A failed write is logged and ends the save, with no gallery insert, scan broadcast or
+        // success message.
         try {
             FileOutputStream fos = new FileOutputStream(file);
             bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
@@ -481,6 +481,7 @@ public class SpecialTopicActivity extends BaseActivity {
             fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
 
         //保存图片后发送广播通知更新数据库
