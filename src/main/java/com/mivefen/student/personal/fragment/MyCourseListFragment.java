@@ -75,6 +75,9 @@ public class MyCourseListFragment extends BaseFragment {
 
         @Override
         public void onFailed(String str) {
+            if (page > 1) {
+                page--;
+            }
             showToast(str);
         }
     };
