@@ -389,6 +389,9 @@ public class OrgRankActivity extends BaseActivity implements
          */
         @Override
         public void onFailed(String errorMsg) {
+            if (!isClear && page > 1) {
+                page--;
+            }
             showToast(errorMsg);
         }
     };
