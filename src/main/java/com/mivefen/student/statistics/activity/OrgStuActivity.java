@@ -176,6 +176,9 @@ public class OrgStuActivity extends BaseActivity implements
 
         @Override
         public void onFailed(String errorMsg) {
+            if (!isClear && page > 1) {
+                page--;
+            }
             showToast(errorMsg);
         }
     };
