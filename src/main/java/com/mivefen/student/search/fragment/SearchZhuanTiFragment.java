@@ -166,6 +166,8 @@ public class SearchZhuanTiFragment extends BaseFragment {
 
         @Override
         public void onFailed(String msg) {
+            if (!isClear && page > 1)
+                page--;
             showToast(msg);
         }
     };
