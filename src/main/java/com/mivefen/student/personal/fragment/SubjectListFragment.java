@@ -235,6 +235,9 @@ public class SubjectListFragment extends BaseFragment implements TalentDynamicLi
 
         @Override
         public void onFailed(String msg) {
+            if (page > 1) {
+                page--;
+            }
             showToast(msg);
         }
     };
