@@ -166,6 +166,9 @@ public class TalentSearchResultActivity extends BaseActivity implements
 
         @Override
         public void onFailed(String failMsg) {
+            if (!isClear && page > 1) {
+                page--;
+            }
             showToast(failMsg);
         }
     };
