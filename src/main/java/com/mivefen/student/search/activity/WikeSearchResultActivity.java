@@ -153,6 +153,9 @@ public class WikeSearchResultActivity extends BaseActivity implements PullToRefr
 
         @Override
         public void onFailed(String errorMsg) {
+            if (!isClear && page > 1) {
+                page--;
+            }
             showToast(errorMsg);
         }
     };
