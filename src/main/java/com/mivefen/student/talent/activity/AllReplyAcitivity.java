@@ -384,6 +384,9 @@ public class AllReplyAcitivity extends BaseActivity implements PullToRefreshBase
 
         @Override
         public void onFailed(String message) {
+            if (!isClear && page > 1) {
+                page--;
+            }
             showToast(message);
         }
     };
