@@ -207,7 +207,8 @@ public class CompusoryStudentDetailActivity extends BaseActivity implements Pull
         @Override
         public void onSuccess(int totalSize, List<CompusoryStudentDetailsBean> mlists) {
             mTotalSize = totalSize;
-            // A failed request skips this, leaving the previous rows and page unchanged.
+            // A failed request skips this, so old rows stay and onFailed steps back a page
+            // advanced by pull-up.
             if (isClear) {
                 mlist.clear();
             }
@@ -226,6 +227,9 @@ public class CompusoryStudentDetailActivity extends BaseActivity implements Pull
 
         @Override
         public void onFailed(String msg) {
+            if (!isClear && page > 1) {
+                page = page - 1;
+            }
             showToast(msg);
         }
     };
