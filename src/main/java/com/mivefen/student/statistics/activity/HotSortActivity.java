@@ -237,6 +237,9 @@ public class HotSortActivity extends BaseActivity implements PullToRefreshBase.O
 
         @Override
         public void onFailed(String msg) {
+            if (!isClear && page > 1) {
+                page = page - 1;
+            }
             showToast(msg);
         }
     };
