@@ -226,6 +226,9 @@ public class MyCommentsFragment extends BaseFragment implements PullToRefreshBas
 
 		@Override
 		public void onFailed(String message) {
+			if (page > 1) {
+				page -= 1;
+			}
 			showToast(message);
 		}
 	};
