@@ -158,6 +158,9 @@ public class MyFansFragment extends BaseFragment implements PullToRefreshBase.On
 
 		@Override
 		public void onFailed(String message) {
+			if (page > 1) {
+				page -= 1;
+			}
 			showToast(message);
 		}
 	};
