@@ -175,6 +175,9 @@ public class MyPrivateLetterFragment extends BaseFragment implements PullToRefre
 
 		@Override
 		public void onFailed(String message) {
+			if (page > 1) {
+				page -= 1;
+			}
 			showToast(message);
 		}
 	};
