@@ -82,8 +82,7 @@ public class OrgRankSelectPopupwindow extends PopupWindow implements TextWatcher
         setHeight(DensityUtil.dip2px(290));
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setFocusable(true);
-        // Dims the host window at construction, before show is called.
-        setBackgroundAlpha(0.5f);
+        // The host window is dimmed when the popup is shown, not at construction.
         setOutsideTouchable(true);
         setBackgroundDrawable(new ColorDrawable(Color.WHITE));
 
@@ -109,6 +108,18 @@ public class OrgRankSelectPopupwindow extends PopupWindow implements TextWatcher
     public void dismiss() {
         setBackgroundAlpha(1.0f);
         super.dismiss();
+    }
+
+    @Override
+    public void showAsDropDown(View anchor, int xoff, int yoff) {
+        super.showAsDropDown(anchor, xoff, yoff);
+        setBackgroundAlpha(0.5f);
+    }
+
+    @Override
+    public void showAtLocation(View parent, int gravity, int x, int y) {
+        super.showAtLocation(parent, gravity, x, y);
+        setBackgroundAlpha(0.5f);
     }
 
     public void setOnShow(boolean showing) {
