@@ -213,6 +213,9 @@ public class OrgStuListActivity extends BaseActivity implements PullToRefreshBas
 
 		@Override
 		public void onFailed(String errMsg) {
+			if (!isClear && page > 1) {
+				page -= 1;
+			}
 			showToast(errMsg);
 		}
 	};
