@@ -205,6 +205,9 @@ public class OrgStuonestustatsActivity extends BaseActivity implements PullToRef
 
 		@Override
 		public void onFailed(String errMsg) {
+			if (!isClear && page > 1) {
+				page -= 1;
+			}
 			showToast(errMsg);
 		}
 	};
