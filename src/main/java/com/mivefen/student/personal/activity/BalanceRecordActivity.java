@@ -127,6 +127,14 @@ public class BalanceRecordActivity extends BaseActivity implements PullToRefresh
             }
 
             @Override
+            public void onFailed(String msg) {
+                super.onFailed(msg);
+                if (!isClear && page > 1) {
+                    page--;
+                }
+            }
+
+            @Override
             public void onFinished() {
                 super.onFinished();
                 complateRefresh();
@@ -185,6 +193,9 @@ public class BalanceRecordActivity extends BaseActivity implements PullToRefresh
 
         @Override
         public void onFailed(String msg) {
+            if (!isClear && page > 1) {
+                page--;
+            }
             showToast(msg);
         }
     };
