@@ -175,6 +175,9 @@ public class CompanyRankActivity extends BaseActivity implements PullToRefreshBa
 
         @Override
         public void onFailed(String message) {
+            if (!isClear && page > 1) {
+                page -= 1;
+            }
             showToast(message);
         }
     };
