@@ -106,6 +106,9 @@ public class CreditRecordActivity extends BaseActivity
 
         @Override
         public void onFailed(String pErrorMsg) {
+            if (!isClear && page > 1) {
+                page -= 1;
+            }
             showToast(pErrorMsg);
         }
     };
