@@ -203,6 +203,9 @@ public class HistoryLiveQuestionPopupwindow extends PopupWindow implements
 
         @Override
         public void onFailed(String msg) {
+            if (!isClear && page > 0) {
+                page -= 1;
+            }
             ToastCompat.show(mContext, msg, 1500);
         }
 
