@@ -135,6 +135,9 @@ public class HistotyLiveCommentFragment extends BaseFragment implements PullToRe
 
             @Override
             public void onFailed(String msg) {
+                if (!isClear && mPage > 1) {
+                    mPage--;
+                }
                 showToast(msg);
             }
 
