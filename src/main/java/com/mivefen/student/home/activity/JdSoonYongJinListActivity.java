@@ -143,6 +143,9 @@ public class JdSoonYongJinListActivity extends BaseActivity {
             @Override
             public void onFailed(String errMsg) {
                 super.onFailed(errMsg);
+                if (!isClear && page > 1) {
+                    page = page - 1;
+                }
                 showToast(errMsg);
             }
 
