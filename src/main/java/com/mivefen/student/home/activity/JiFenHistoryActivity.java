@@ -138,6 +138,15 @@ public class JiFenHistoryActivity extends BaseActivity {
                 }
 
             }
+
+            @Override
+            public void onFailed(String error) {
+                super.onFailed(error);
+                if (!isClear && page > 1) {
+                    page--;
+                    pullRefresh.finishLoadMore();
+                }
+            }
         });
 
     }
