@@ -291,6 +291,9 @@ public class LearnDetailFragment extends BaseFragment{
 
         @Override
         public void onFailed(String msg) {
+            if (!isClear && page > 1) {
+                page--;
+            }
             showToast(msg);
         }
     };
@@ -360,6 +363,13 @@ public class LearnDetailFragment extends BaseFragment{
                 }else{
                     learnBuyAdapter.addAllDate(courses);
                 }
+            }
+        }
+
+        @Override
+        public void onFailed(String msg) {
+            if (!isClear && page > 1) {
+                page--;
             }
         }
     };
