@@ -136,6 +136,9 @@ public class LiveListFragment extends BaseFragment implements PullToRefreshBase.
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
+                    if (!isClear && mPage > 1) {
+                        mPage--;
+                    }
                 }
 
                 @Override
@@ -156,6 +159,9 @@ public class LiveListFragment extends BaseFragment implements PullToRefreshBase.
 
                 @Override
                 public void onFailed(String msg) {
+                    if (!isClear && mPage > 1) {
+                        mPage--;
+                    }
                     showToast(msg);
                 }
 
