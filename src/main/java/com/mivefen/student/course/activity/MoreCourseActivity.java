@@ -132,7 +132,9 @@ public class MoreCourseActivity extends BaseActivity implements PullToRefreshBas
 
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
-
+                        if (!isClear && mPage > 1) {
+                            mPage--;
+                        }
                     }
 
                     @Override
@@ -247,6 +249,9 @@ public class MoreCourseActivity extends BaseActivity implements PullToRefreshBas
 
         @Override
         public void onFailed(String msg) {
+            if (!isClear && mPage > 1) {
+                mPage--;
+            }
             showToast(msg);
         }
 
