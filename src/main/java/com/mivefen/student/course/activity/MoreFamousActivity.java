@@ -159,6 +159,9 @@ public class MoreFamousActivity extends BaseActivity implements PullToRefreshBas
 
         @Override
         public void onFailed(String msg) {
+            if (!isClear && mPage > 1) {
+                mPage--;
+            }
             showToast(msg);
         }
 
