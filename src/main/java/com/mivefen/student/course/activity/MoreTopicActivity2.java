@@ -104,7 +104,9 @@ public class MoreTopicActivity2 extends BaseActivity implements PullToRefreshBas
 
         @Override
         public void onFailed(String message) {
-
+            if (!isClear && mPage > 1) {
+                mPage--;
+            }
         }
 
         @Override
