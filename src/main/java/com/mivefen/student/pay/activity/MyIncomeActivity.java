@@ -124,6 +124,9 @@ public class MyIncomeActivity extends BaseActivity implements PullToRefreshBase.
 
         @Override
         public void onFailed(String code) {
+            if (!isClear && page > 1) {
+                page--;
+            }
             showToast(code);
         }
     };
