@@ -314,6 +314,9 @@ public class MyScoreActivity extends BaseActivity implements PullToRefreshBase.O
 
         @Override
         public void onFailed(String msg) {
+            if (!isClear && page > 1) {
+                page--;
+            }
             showToast(msg);
         }
 
