@@ -295,6 +295,9 @@ public class SmallVideoFragment extends BaseFragment {
 
         @Override
         public void onFailed(String error) {
+            if (!isClear && page > 1) {
+                page--;
+            }
             showToast(error);
         }
 
