@@ -362,6 +362,9 @@ public class TeacherLiveListActivity extends BaseActivity
 
         @Override
         public void onFailed(String msg) {
+            if (!TeacherLiveListActivity.this.isClear && mPage > 1) {
+                mPage = mPage - 1;
+            }
             showToast(msg);
         }
     };
