@@ -253,6 +253,9 @@ public class VideoCommentListFragment extends BaseFragment implements CourseRema
 
         @Override
         public void onFailed(String msg) {
+            if (!isClear && page > 1) {
+                page -= 1;
+            }
             showToast(msg);
         }
 
