@@ -272,6 +272,14 @@ public class VipAllCourseActivity extends BaseActivity {
             }
 
             @Override
+            public void onFailed(String error) {
+                super.onFailed(error);
+                if (!isClear && page > 1) {
+                    page--;
+                }
+            }
+
+            @Override
             public void onFinished() {
                 super.onFinished();
                 // Exactly one of the two spinners is closed, matching the request type chosen by
