@@ -105,6 +105,9 @@ public class WithdrawHistoryActivity extends BaseActivity implements PullToRefre
 
         @Override
         public void onFailed(String msg) {
+            if (!isClear && page > 1) {
+                page--;
+            }
             showToast(msg);
         }
     };
