@@ -86,6 +86,24 @@ public class BalanceTest extends AppTestCase {
         waitFor(() -> "提现申请成功".equals(ShadowToast.getTextOfLatestToast()), "the withdrawal reply");
         assertEquals("￥22.95", text(balance, R.id.tv_balance));
         assertEquals("", text(balance, R.id.et_withdraw_money));
+
+        // A second withdrawal is checked against what is left (22.95), not the old balance.
+        type(balance, R.id.et_withdraw_money, "50");
+        click(balance, R.id.tv_apply_for_withdrawal);
+        assertEquals("金额不足", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, requests().stream().filter(r -> r.path.endsWith("api/withdrawal")).count());
+
+        // What is left is kept in whole fen: 0.30 less 0.10 leaves 0.20 that can all be taken out.
+        ok("api/getprofile", "{\"balance\":30}");
+        MyBalanceActivity small = start(MyBalanceActivity.class, intent(MyBalanceActivity.class).putExtra("getData", true).putExtra("type", 2));
+        waitFor(() -> text(small, R.id.tv_balance).equals("￥0.30"), "the small balance");
+        type(small, R.id.et_withdraw_money, "0.1");
+        click(small, R.id.tv_apply_for_withdrawal);
+        waitFor(() -> text(small, R.id.tv_balance).equals("￥0.20"), "what is left");
+        type(small, R.id.et_withdraw_money, "0.2");
+        click(small, R.id.tv_apply_for_withdrawal);
+        waitFor(() -> requests().stream().filter(r -> r.path.endsWith("api/withdrawal")).count() == 3, "the withdrawal of what is left");
+        assertEquals("20", request("api/withdrawal").fields.get("price"));
     }
 
     @Test
@@ -162,10 +180,11 @@ public class BalanceTest extends AppTestCase {
 
         ok("api/teacher/addApplyFor", "null");
         type(cash, R.id.et_phone, "13800138000");
+        type(cash, R.id.et_money, "1.13");
         click(cash, R.id.btn_tixian);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_alert_sure).performClick();
         ApiServer.Request sent = request("api/teacher/addApplyFor");
-        assertEquals("300", sent.fields.get("amount"));
+        assertEquals("113", sent.fields.get("amount"));
         assertEquals("13800138000", sent.fields.get("phoneNumber"));
         waitFor(cash::isFinishing, "the cash-out reply");
         assertEquals("提交申请成功，客服将为您处理", ShadowToast.getTextOfLatestToast());
