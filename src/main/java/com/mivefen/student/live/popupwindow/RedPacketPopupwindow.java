@@ -227,7 +227,7 @@ public class RedPacketPopupwindow extends PopupWindow {
             if (amount * 2 > 200) {
                 ToastCompat.show(mContext, mContext.getString(R.string.live_red_packet_beyond_the_limit), 1500);
             } else {
-                edtAmount.setText(decimalFormat(Double.parseDouble(edtAmount.getText().toString()) * 2));
+                edtAmount.setText(decimalFormat(amount * 2));
             }
         }
     }
