@@ -52,7 +52,7 @@ public class DynamicRewardPopupwindow extends PopupWindow {
 	int mTxAllmoney = 0;
 	/**
 	 * Amount in cents for the pending request; kept once set so a repeated tap resends the same
-	 * value, and reset to 0 only after a successful response.
+	 * value, and reset to 0 after any response.
 	 */
 	int mTotalMoney = 0;
 	@ViewInject(R.id.edit_price)
@@ -150,6 +150,7 @@ public class DynamicRewardPopupwindow extends PopupWindow {
         @Override
         public void onFailed(String message) {
             ToastCompat.show(mContext,message,1500);
+            mTotalMoney = 0;
         }
     };
 
