@@ -235,9 +235,9 @@ public final class AdvertUtils {
      * 活动
      */
     private void enteryActive(Context context, String url, String bannerName) {
-        // A url is required: contains() is called before the emptiness check, so a null url throws
-        // here. URLs containing "baiHome" are sent with isBoss 9, and all others with 3.
-        if (url.contains("baiHome")) {
+        // A null or empty url opens nothing. URLs containing "baiHome" are sent with isBoss 9,
+        // and all others with 3.
+        if (url != null && url.contains("baiHome")) {
             Intent intent = new Intent(context, WebViewActivity.class);
             intent.putExtra("url", url);
             intent.putExtra("isBoss", 9);
