@@ -64,12 +64,16 @@ public class CashierInputFilter implements InputFilter {
             }
         }
         //验证输入数字大小
-        double sumText = Double.parseDouble(destText + sourceText);
+        double sumText;
+        try {
+            sumText = Double.parseDouble(destText + sourceText);
+        } catch (NumberFormatException e) {
+            return dest.subSequence(dstart, dend);
+        }
         if (sumText > MAX_VALUE) {
             return dest.subSequence(dstart, dend);
         }
-        // Returns the replaced text followed by the new input, so a replaced selection is kept
-        // rather than removed.
-        return dest.subSequence(dstart, dend) + sourceText;
+        // Returns the new input, so a replaced selection is removed.
+        return sourceText;
     }
 }
