@@ -75,7 +75,7 @@ public final class FileDownloadUtil {
                 case DownloadManager.STATUS_SUCCESSFUL:
                     File apkFile = new File(Environment.getExternalStoragePublicDirectory(
                             "download"), APK_NAME);
-                    OpenFileUtil.openFile(mReference.get(), "明远运营分解.pdf");
+                    OpenFileUtil.openFile(mReference.get(), apkFile.getAbsolutePath());
                     break;
                 case DownloadManager.STATUS_FAILED:
                     Toast.makeText(mReference.get(), "下载失败", Toast.LENGTH_SHORT).show();
