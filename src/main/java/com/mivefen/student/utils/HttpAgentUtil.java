@@ -15,7 +15,7 @@ public class HttpAgentUtil {
 
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 
-            URL url = new URL("http://downloads.example/Android/client.apk");
+            URL url = new URL("https://downloads.example/Android/client.apk");
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 
             File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/upgrage/download/");
