@@ -7,6 +7,8 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -135,15 +137,15 @@ public class SharedPreferencesUtil {
                         s.setAccessible(true);//设置反射的私有属性可访问状态
                         String type = s.getType().getName(); //获取当前变量类型名
                         // Only fields declared exactly as java.util.List are recursed into, and
-                        // their elements are built as the same clazz as the outer list.
+                        // their elements are built as the list's declared element class.
                         if ("java.util.List".equals(type)) {//类型为List
                             //递归此方法
-                            s.set(obj, getList(json.getJSONArray(s.getName()), clazz));
+                            s.set(obj, getList(json.getJSONArray(s.getName()), elementType(s, clazz)));
                         } else {
-                            // The raw JSON value is assigned as is, so the field type must accept
-                            // it; for example a long field given an Integer throws, which makes
-                            // the whole call return null.
-                            s.set(obj, json.get(s.getName()));// 将json中索引为s.getName()值赋给obj中s.getName()成员属性
+                            // The JSON value is converted to the field's declared type before it
+                            // is assigned; a value that cannot be converted makes the whole call
+                            // return null.
+                            s.set(obj, fieldValue(json, s));// 将json中索引为s.getName()值赋给obj中s.getName()成员属性
                         }
                     }
                 }
@@ -154,6 +156,22 @@ public class SharedPreferencesUtil {
             e.printStackTrace();
         }
         return null;
+    }
+
+    private static Class<?> elementType(Field s, Class<?> fallback) {
+        Type t = s.getGenericType();
+        if (t instanceof ParameterizedType) {
+            Type arg = ((ParameterizedType) t).getActualTypeArguments()[0];
+            if (arg instanceof Class)
+                return (Class<?>) arg;
+        }
+        return fallback;
+    }
+
+    private static Object fieldValue(JSONObject json, Field s) throws Exception {
+        Object value = json.get(s.getName());
+        String raw = value instanceof String ? JSONObject.quote((String) value) : value.toString();
+        return new Gson().fromJson(raw, s.getGenericType());
     }
 
     public <T> void putObject(String key, T model) {//保存对象
@@ -177,9 +195,9 @@ public class SharedPreferencesUtil {
                         s.setAccessible(true);
                         String type = s.getType().getName();
                         if ("java.util.List".equals(type)) {
-                            s.set(model, getList(object.getJSONArray(s.getName()), clazz));
+                            s.set(model, getList(object.getJSONArray(s.getName()), elementType(s, clazz)));
                         } else {
-                            s.set(model, object.get(s.getName()));
+                            s.set(model, fieldValue(object, s));
                         }
                     }
                 }
