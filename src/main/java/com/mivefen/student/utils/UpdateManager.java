@@ -226,7 +226,7 @@ public final class UpdateManager extends ResponseListener<UpdateVersion>{
      * 下载到本地后执行安装
      */
     private void installAPK(){
-        File apkFile = new File(Environment.getExternalStoragePublicDirectory("download"), APK_NAME);
+        File apkFile = queryDownloadedApk(mReference.get(), refernece);
         Uri downloadUri = dManager.getUriForDownloadedFile(refernece);
         if(downloadUri != null){
             Intent install = new Intent(Intent.ACTION_VIEW);
@@ -390,6 +390,7 @@ public final class UpdateManager extends ResponseListener<UpdateVersion>{
                     pd.dismiss(); // 结束掉进度条对话框
                 } catch(Exception e){
                     e.printStackTrace();
+                    pd.dismiss();
                 }
             }
         }.start();
