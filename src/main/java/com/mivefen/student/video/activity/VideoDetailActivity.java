@@ -209,9 +209,11 @@ public class VideoDetailActivity extends BaseActivity {
                 if (videoDetailFragmet != null) {
                     videoDetailFragmet.setCourseDetial(courseDetial);
                 }
-                // Only the first catalogue entry is used; an empty catalogue list throws here, and
-                // onFailed does nothing, so the page keeps only what initView set up.
-                videoUrl = courseDetial.getCatalogues().get(0).getVideoUrl();
+                // Only the first catalogue entry is used; an empty catalogue list leaves videoUrl
+                // as it was, and onFailed does nothing, so the page keeps only what initView set up.
+                if (courseDetial.getCatalogues() != null && !courseDetial.getCatalogues().isEmpty()) {
+                    videoUrl = courseDetial.getCatalogues().get(0).getVideoUrl();
+                }
                 if (!TextUtils.isEmpty(result.getcImage())) {
                     GlideUtils.loadRoundImg(mContext, iv_preview, result.getcImage(), R.mipmap.icon_default, R.mipmap.icon_default);
                 }
@@ -239,8 +241,10 @@ public class VideoDetailActivity extends BaseActivity {
             PlayUtils.getInstance(this).init(ll_play);
             PlayUtils.getInstance(this).initDate(videoUrl, true, PlayUtils.PlayMode.portrait, PolyvBitRate.ziDong.getNum(), courseDetial.getcImage());
             // The course id and the first catalogue id are turned into strings by concatenation;
-            // an empty catalogue list throws here.
-            PlayUtils.getInstance(this).initHistoryUpDate((courseDetial.getcId()) + "", courseDetial.getCatalogues().get(0).getId() + "");
+            // a course without catalogue entries records no history.
+            boolean hasCatalogue = courseDetial.getCatalogues() != null && !courseDetial.getCatalogues().isEmpty();
+            PlayUtils.getInstance(this).initHistoryUpDate(hasCatalogue ? courseDetial.getcId() + "" : "",
+                    hasCatalogue ? courseDetial.getCatalogues().get(0).getId() + "" : "");
         }
     }
 
