@@ -217,7 +217,7 @@ public class VideoCommentListFragment extends BaseFragment implements CourseRema
         @Override
         public void onSuccess(int totalSize, List<LiveRemarks> mLiveRemarks) {
             //判断是否没有更多数据
-            if (mLiveRemarks.size() < psize) {
+            if (mLiveRemarks == null || mLiveRemarks.size() < psize) {
                 mNoMore = true;
             } else {
                 mNoMore = false;
@@ -234,6 +234,7 @@ public class VideoCommentListFragment extends BaseFragment implements CourseRema
                 mAdapter.setItems(mLiveRemarksList);
                 mAdapter.notifyDataSetChanged();
                 mPullToRefreshScrollView.setVisibility(View.VISIBLE);
+                mListView.setVisibility(View.VISIBLE);
                 tvTip.setVisibility(View.GONE);
             } else {
                 // An empty later page keeps the rows already shown; the tip appears only when
@@ -440,6 +441,7 @@ public class VideoCommentListFragment extends BaseFragment implements CourseRema
             // count.
             if (mTotalSize == 0) {
                 mListView.setVisibility(View.GONE);
+                tvTip.setVisibility(View.VISIBLE);
             }
             if (!PolyvPlayerManager.get().isPlaying()) {
                 EventBus.getDefault().post(new HomeReplyEvent(((VideoDetailActivity) getActivity()).getHomePosition(), mTotalSize));
