@@ -54,10 +54,11 @@ public class AmountView extends LinearLayout implements View.OnClickListener, Te
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.AmountView);
         //获取各属性值
         final int btnWidth = typedArray.getDimensionPixelSize(R.styleable.AmountView_btnWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
-        // Fallback widths and sizes are in pixels. A text size of 0 means the layout default is
-        // kept.
+        // Fallback widths and sizes are in pixels, but the amount's fallback text size is 12sp. A
+        // text size of 0 means the layout default is kept.
         final int tvWidth = typedArray.getDimensionPixelSize(R.styleable.AmountView_tvWidth, 80);
-        final int tvTextSize = typedArray.getDimensionPixelSize(R.styleable.AmountView_tvTextSize, 12);
+        final int tvTextSize = typedArray.getDimensionPixelSize(R.styleable.AmountView_tvTextSize,
+                (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, getResources().getDisplayMetrics()));
         final int btnSize = typedArray.getDimensionPixelSize(R.styleable.AmountView_btnTextSize, 0);
         typedArray.recycle();
         //修改默认的EditText和Button的宽高
@@ -73,7 +74,7 @@ public class AmountView extends LinearLayout implements View.OnClickListener, Te
         LayoutParams tvParams = new LayoutParams(tvWidth, LayoutParams.MATCH_PARENT);
         etAmount.setLayoutParams(tvParams);
         if (tvTextSize != 0)
-            etAmount.setTextSize(tvTextSize);
+            etAmount.setTextSize(TypedValue.COMPLEX_UNIT_PX, tvTextSize);
     }
 
     public void setOnAmountChangeListener(OnAmountChangeListener onAmountChangeListener) {
