@@ -32,11 +32,10 @@ public class SelectDialog extends Dialog {
     private Button mCancel;
 
     /**
-     * This constructor does not inflate the layout or inject the buttons, so the button setters
-     * fail on an instance built this way.
+     * This constructor uses the share_dialog theme and builds the same content as the themed one.
      */
     public SelectDialog(Context context) {
-        super(context, R.style.share_dialog);
+        this(context, R.style.share_dialog);
 
     }
 
