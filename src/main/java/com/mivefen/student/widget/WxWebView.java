@@ -72,10 +72,10 @@ public class WxWebView extends WebView {
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 
 
-        // Mixed content mode exists from Lollipop; ALWAYS_ALLOW lets an https page load http
-        // subresources.
+        // Mixed content mode exists from Lollipop; COMPATIBILITY_MODE keeps an https page from
+        // loading http scripts, while its http images and media still show.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
     }
 
