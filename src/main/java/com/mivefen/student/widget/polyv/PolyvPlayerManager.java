@@ -418,6 +418,7 @@ public class PolyvPlayerManager {
     }
 
     public void stopVideo() {
+        boolean wasPlaying = mMediaController != null && mMediaController.getMediaPlayer() != null && isPlaying();
         if (mMediaController != null) {
             mMediaController.hide();
             if (mMediaController.getMediaPlayer() != null && isPlaying()) {
@@ -425,11 +426,10 @@ public class PolyvPlayerManager {
             }
         }
         if (mIjkVideoView != null) {
-            // Checked again because doPauseResume above may have paused it, and then this block,
-            // including the report, is skipped.
-            if (mMediaController != null && mMediaController.getMediaPlayer() != null && isPlaying()) {
-                mIjkVideoView.stopPlayback();
+            // Uses the state from before doPauseResume above, which may already have paused it.
+            if (wasPlaying) {
                 mSeekEndPosition = mIjkVideoView.getCurrentPosition();
+                mIjkVideoView.stopPlayback();
                 uploadStudyHistory();
             }
         }
@@ -437,7 +437,7 @@ public class PolyvPlayerManager {
 
     /**
      * Reports before teardown, because the view is nulled below and the position would be lost.
-     * After this the singleton keeps null fields, so any later call that uses the view throws.
+     * After this the singleton is dropped, so the next get() builds a fresh view and controller.
      */
     public void destroyVideo() {
         //销毁前先上报一次观看记录
@@ -458,6 +458,11 @@ public class PolyvPlayerManager {
             mIjkVideoView.stopPlayback();
             mIjkVideoView.release(true);
             mIjkVideoView = null;
+        }
+        synchronized (PolyvPlayerManager.class) {
+            if (manager == this) {
+                manager = null;
+            }
         }
     }
 
