@@ -292,7 +292,7 @@ public class ShareCourseDialog extends Dialog {
 
         if (type == 12) {   //12 优学掌柜 优学分享my
             url = "https://api.course-share.example/api/common/jobDetail/";
-            u = url + cId + "?token=" + SoftApplication.newInstance().getToken();
+            u = url + cId;
         } else if (type == 13) {
             url = "https://weixin.course-share.example/examAuthen/";
             if (isRetail == 1) {
