@@ -143,7 +143,7 @@ public class TreeHelper {
 			Node n = nodes.get(i);
 			n.setParent(node);
 			if (node == null){
-				n.setExpand(true);
+				n.setExpand(false);
 			}
 			setNodeRelation(n, n.getChildren());
 		}
