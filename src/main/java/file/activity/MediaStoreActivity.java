@@ -44,6 +44,7 @@ public class MediaStoreActivity extends BaseActivity{
     private ArrayList<FileInfo> pptData = new ArrayList<>();//包含ppt,pptx
     private ArrayList<FileInfo> pdfData = new ArrayList<>();
     private ArrayList<FileInfo> fileInfos;
+    private boolean destroyed;
 
     /**
      * Message 1 is posted once the scan in getFolderData finishes. It closes the dialog and hands
@@ -52,7 +53,7 @@ public class MediaStoreActivity extends BaseActivity{
     private Handler handler = new Handler() {
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
-            if(msg.what == 1) {
+            if(msg.what == 1 && !destroyed) {
                 progressDialog.dismiss();
                 ((FolderDataFragment) mFragment.get(0)).setDate(wordData);
             }
@@ -62,6 +63,7 @@ public class MediaStoreActivity extends BaseActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        destroyed = true;
         // Drops a pending scan-finished message so the dialog and fragment are not touched after
         // the activity is gone.
         handler.removeMessages(1);
