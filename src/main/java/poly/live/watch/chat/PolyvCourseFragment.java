@@ -768,6 +768,9 @@ public class PolyvCourseFragment extends BaseFragment {
     @OnClick(R.id.tv_info)
     public void courseDetailClick(View v) {
         if (mRelationType == 1) {
+            if (courseDetial == null) {
+                return;
+            }
             if (courseDetial.getIsWike() == 2) {
                 Intent intent = new Intent(getActivity(), WikeClassDetialActivity.class);
                 intent.putExtra("wike_class_id", Integer.parseInt(cId));
