@@ -210,12 +210,14 @@ public class PolyLiveGiftUtils implements View.OnClickListener {
             @Override
             public void onRecyclerViewItemClick(View view, NewPresentBean entity, int position) {
                 // findViewHolderForLayoutPosition returns null when the row is not laid out, for
-                // example when it has scrolled off screen, and this line then throws.
-                ImageView viewS = (ImageView) mRecyclerView.findViewHolderForLayoutPosition(getSelectPositon()).itemView.findViewById(R.id.present_select);
-                viewS.setVisibility(View.INVISIBLE);
+                // example when it has scrolled off screen, so the holder is checked first.
+                RecyclerView.ViewHolder holder = mRecyclerView.findViewHolderForLayoutPosition(getSelectPositon());
+                if (holder != null)
+                    ((ImageView) holder.itemView.findViewById(R.id.present_select)).setVisibility(View.INVISIBLE);
                 mPresentBeanList.get(getSelectPositon()).setSelect(false);
-                viewS = (ImageView) mRecyclerView.findViewHolderForLayoutPosition(position).itemView.findViewById(R.id.present_select);
-                viewS.setVisibility(View.VISIBLE);
+                holder = mRecyclerView.findViewHolderForLayoutPosition(position);
+                if (holder != null)
+                    ((ImageView) holder.itemView.findViewById(R.id.present_select)).setVisibility(View.VISIBLE);
                 mPresentBeanList.get(position).setSelect(true);
                 Log.e("tester", "Interval : " + entity.getIntervals());
 
@@ -271,11 +273,11 @@ public class PolyLiveGiftUtils implements View.OnClickListener {
                 super.onSuccess(code, entity);
                 if (entity != null) {
                     UserInfo myUser = DBFactory.getInstance().getUserInfoDb().findUserInfo();
-                    // The user is saved before the new credits are set, so the stored record keeps
-                    // the old value. Only the displayed balance changes.
+                    // The new credits are set before the user is saved, so the stored record and
+                    // the displayed balance both change.
+                    myUser.setCredits(entity.getCredits());
                     DBFactory.getInstance().getUserInfoDb()
                             .saveUserInfo(myUser);
-                    myUser.setCredits(entity.getCredits());
                     int credits = myUser.getCredits();
                     credits = credits < 0 ? 0 : credits;
                     tvAccountBalance.setText(String.format(context.getString(R.string.live_account_balance), credits));
