@@ -482,12 +482,12 @@ public class SmallVideoFragment extends BaseFragment {
 
 
     /**
-     * Player events are handled only while the shared player reports MainActivity as its host and
+     * Player events are handled only while the shared player reports VideoListActivity as its host and
      * a row is playing.
      */
     public void onEventMainThread(final PolyChangeChangEvent event) {
         //当播放器展示在当前的activity
-        if (PlayUtils.getInstance(getActivity()).isThisActivity(MainActivity.class.getName())) {
+        if (PlayUtils.getInstance(getActivity()).isThisActivity(VideoListActivity.class.getName())) {
             if (mainTypeFirstVideoAdapter != null && mainTypeFirstVideoAdapter.getPlayPisition() != -1) {
                 // After returning to portrait the player is reattached to the playing row's
                 // container.
@@ -548,13 +548,16 @@ public class SmallVideoFragment extends BaseFragment {
     }
 
     /**
-     * Retries every 20 ms until the playing row's view holder is laid out, then moves the player
-     * into it.
+     * Retries every 20 ms, while a row is playing and until onPause, until the playing row's view
+     * holder is laid out, then moves the player into it.
      */
     public void showLLView() {
+        if (mainTypeFirstVideoAdapter.getPlayPisition() == -1) {
+            return;
+        }
         MainTypeFirstVideoAdapter.MyViewHolder holder = (MainTypeFirstVideoAdapter.MyViewHolder) mRecyclerView.findViewHolderForLayoutPosition(mainTypeFirstVideoAdapter.getPlayPisition());
         if (holder == null) {
-            new Handler().postDelayed(new Runnable() {
+            mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     showLLView();
@@ -570,6 +573,7 @@ public class SmallVideoFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
+        mHandler.removeCallbacksAndMessages(null);
         if (mainTypeFirstVideoAdapter != null && mainTypeFirstVideoAdapter.getPlayPisition() != -1) {
             // Only pauses when a row is actually playing.
             PlayUtils.getInstance(getActivity()).onPause();
