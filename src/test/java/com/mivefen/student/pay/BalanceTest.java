@@ -2,6 +2,8 @@ package com.mivefen.student.pay;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.Editable;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -177,6 +179,14 @@ public class BalanceTest extends AppTestCase {
         click(cash, R.id.btn_tixian);
         assertEquals("请输入正确的电话号码", ShadowToast.getTextOfLatestToast());
         assertFalse(cash.isFinishing());
+
+        // A digit typed over a selected one replaces it; a paste that adds a second point is refused.
+        type(cash, R.id.et_money, "12.5");
+        Editable money = ((EditText) cash.findViewById(R.id.et_money)).getText();
+        money.replace(1, 2, "3");
+        assertEquals("13.5", text(cash, R.id.et_money));
+        money.replace(money.length(), money.length(), "1.2");
+        assertEquals("13.5", text(cash, R.id.et_money));
 
         ok("api/teacher/addApplyFor", "null");
         type(cash, R.id.et_phone, "13800138000");
