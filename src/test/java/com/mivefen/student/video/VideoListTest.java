@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.mivefen.student.AppTestCase;
 import com.mivefen.student.R;
@@ -14,6 +15,7 @@ import com.mivefen.student.course.activity.CourseDetailActivity;
 import com.mivefen.student.video.activity.VideoDetailActivity;
 import com.mivefen.student.video.activity.VideoListActivity;
 import com.mivefen.student.video.fragment.SmallVideoFragment;
+import com.mivefen.student.video.fragment.VideoDetailFragmet;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,10 +31,11 @@ import stubs.server.ApiServer;
 
 import static com.mivefen.student.course.Screens.layout;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 33: the video list — category tabs, playing a video in its row, opening its detail, searching. */
+/** Job 33: the video list — category tabs, playing a video in its row, opening its detail and its comments, searching. */
 public class VideoListTest extends AppTestCase {
 
     static final String VIDEOS = "[{\"cId\":61,\"cTitle\":\"三分钟学会 Excel\",\"isWike\":5,\"teacher\":\"王老师\",\"hots\":120,"
@@ -78,6 +81,11 @@ public class VideoListTest extends AppTestCase {
         Intent course = nextStarted(activity);
         assertEquals(CourseDetailActivity.class.getName(), course.getComponent().getClassName());
         assertEquals(62, course.getIntExtra("course_id", 0));
+
+        // A filter tap stops the row that plays before the filtered list loads.
+        first(activity).getView().findViewById(R.id.tv_course).performClick();
+        assertFalse("the row's video still plays", player.polyvVideo.isPlaying());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.preview_layout).getVisibility());
     }
 
     @Test
@@ -94,6 +102,57 @@ public class VideoListTest extends AppTestCase {
         waitFor(() -> player.polyvVideo.isPlaying(), "the first lesson to play");
         assertEquals("vid_610", player.vid);
         assertEquals(View.INVISIBLE, cover.getVisibility());
+    }
+
+    @Test
+    public void videoDetailWithoutLessonsPlaysTheVideoItWasOpenedWith() throws Exception {
+        ok("api/getcourcedetail", "{\"cId\":61,\"id\":61,\"cTitle\":\"三分钟学会 Excel\",\"isWike\":5,\"followed\":1,\"relations\":[],\"catalogues\":[]}");
+        VideoDetailActivity activity = start(VideoDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class)
+                .putExtra("course_id", 61).putExtra("videoUrl", "vid_610"));
+        waitFor(() -> texts(activity.getWindow().getDecorView()).contains("已收藏"), "the course's collected state");
+        activity.findViewById(R.id.iv_preview).performClick();
+        PlayUtils player = PlayUtils.getInstance(activity);
+        waitFor(() -> player.polyvVideo.isPlaying(), "the video to play");
+        assertEquals("vid_610", player.vid);
+        // The load went through: the player's title bar has the course's title.
+        assertEquals("三分钟学会 Excel", ((TextView) player.mediaController.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void commentsWithNoRowsShowTheTipAndANewCommentShowsAfterTheOnlyOneIsDeleted() throws Exception {
+        Screens.logIn(); // id 0, the accountId of the comments below: they are the user's own
+        ok("api/getcourcedetail", "{\"cId\":61,\"id\":61,\"cTitle\":\"三分钟学会 Excel\",\"isWike\":5,\"followed\":1,\"relations\":[],"
+                + "\"catalogues\":[{\"id\":610,\"name\":\"Excel\",\"videoUrl\":\"vid_610\",\"duration\":180}]}");
+        ok("api/live/getRemarks", "null");
+        VideoDetailActivity activity = start(VideoDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class).putExtra("course_id", 61));
+        VideoDetailFragmet detail = (VideoDetailFragmet) activity.getSupportFragmentManager().findFragmentByTag("videoDetailFragment");
+        View page = detail.mFragments.get(1).getView();
+        RecyclerView list = page.findViewById(R.id.listview);
+        View tip = page.findViewById(R.id.tv_tip);
+        waitFor(() -> tip.getVisibility() == View.VISIBLE, "the no-comments tip");
+        assertEquals("61", request("live/getRemarks").fields.get("cId"));
+
+        ok("api/live/addRemark", "\"\"");
+        ok("api/live/getRemarks", "[{\"ID\":91,\"accountId\":0,\"nickName\":\"Bo\",\"content\":\"好课\",\"replys\":[]}]");
+        detail.et_pravite_message_.setText("好课");
+        detail.tv_publish.performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 1 && tip.getVisibility() == View.GONE, "the comment");
+
+        ok("api/deleteRemark", "\"\"");
+        layout(list);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_content).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_del).performClick();
+        assertEquals("91", request("deleteRemark").fields.get("remarkId"));
+        waitFor(() -> tip.getVisibility() == View.VISIBLE, "the no-comments tip after the delete");
+
+        ok("api/live/getRemarks", "[{\"ID\":92,\"accountId\":0,\"nickName\":\"Bo\",\"content\":\"再来一条\",\"replys\":[]}]");
+        detail.et_pravite_message_.setText("再来一条");
+        detail.tv_publish.performClick();
+        waitFor(() -> tip.getVisibility() == View.GONE, "the new comment");
+        assertEquals(View.VISIBLE, list.getVisibility());
+        layout(list);
+        assertTrue(texts(list).contains("再来一条"));
     }
 
     @Test
