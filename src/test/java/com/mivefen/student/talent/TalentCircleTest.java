@@ -18,13 +18,17 @@ import com.mivefen.student.home.fragment.ManCircleFragment;
 import com.mivefen.student.login.model.UserInfo;
 import com.mivefen.student.talent.activity.AllCommentAcitivity;
 import com.mivefen.student.talent.model.DynamicInfo;
+import com.mivefen.student.utils.NoDoubleClickUtils;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 24: the talent circle — the posts of the circle's tabs, a post's comments, commenting on it. */
 public class TalentCircleTest extends AppTestCase {
@@ -70,6 +74,35 @@ public class TalentCircleTest extends AppTestCase {
         TextView allComments = detail.findViewById(R.id.tv_all_comment);
         waitFor(() -> "全部2条评论".equals(allComments.getText().toString()), "the new comment count");
         assertEquals("", input.getText().toString());
+    }
+
+    @Test
+    public void aRewardTheServerRefusedIsPaidAgainWithTheNewlyPickedAmount() throws Exception {
+        login();
+        ok("api/dynamic/getOneDynamic", "[" + String.format(POST, 0) + "]");
+        ok("api/dynamic/getOneDynamicRemarks", "[]");
+        AllCommentAcitivity detail = start(AllCommentAcitivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                AllCommentAcitivity.class).putExtra("course_id", 77).putExtra("isDynamic", true));
+        TextView rewards = detail.findViewById(R.id.tv_appreciate_num);
+        waitFor(() -> "已有0人打赏".equals(rewards.getText().toString()), "the post");
+        detail.findViewById(R.id.tv_appreciate).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+
+        reply("api/reward", "{\"success\":3,\"errormsg\":\"打赏失败\",\"totalSize\":0,\"results\":\"\"}");
+        popup.findViewById(R.id.tv_five).performClick();
+        NoDoubleClickUtils.initLastClickTime();
+        popup.findViewById(R.id.btn_pay).performClick();
+        assertEquals("500", request("api/reward").fields.get("price"));
+        waitFor(() -> "打赏失败".equals(ShadowToast.getTextOfLatestToast()), "the refusal");
+
+        // After the refusal another preset is picked: its amount goes out, not the refused one.
+        popup.findViewById(R.id.tv_twenty).performClick();
+        NoDoubleClickUtils.initLastClickTime();
+        popup.findViewById(R.id.btn_pay).performClick();
+        waitFor(() -> requests().stream().filter(r -> r.path.endsWith("api/reward")).count() == 2, "the second payment");
+        Map<String, String> sent = request("api/reward").fields;
+        assertEquals("2000", sent.get("price"));
+        assertEquals("77", sent.get("objectId"));
     }
 
     /** A logged-in user, as the app's login stores one. */
