@@ -26,7 +26,9 @@ import org.robolectric.shadows.ShadowToast;
 import poly.live.watch.PolyvCloudClassHomeActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -43,6 +45,7 @@ public class LiveWatchTest extends AppTestCase {
         user.setToken("t-5");
         user.setRongToken("rong-5");
         user.setNickname("Ann");
+        user.setCredits(50);
         DBFactory.getInstance().getUserInfoDb().saveUserInfo(user);
         SoftApplication.newInstance().setUserInfo(user);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -51,7 +54,7 @@ public class LiveWatchTest extends AppTestCase {
     private WikeClassDetialActivity openRunningLive(int createLiveType, String channel) throws Exception {
         ok("api/getwcdetail", "{\"cId\":7,\"cTitle\":\"Algebra live\",\"status\":2,\"selected\":1,\"createLiveType\":"
                 + createLiveType + ",\"liveType\":\"1\",\"teacherId\":3,\"managerId\":4,\"courseType\":1,"
-                + "\"teacherIntro\":\"Maths\",\"introduction\":\"About\"}");
+                + "\"relationType\":1,\"courseId\":12,\"teacherIntro\":\"Maths\",\"introduction\":\"About\"}");
         ok("api/live/addChannel", channel);
         ok("api/live/getFiles", "[{\"id\":\"1\",\"docUrl\":\"https://docs.example/p1\"}]");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WikeClassDetialActivity.class)
@@ -100,7 +103,7 @@ public class LiveWatchTest extends AppTestCase {
     }
 
     @Test
-    public void polyvLiveOpensCloudClassWhoseChatHistoryFails() throws Exception {
+    public void polyvLiveOpensCloudClassWhoseChatHistoryFailsAndWherePresentsAndTheCourseTabWork() throws Exception {
         WikeClassDetialActivity detail = openRunningLive(0, "{\"channelid\":\"349950\"}");
         Intent next = nextStarted(detail);
         assertEquals(PolyvCloudClassHomeActivity.class.getName(), next.getComponent().getClassName());
@@ -109,11 +112,34 @@ public class LiveWatchTest extends AppTestCase {
         assertEquals("3", next.getStringExtra(PolyvCloudClassHomeActivity.EXTRA_TEACHER_ID));
         assertEquals("https://docs.example/p1", next.getStringArrayListExtra(PolyvCloudClassHomeActivity.EXTRA_PPT_LIST).get(0));
 
+        ok("api/live/getPresent", "[{\"iD\":1,\"present\":\"Rose\",\"price\":20}]");
+        reply("api/getcourcedetail", "{\"success\":3,\"errormsg\":\"课程不存在\",\"totalSize\":0,\"results\":\"\"}");
         PolyvCloudClassHomeActivity room = start(PolyvCloudClassHomeActivity.class, next);
         assertEquals("Algebra live", ((TextView) room.findViewById(R.id.tv_title)).getText().toString());
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null, "the chat history's answer");
         assertEquals("加载历史信息失败，请重试！", ShadowToast.getTextOfLatestToast());
         assertNotNull(room.findViewById(R.id.chat_message_list));
+
+        // The course tab asks for the related course, which is refused.
+        room.findViewById(R.id.rb_course).performClick();
+        assertEquals("12", request("getcourcedetail").fields.get("cId"));
+
+        // A present of 20 out of 50 credits is sent; the profile then tells the new balance, which is kept.
+        ok("api/live/sendPresent", "{}");
+        ok("api/getprofile", "{\"credits\":30}");
+        room.findViewById(R.id.tv_gift).performClick();
+        View gifts = room.findViewById(R.id.ll_chat_gift);
+        waitFor(() -> ((RecyclerView) gifts.findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 1, "the presents");
+        gifts.findViewById(R.id.tv_send_present).performClick();
+        TextView balance = gifts.findViewById(R.id.tv_account_balance);
+        waitFor(() -> "学币余额：30".contentEquals(balance.getText()), "the new balance");
+        assertEquals(30, DBFactory.getInstance().getUserInfoDb().findUserInfo().getCredits());
+
+        // Without the course's detail, tapping its text opens nothing and the room stays.
+        room.findViewById(R.id.tv_info).performClick();
+        idle();
+        assertNull(nextStarted(room));
+        assertFalse(room.isFinishing());
     }
 
     @Test
