@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Job 4: the home screen — the server's labels become the home tabs; the bottom bar guards the other tabs. */
@@ -36,13 +37,22 @@ public class HomeScreenTest extends AppTestCase {
     public void homeLabelsBecomeTabsAndMineTabAsksForLogin() throws Exception {
         ok("api/home/getHomeLabel", "[{\"id\":1,\"name\":\"发现\"},{\"id\":7,\"name\":\"招聘\"},"
                 + "{\"id\":20,\"name\":\"活动\",\"url\":\"https://share.example/act\"}]");
+        ok("api/queryBannerList", "[{\"bannerId\":8,\"type\":6,\"imageUrl\":\"https://cdn.example/act.png\"}]");
         MainActivity activity = start(MainActivity.class);
         HomeFragment home = home(activity);
         TabLayout tabs = home.getView().findViewById(R.id.tab_layout);
         waitFor(() -> tabs.getTabCount() == 3, "the home labels as tabs");
 
-        assertEquals(Arrays.asList("发现", "招聘", "活动"), Arrays.asList(tabText(tabs, 0), tabText(tabs, 1), tabText(tabs, 2)));
+        // The find page's banner: an activity banner (type 6) that came without a url opens nothing.
         ViewPager pager = home.getView().findViewById(R.id.view_pager);
+        ViewPager banner = currentPage(home, pager).getView().findViewById(R.id.view_pager);
+        waitFor(() -> banner.getChildCount() > 0, "the find page's banner");
+        banner.getChildAt(0).performClick();
+        idle();
+        assertNull(nextStarted(activity));
+        assertEquals("8", request("clickBanner").fields.get("bannerId")); // the tap still counts
+
+        assertEquals(Arrays.asList("发现", "招聘", "活动"), Arrays.asList(tabText(tabs, 0), tabText(tabs, 1), tabText(tabs, 2)));
         Class<?>[] kinds = new Class<?>[3];
         for (int i = 0; i < 3; i++) {
             pager.setCurrentItem(i, false);
