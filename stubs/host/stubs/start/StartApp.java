@@ -25,6 +25,7 @@ import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -222,12 +223,14 @@ public class StartApp {
         if (tapped) runLooper(seconds);
     }
 
-    /** The view with this id on the screen: in the activity or in a dialog shown over it. */
+    /** The view with this id on the screen: in the activity, or in a dialog or popup shown over it. */
     private static View find(Activity activity, int id) {
         View v = activity.findViewById(id);
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (v == null && d.isShowing() && d.getWindow() != null) v = d.getWindow().getDecorView().findViewById(id);
         }
+        PopupWindow popup = shadowOf(activity.getApplication()).getLatestPopupWindow();
+        if (v == null && popup != null && popup.isShowing()) v = popup.getContentView().findViewById(id);
         return v;
     }
 
