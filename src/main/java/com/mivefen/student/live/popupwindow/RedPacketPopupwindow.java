@@ -253,6 +253,40 @@ public class RedPacketPopupwindow extends PopupWindow {
     }
 
     /**
+     * The typed amount when both pay buttons may send it: a number from 1 to 200 with at most two
+     * decimals. Otherwise null, after a toast telling why (nothing for an empty field). Example:
+     * "12.345" passes the range checks but has three decimals and is rejected.
+     */
+    private Float typedAmount() {
+        if (TextUtils.isEmpty(edtAmount.getText())) {
+            return null;
+        }
+        float sendMoney;
+        try {
+            sendMoney = Float.parseFloat(edtAmount.getText().toString());
+        } catch (NumberFormatException e) {
+            ToastCompat.show(mContext, mContext.getString(R.string.live_red_packet_under_least), 1500);
+            return null;
+        }
+        if (sendMoney > 200) {
+            ToastCompat.show(mContext, mContext.getString(R.string.live_red_packet_beyond_the_limit), 1500);
+            return null;
+        }
+        if (sendMoney < 1) {
+            ToastCompat.show(mContext, mContext.getString(R.string.live_red_packet_under_least), 1500);
+            return null;
+        }
+        int dot = edtAmount.getText().toString().indexOf(".");
+        // Counts digits after the decimal point: "12.5" gives 1, "12" gives 0.
+        int point = dot < 0 ? 0 : edtAmount.getText().toString().length() - dot - 1;
+        if (point > 2) {
+            ToastCompat.show(mContext, mContext.getString(R.string.live_red_packet_beyond_the_limit_point), 1500);
+            return null;
+        }
+        return sendMoney;
+    }
+
+    /**
      * Sends the red packet paid with WeChat.
      */
     @OnClick(R.id.ll_wx_pay)
@@ -261,31 +295,8 @@ public class RedPacketPopupwindow extends PopupWindow {
         if(NoDoubleClickUtils.isDoubleClick()){
             return;
         }
-        if (TextUtils.isEmpty(edtAmount.getText())) {
-            return;
-        }
-
-        // Example: "12.345" passes the range checks but has three decimals and is rejected below.
-        float sendMoney;
-        try {
-            sendMoney = Float.parseFloat(edtAmount.getText().toString());
-        } catch (NumberFormatException e) {
-            ToastCompat.show(mContext, mContext.getString(R.string.live_red_packet_under_least), 1500);
-            return;
-        }
-        if (sendMoney > 200) {
-            ToastCompat.show(mContext, mContext.getString(R.string.live_red_packet_beyond_the_limit), 1500);
-            return;
-        }
-        if (sendMoney < 1) {
-            ToastCompat.show(mContext, mContext.getString(R.string.live_red_packet_under_least), 1500);
-            return;
-        }
-        int dot = edtAmount.getText().toString().indexOf(".");
-        // Counts digits after the decimal point: "12.5" gives 1, "12" gives 0.
-        int point = dot < 0 ? 0 : edtAmount.getText().toString().length() - dot - 1;
-        if (point > 2) {
-            ToastCompat.show(mContext, mContext.getString(R.string.live_red_packet_beyond_the_limit_point), 1500);
+        Float sendMoney = typedAmount();
+        if (sendMoney == null) {
             return;
         }
         // The value 1 selects WeChat as the pay type for the order; ResponseListener2 then
@@ -302,28 +313,8 @@ public class RedPacketPopupwindow extends PopupWindow {
         if(NoDoubleClickUtils.isDoubleClick()){
             return;
         }
-        if (TextUtils.isEmpty(edtAmount.getText())) {
-            return;
-        }
-        float sendMoney;
-        try {
-            sendMoney = Float.parseFloat(edtAmount.getText().toString());
-        } catch (NumberFormatException e) {
-            ToastCompat.show(mContext, mContext.getString(R.string.live_red_packet_under_least), 1500);
-            return;
-        }
-        if (sendMoney < 1) {
-            ToastCompat.show(mContext, mContext.getString(R.string.live_red_packet_under_least), 1500);
-            return;
-        }
-        if (sendMoney > 200) {
-            ToastCompat.show(mContext, mContext.getString(R.string.live_red_packet_beyond_the_limit), 1500);
-            return;
-        }
-        int dot = edtAmount.getText().toString().indexOf(".");
-        int point = dot < 0 ? 0 : edtAmount.getText().toString().length() - dot - 1;
-        if (point > 2) {
-            ToastCompat.show(mContext, mContext.getString(R.string.live_red_packet_beyond_the_limit_point), 1500);
+        Float sendMoney = typedAmount();
+        if (sendMoney == null) {
             return;
         }
         // The value 0 is sent here for Alipay; ResponseListener1 then fetches the Alipay order
