@@ -25,7 +25,6 @@ import com.mivefen.student.R;
 import com.mivefen.student.base.fragment.BaseFragment;
 import com.mivefen.student.base.params.ResponseListener;
 import com.mivefen.student.course.activity.CourseDetailActivity;
-import com.mivefen.student.home.activity.MainActivity;
 import com.mivefen.student.home.adapter.MainTypeFirstVideoAdapter;
 import com.mivefen.student.home.logic.HomeLogic;
 import com.mivefen.student.home.model.HomeVideoInfo;
