@@ -12,12 +12,9 @@ public class AddContactParams extends BodyParams {
     public String sName;
     public String phone;
 
-    /**
-     * The constructor's name argument is stored in the field sName.
-     */
-    public AddContactParams(int trainId, String name, String phone) {
+    public AddContactParams(int trainId, String sName, String phone) {
         this.trainId = trainId;
-        sName = name;
+        this.sName = sName;
         this.phone = phone;
     }
 }
