@@ -10,10 +10,7 @@ import com.mivefen.student.base.params.BodyParams;
 public class BannerListParams extends BodyParams {
     public int bannerPosition;
 
-    /**
-     * The position argument is stored as bannerPosition.
-     */
-    public BannerListParams(int position) {
-        this.bannerPosition = position;
+    public BannerListParams(int bannerPosition) {
+        this.bannerPosition = bannerPosition;
     }
 }
