@@ -7,10 +7,7 @@ import com.mivefen.student.base.params.BodyParams;
 public class EnterprisePostParams extends BodyParams {
     public int enterId;
 
-    /**
-     * The id argument is stored as enterId for the enterprise post list.
-     */
-    public EnterprisePostParams(int id) {
-        this.enterId = id;
+    public EnterprisePostParams(int enterId) {
+        this.enterId = enterId;
     }
 }
