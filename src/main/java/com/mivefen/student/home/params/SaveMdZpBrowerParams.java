@@ -10,11 +10,8 @@ public class SaveMdZpBrowerParams extends BodyParams {
 
     public String browerType;
 
-    /**
-     * id is stored as objectId and type as browerType.
-     */
-    public SaveMdZpBrowerParams(String id, String type) {
-        this.objectId = id;
-        this.browerType = type;
+    public SaveMdZpBrowerParams(String objectId, String browerType) {
+        this.objectId = objectId;
+        this.browerType = browerType;
     }
 }
