@@ -42,20 +42,17 @@ public class ZhuanKeLogic extends BaseLogic {
         new ProgressRequest(context, requestModel).sendRequest(listener);
     }
 
-    /**
-     * catagory and platformType are forwarded positionally before the paging values.
-     */
-    public Callback.Cancelable getCatagoryGoods(int catagory, int platformType, int page, int pageSize, OnResponseListener<List<JdGoodsBean>> listener) {
-        GetJdGoodsParams requestModel = new GetJdGoodsParams(catagory, platformType, page, pageSize);
+    public Callback.Cancelable getCatagoryGoods(int page, int pageSize, int catagoryId, int grade, OnResponseListener<List<JdGoodsBean>> listener) {
+        GetJdGoodsParams requestModel = new GetJdGoodsParams(page, pageSize, catagoryId, grade);
         return new ProgressRequest(context, requestModel).sendRequest(listener);
     }
 
     /**
-     * The commodities list is handed to the params object as the same ArrayList instance. Changing
+     * The space list is handed to the params object as the same ArrayList instance. Changing
      * it before the request is serialized may change what is sent.
      */
-    public Callback.Cancelable addDesign(String designName, String remark, String backgroundImage, ArrayList<SpaceBean> commodities, OnResponseListener<Object> listener) {
-        JdAddDesignParams requestModel = new JdAddDesignParams(designName, remark, backgroundImage, commodities);
+    public Callback.Cancelable addDesign(String designId, String designName, String faceUrl, ArrayList<SpaceBean> space, OnResponseListener<Object> listener) {
+        JdAddDesignParams requestModel = new JdAddDesignParams(designId, designName, faceUrl, space);
         return new ProgressRequest(context, requestModel).sendRequest(listener);
     }
 
@@ -75,10 +72,10 @@ public class ZhuanKeLogic extends BaseLogic {
     }
 
     /**
-     * remark is forwarded as given alongside the paging values.
+     * dateStr is forwarded as given alongside the paging values.
      */
-    public Callback.Cancelable getBrowseList(int page, int pageSize, String remark, OnResponseListener<List<JdBrowseDetail>> listener){
-        GetJdgetBrowseListParams requestModel=new GetJdgetBrowseListParams(page,pageSize,remark);
+    public Callback.Cancelable getBrowseList(int page, int pageSize, String dateStr, OnResponseListener<List<JdBrowseDetail>> listener){
+        GetJdgetBrowseListParams requestModel=new GetJdgetBrowseListParams(page,pageSize,dateStr);
         return new ProgressRequest(context,requestModel).sendRequest(listener);
     }
 
@@ -95,8 +92,8 @@ public class ZhuanKeLogic extends BaseLogic {
     /**
      * Both values are Strings and go to the params in this order.
      */
-    public Callback.Cancelable getOrderDetail(String platformOrderNo, String billCreatePath, OnResponseListener<JdCommissionOrder> listener) {
-        GetJdGetOrderDetailParams requestModel = new GetJdGetOrderDetailParams(platformOrderNo,billCreatePath);
+    public Callback.Cancelable getOrderDetail(String designId, String orderId, OnResponseListener<JdCommissionOrder> listener) {
+        GetJdGetOrderDetailParams requestModel = new GetJdGetOrderDetailParams(designId,orderId);
         return new ProgressRequest(context, requestModel).sendRequest(listener);
     }
 
