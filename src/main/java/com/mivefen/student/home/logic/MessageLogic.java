@@ -61,8 +61,8 @@ public class MessageLogic extends BaseLogic{
      * 读某条消息，改变已读状态
      * @param listener
      */
-    public void readMessage(int messageId,OnResponseListener<Object> listener){
-        MessageReadBodyParams requestModel = new MessageReadBodyParams(messageId);
+    public void readMessage(int type,OnResponseListener<Object> listener){
+        MessageReadBodyParams requestModel = new MessageReadBodyParams(type);
         new ProgressRequest(context, requestModel).sendRequest(listener);
     }
 }
