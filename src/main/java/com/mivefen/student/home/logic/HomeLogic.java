@@ -126,14 +126,13 @@ public class HomeLogic extends BaseLogic {
 
     /**
      * 获取自己的视频列表
-     * @param keyword   关键字（可空）
      * @param type  0全部 1精选 2新课 3热门（默认 0）
      * @param page
      * @param pageSize
      * @param listener
      */
-    public void getMyHomeVideoList(String keyword, @MyHomeVideoListParams.HomeVideoListTypeEnum int type, int page, int pageSize, OnResponseListener<List<HomeVideoInfo>> listener){
-        MyHomeVideoListParams requestModel = new MyHomeVideoListParams(page,pageSize,keyword,type);
+    public void getMyHomeVideoList(String teacherId, @MyHomeVideoListParams.HomeVideoListTypeEnum int type, int page, int pageSize, OnResponseListener<List<HomeVideoInfo>> listener){
+        MyHomeVideoListParams requestModel = new MyHomeVideoListParams(page,pageSize,teacherId,type);
         new ProgressRequest(context,requestModel).sendRequest(listener);
     }
     /**
@@ -160,41 +159,33 @@ public class HomeLogic extends BaseLogic {
         new ProgressRequest(context, requestModel).sendRequest(listener);
     }
 
-    public void topicBannerList(int id, OnResponseListener<List<SubjectMainBean>> listener) {
-        SubjectMainBodyParams requestModel = new SubjectMainBodyParams(id);
+    public void topicBannerList(int type, OnResponseListener<List<SubjectMainBean>> listener) {
+        SubjectMainBodyParams requestModel = new SubjectMainBodyParams(type);
         new ProgressRequest(context, requestModel).sendRequest(listener);
     }
 
-    public void getHomeLive(int parent_id, OnResponseListener<List<HomeLiveBean>> listener) {
-        ZhiboMainBodyParams requestModel = new ZhiboMainBodyParams(parent_id);
+    public void getHomeLive(int type, OnResponseListener<List<HomeLiveBean>> listener) {
+        ZhiboMainBodyParams requestModel = new ZhiboMainBodyParams(type);
         new ProgressRequest(context, requestModel).sendRequest(listener);
     }
 
-    /**
-     * Both categoryId and categoryId2 are forwarded in this exact order. Swapping them changes
-     * which category filter the server sees.
-     */
-    public void getZhuanlanTopic(int categoryId, int page, int categoryId2, int type, OnResponseListener<List<LiveTopics>> listener) {
-        ZhuanLanMainBodyParams requestModel = new ZhuanLanMainBodyParams(categoryId, page, categoryId2, type);
+    public void getZhuanlanTopic(int type, int orderBy, int page, int pageSize, OnResponseListener<List<LiveTopics>> listener) {
+        ZhuanLanMainBodyParams requestModel = new ZhuanLanMainBodyParams(type, orderBy, page, pageSize);
         new ProgressRequest(context, requestModel).sendRequest(listener);
     }
 
-    public void getFindTagRecommend(int categoryId, OnResponseListener<List<MainCommonTagBean>> listener) {
-        MainRecommendBodyParams requestModel = new MainRecommendBodyParams(categoryId);
+    public void getFindTagRecommend(int labelId, OnResponseListener<List<MainCommonTagBean>> listener) {
+        MainRecommendBodyParams requestModel = new MainRecommendBodyParams(labelId);
         new ProgressRequest(context, requestModel).sendRequest(listener);
     }
 
-    public void getTrainButton(int id, OnResponseListener<List<MainCommonTagBean>> listener) {
-        MainTrainButtonBodyParams requestModel = new MainTrainButtonBodyParams(id);
+    public void getTrainButton(int labelId, OnResponseListener<List<MainCommonTagBean>> listener) {
+        MainTrainButtonBodyParams requestModel = new MainTrainButtonBodyParams(labelId);
         new ProgressRequest(context, requestModel).sendRequest(listener);
     }
 
-    /**
-     * Two page-like ints are forwarded positionally as given. The params class decides which one
-     * is the page number and which is the size.
-     */
-    public void getFindTagRecommendList(int pageNum, int pageNum1, int categoryId, int type, OnResponseListener<List<HomeVideoInfo>> listener) {
-        MainRecommendListBodyParams requestModel = new MainRecommendListBodyParams(pageNum, pageNum1, categoryId, type);
+    public void getFindTagRecommendList(int labelId, int type, int page, int pageSize, OnResponseListener<List<HomeVideoInfo>> listener) {
+        MainRecommendListBodyParams requestModel = new MainRecommendListBodyParams(labelId, type, page, pageSize);
         new ProgressRequest(context, requestModel).sendRequest(listener);
     }
 
@@ -203,27 +194,27 @@ public class HomeLogic extends BaseLogic {
      * parsed as Course items. Choose the variant that matches the endpoint's payload for the given
      * type.
      */
-    public void getFindTagRecommendList2(int pageNum, int pageNum1, int categoryId, int type, OnResponseListener<List<Course>> listener) {
-        MainRecommendListBodyParams requestModel = new MainRecommendListBodyParams(pageNum, pageNum1, categoryId, type);
+    public void getFindTagRecommendList2(int labelId, int type, int page, int pageSize, OnResponseListener<List<Course>> listener) {
+        MainRecommendListBodyParams requestModel = new MainRecommendListBodyParams(labelId, type, page, pageSize);
         new ProgressRequest(context, requestModel).sendRequest(listener);
     }
 
 
     //直播列表
-    public void getLiveList(int categoryId, int page, int pageSize, OnResponseListener<List<MainSecondTypeBean>> listener) {
-        MainLiveListBodyParams requestModel = new MainLiveListBodyParams(categoryId, page, pageSize);
+    public void getLiveList(int labelId, int page, int pageSize, OnResponseListener<List<MainSecondTypeBean>> listener) {
+        MainLiveListBodyParams requestModel = new MainLiveListBodyParams(labelId, page, pageSize);
         new ProgressRequest(context, requestModel).sendRequest(listener);
     }
 
     //友学列表
-    public void getYouXueList(int pageNum, int type, int filter, int pageNum1, int category, OnResponseListener<List<YouXueBeanBean>> listener) {
-        MainYouXueListBodyParams requestModel = new MainYouXueListBodyParams(pageNum, type, filter, pageNum1, category);
+    public void getYouXueList(int type, int trainType, int trainStatus, int page, int pageSize, OnResponseListener<List<YouXueBeanBean>> listener) {
+        MainYouXueListBodyParams requestModel = new MainYouXueListBodyParams(type, trainType, trainStatus, page, pageSize);
         new ProgressRequest(context, requestModel).sendRequest(listener);
     }
 
     //打卡列表
-    public void getDaKaList(int categoryId, int page, int pageNum, int type, OnResponseListener<List<DaKaBean>> listener) {
-        MainDaKaListBodyParams requestModel = new MainDaKaListBodyParams(categoryId, page, pageNum, type);
+    public void getDaKaList(int type, int orderBy, int page, int pageSize, OnResponseListener<List<DaKaBean>> listener) {
+        MainDaKaListBodyParams requestModel = new MainDaKaListBodyParams(type, orderBy, page, pageSize);
         new ProgressRequest(context, requestModel).sendRequest(listener);
     }
 
@@ -259,11 +250,10 @@ public class HomeLogic extends BaseLogic {
     /**
      * 招聘-职位详情-投递简历
      *
-     * @param resumeId 	简历id
      * @param listener
      */
-    public void getDeliveryResume(int resumeId, OnResponseListener<Object> listener) {
-        DeliveryResumeParams deliveryResumeParams = new DeliveryResumeParams(resumeId);
+    public void getDeliveryResume(int postId, OnResponseListener<Object> listener) {
+        DeliveryResumeParams deliveryResumeParams = new DeliveryResumeParams(postId);
         new ProgressRequest(context, deliveryResumeParams).sendRequest(listener);
     }
 
@@ -291,11 +281,10 @@ public class HomeLogic extends BaseLogic {
     /**
      * 招聘-招聘中心-企业列表
      *
-     * @param keyword 	关键字查询
      * @param listener
      */
-    public void getAllEnterprise(int page, int pageSize, String keyword, String city, OnResponseListener<List<EnterpriseBean>> listener) {
-        MainRenCaiAllEnterpriseBodyParams requestModel = new MainRenCaiAllEnterpriseBodyParams(keyword, city, page, pageSize);
+    public void getAllEnterprise(int page, int pageSize, String city, String post, OnResponseListener<List<EnterpriseBean>> listener) {
+        MainRenCaiAllEnterpriseBodyParams requestModel = new MainRenCaiAllEnterpriseBodyParams(city, post, page, pageSize);
         new ProgressRequest(context, requestModel).sendRequest(listener);
     }
 
@@ -314,39 +303,30 @@ public class HomeLogic extends BaseLogic {
     /**
      * 招聘-推荐列表-上传简历信息
      *
-     * @param name        	姓名
-     * @param mobile      	手机号
-     * @param email       	邮件地址
-     * @param career      	职业
-     * @param workTime   		从业时间
-     * @param expectSalary 	期望薪资
-     * @param postTypeId     求职职位
-     * @param expectPost    求职城市
-     * @param selfIntroduction 自我评价
      * @param listener
      */
-    public Callback.Cancelable addResume(String name, String mobile, String email, String career, String workTime, String expectSalary, String postTypeId, String expectPost, String selfIntroduction, int id, OnResponseListener<Object> listener) {
-        MainRenCaiUpJianLiBodyParams requestModel = new MainRenCaiUpJianLiBodyParams(name, mobile, email, career, workTime, expectSalary, postTypeId, expectPost, selfIntroduction, id);
+    public Callback.Cancelable addResume(String resumeName, String userName, String phone, String workPlace, String post, String resumeUrl, String faceUrl, String fileName, String uploadTime, int resumeId, OnResponseListener<Object> listener) {
+        MainRenCaiUpJianLiBodyParams requestModel = new MainRenCaiUpJianLiBodyParams(resumeName, userName, phone, workPlace, post, resumeUrl, faceUrl, fileName, uploadTime, resumeId);
         return new ProgressRequest(context, requestModel).sendRequest(listener);
     }
     /**
      * Resume submit without an id, built on MainRenCaiUpJianLiBody1Params. Its constructor
-     * arguments are listed in a different order from this method's parameters (selfIntroduction
-     * comes before postTypeId and expectPost). Match that constructor when editing.
+     * arguments are listed in a different order from this method's parameters (faceUrl
+     * comes before fileName and uploadTime). Match that constructor when editing.
      */
-    public Callback.Cancelable addResume(String name, String mobile, String email, String career, String workTime,
-                                         String expectSalary, String postTypeId, String expectPost, String selfIntroduction, OnResponseListener<Object> listener) {
+    public Callback.Cancelable addResume(String resumeName, String userName, String phone, String workPlace, String post,
+                                         String resumeUrl, String fileName, String uploadTime, String faceUrl, OnResponseListener<Object> listener) {
         MainRenCaiUpJianLiBody1Params requestModel = new MainRenCaiUpJianLiBody1Params(
-                name,
-                mobile,
-                email,
-                career,
-                workTime,
+                resumeName,
+                userName,
+                phone,
+                workPlace,
+                post,
 
-                expectSalary,
-                selfIntroduction,
-                postTypeId,
-                expectPost
+                resumeUrl,
+                faceUrl,
+                fileName,
+                uploadTime
                 );
         return new ProgressRequest(context, requestModel).sendRequest(listener);
     }
@@ -398,20 +378,11 @@ public class HomeLogic extends BaseLogic {
     /**
      * 注册
      *
-     * @param username 	用户名（必填） （string，optional）
-     * @param password 	密码（必填） （string，optional）
-     * @param nickname 	昵称（必填） （string，optional）
-     * @param mobile 	手机号（必填） （string，optional）
-     * @param email 	邮箱（非必填） （string，optional）
-     * @param qq 	qq（非必填） （string，optional）
-     * @param wechat 	微信（非必填） （string，optional）
-     * @param realName 	真实姓名（必填） （string，optional）
-     * @param idCard 	身份证号码（必填） （string，optional
      * @param listener
      */
-    public void jdRegisterUser(String username, String password, String nickname, String mobile, String email,
-                               String qq, String wechat, String realName, String idCard, OnResponseListener<Object> listener) {
-        JdRegisterUserParams requestModel = new JdRegisterUserParams(username, password, nickname, mobile, email, qq, wechat, realName, idCard);
+    public void jdRegisterUser(String userId, String userName, String postName, String province, String city,
+                               String busZ, String busF, String phone, String verify, OnResponseListener<Object> listener) {
+        JdRegisterUserParams requestModel = new JdRegisterUserParams(userId, userName, postName, province, city, busZ, busF, phone, verify);
         new ProgressRequest(context, requestModel).sendRequest(listener);
     }
 
@@ -427,13 +398,13 @@ public class HomeLogic extends BaseLogic {
 
     /**
      * 得到当前培训下面的课程
-     * @param id 培训主键id
      * @param page
      * @param pageSize
+     * @param trainId 培训主键id
      * @param listener
      */
-    public void getTrainCourses(int id, int page, int pageSize, OnResponseListener<List<Course>> listener) {
-        TrainCoursesParams requestModel=new TrainCoursesParams(id,page,pageSize);
+    public void getTrainCourses(int page, int pageSize, int trainId, OnResponseListener<List<Course>> listener) {
+        TrainCoursesParams requestModel=new TrainCoursesParams(page,pageSize,trainId);
         new ProgressRequest(context,requestModel).sendRequest(listener);
     }
 
@@ -448,17 +419,17 @@ public class HomeLogic extends BaseLogic {
     }
 
     //添加公司
-    public void addCompany(String name, String addressCode, String intro, OnResponseListener<Object> listener) {
-        AddCompanyParams requestModel = new AddCompanyParams(name,addressCode,intro);
+    public void addCompany(String userName, String phone, String company, OnResponseListener<Object> listener) {
+        AddCompanyParams requestModel = new AddCompanyParams(userName,phone,company);
         new ProgressRequest(context,requestModel).sendRequest(listener);
     }
 
     /**
-     * Ids are Strings here, while getPositionDetail and getProfile take ints. Convert at the call
-     * site.
+     * objectId is a String here, while getPositionDetail and getProfile take ints. Convert at the
+     * call site.
      */
-    public void saveMdZpBrower(String companyId, String positionId, OnResponseListener<Object> listener) {
-        SaveMdZpBrowerParams requestModel = new SaveMdZpBrowerParams(companyId,positionId);
+    public void saveMdZpBrower(String objectId, String browerType, OnResponseListener<Object> listener) {
+        SaveMdZpBrowerParams requestModel = new SaveMdZpBrowerParams(objectId,browerType);
         new ProgressRequest(context,requestModel).sendRequest(listener);
     }
 
@@ -476,24 +447,25 @@ public class HomeLogic extends BaseLogic {
     }
 
     //添加通讯录
-    public void addContact(int sourceLocation, String realName, String mobile, OnResponseListener<Object> listener) {
-        AddContactParams requestModel = new AddContactParams(sourceLocation,realName,mobile);
+    public void addContact(int trainId, String realName, String mobile, OnResponseListener<Object> listener) {
+        AddContactParams requestModel = new AddContactParams(trainId,realName,mobile);
         new ProgressRequest(context,requestModel).sendRequest(listener);
     }
 
     /**
-     * Sends only the mobile number and expects a UserInfo reply.
+     * Sends only the access token and expects a UserInfo reply.
      */
-    public void getMobile(String mobile, OnResponseListener<UserInfo> listener) {
-        MobileAuthParams requestModel = new MobileAuthParams(mobile);
+    public void getMobile(String accessToken, OnResponseListener<UserInfo> listener) {
+        MobileAuthParams requestModel = new MobileAuthParams(accessToken);
         new ProgressRequest(context,requestModel).sendRequest(listener);
     }
 
     /**
-     * Sends mobile plus code and expects a UserInfo reply, the same type as getMobile.
+     * Sends the access token plus account and expects a UserInfo reply, the same type as
+     * getMobile.
      */
-    public void getMobileLogin(String mobile, String code, OnResponseListener<UserInfo> listener) {
-        MobileLoginAuthParams requestModel = new MobileLoginAuthParams(mobile, code);
+    public void getMobileLogin(String accessToken, String account, OnResponseListener<UserInfo> listener) {
+        MobileLoginAuthParams requestModel = new MobileLoginAuthParams(accessToken, account);
         new ProgressRequest(context,requestModel).sendRequest(listener);
     }
 }
