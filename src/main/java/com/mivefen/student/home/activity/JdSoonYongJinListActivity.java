@@ -128,11 +128,10 @@ public class JdSoonYongJinListActivity extends BaseActivity {
     private void getUnSettlementList() {
         zhuanKeLogic.unSettlementList(page, psize, new ResponseListener<List<JdCommissionOrder>>() {
             @Override
-            public void onSuccess(int code, List<JdCommissionOrder> datas) {
-                super.onSuccess(code, datas);
-                // The response code is taken as the total number of records, and it feeds the stop
-                // check in onLoadMore.
-                mTotalSize = code;
+            public void onSuccess(int totalSize, List<JdCommissionOrder> datas) {
+                super.onSuccess(totalSize, datas);
+                // The total number of records feeds the stop check in onLoadMore.
+                mTotalSize = totalSize;
                 if (isClear) {
                     jdSoonListRecycleAdapter.setDate(datas);
                 } else {
