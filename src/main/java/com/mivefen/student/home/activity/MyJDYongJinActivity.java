@@ -171,11 +171,10 @@ public class MyJDYongJinActivity extends BaseActivity {
     private void getBroudList() {
         zhuanKeLogic.getBrowseList(page, psize, seachTime, new ResponseListener<List<JdBrowseDetail>>() {
             @Override
-            public void onSuccess(int code, List<JdBrowseDetail> jdBrowseDetails) {
-                super.onSuccess(code, jdBrowseDetails);
-                // The list callback's int carries the total record count, not a status code, and
-                // it drives the load-more check.
-                mTotalSize = code;
+            public void onSuccess(int totalSize, List<JdBrowseDetail> jdBrowseDetails) {
+                super.onSuccess(totalSize, jdBrowseDetails);
+                // The total record count drives the load-more check.
+                mTotalSize = totalSize;
                 if (isClear) {
                     jdYongJinAdapter.setDate(jdBrowseDetails);
                 } else {
