@@ -373,10 +373,9 @@ public class ZhuanKeGoodListActivity extends BaseActivity {
         }
         catagoryGoodsNet = zhuanKeLogic.getCatagoryGoods(page, psize, cid, grade, new ResponseListener<List<JdGoodsBean>>() {
             @Override
-            public void onSuccess(int i, List<JdGoodsBean> extra) {
-                super.onSuccess(i, extra);
-                // The int passed to onSuccess is kept as the total item count.
-                mTotalSize = i;
+            public void onSuccess(int totalSize, List<JdGoodsBean> extra) {
+                super.onSuccess(totalSize, extra);
+                mTotalSize = totalSize;
                 if (isClear) {
                     // An empty first page swaps the list for the no-data image.
                     if (extra.size() == 0) {
