@@ -56,7 +56,7 @@ public class ZhuanKeQingDanListActivity extends BaseActivity {
      */
     private boolean isClear = true;
     /**
-     * Total row count reported by the server through the response tag, compared against page *
+     * Total row count reported by the server, compared against page *
      * psize to detect the last page.
      */
     private int mTotalSize;
@@ -185,11 +185,11 @@ public class ZhuanKeQingDanListActivity extends BaseActivity {
             private boolean loaded;
 
             @Override
-            public void onSuccess(int tag, List<JdQingDanBean> data) {
-                super.onSuccess(tag, data);
+            public void onSuccess(int totalSize, List<JdQingDanBean> data) {
+                super.onSuccess(totalSize, data);
                 loaded = true;
-                // The tag carries the total count, not a request tag; load-more depends on it.
-                mTotalSize = tag;
+                // Load-more depends on the total count.
+                mTotalSize = totalSize;
                 if (isClear) {
                     // Load-more is only re-evaluated on a full reload; appended pages leave it as
                     // it was.
