@@ -49,7 +49,7 @@ public class MainThirdTypeFragment extends BaseFragment {
      */
     private boolean                isClear                = true;
     /**
-     * Total row count from the server, stored from the responseCode argument of onSuccess, not
+     * Total row count from the server, stored from the totalSize argument of onSuccess, not
      * from the size of the list.
      */
     private int                    mTotalSize;
@@ -140,12 +140,11 @@ public class MainThirdTypeFragment extends BaseFragment {
             private boolean succeeded;
 
             @Override
-            public void onSuccess(int responseCode, List<YouXueBeanBean> response) {
-                super.onSuccess(responseCode, response);
+            public void onSuccess(int totalSize, List<YouXueBeanBean> response) {
+                super.onSuccess(totalSize, response);
                 succeeded = true;
-                // responseCode holds the total count the server reports, which onPullUpToRefresh
-                // uses as the paging limit.
-                mTotalSize = responseCode;
+                // onPullUpToRefresh uses the total count the server reports as the paging limit.
+                mTotalSize = totalSize;
                 if (isClear) {
                     mainThirdTypeAdapter.setDate(response);
                 } else {
