@@ -221,10 +221,10 @@ public class MainTypeFirstFragment extends BaseFragment {
         }
         mHomeLogic.getFindTagRecommendList(mainCommonTagBean.getId(), 2, page, psize, new ResponseListener<List<HomeVideoInfo>>() {
             @Override
-            public void onSuccess(int responseCode, List<HomeVideoInfo> response) {
-                super.onSuccess(responseCode, response);
-                // Stores the server's total count from responseCode for the paging check.
-                mTotalSize = responseCode;
+            public void onSuccess(int totalSize, List<HomeVideoInfo> response) {
+                super.onSuccess(totalSize, response);
+                // Stores the server's total count for the paging check.
+                mTotalSize = totalSize;
                 MainTypeFirstFragment.this.page = page;
                 if (isClear) {
                     mainTypeFirstVideoAdapter.setDate(response);
