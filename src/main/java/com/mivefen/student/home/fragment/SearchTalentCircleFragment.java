@@ -281,10 +281,10 @@ public class SearchTalentCircleFragment extends BaseFragment implements PullToRe
 		}
 
 		@Override
-		public void onSuccess(int code, List<DynamicInfo> result) {
-			// The search call reports the total number of matches in the code argument, and
-			// pullDate compares it with page*psize to decide whether another page exists.
-			mTotalSize = code;
+		public void onSuccess(int totalSize, List<DynamicInfo> result) {
+			// The search call reports the total number of matches, and pullDate compares it
+			// with page*psize to decide whether another page exists.
+			mTotalSize = totalSize;
 			// A fresh search replaces the list, and an empty result then leaves the adapter
 			// holding its previous data, so the visibility choice below is made from the adapter
 			// count, not from this result.
