@@ -105,7 +105,7 @@ public class MessageManagerActivity extends BaseActivity implements PullToRefres
         mMessageList = new ArrayList<com.mivefen.student.home.model.Message>();
         mSelectedOrders = new ArrayList<com.mivefen.student.home.model.Message>();
         mAdapter = new MessageAdapter(this, mMessageList);
-        mAdapter.setOnCourseStatusChanageListener(this);
+        mAdapter.setOnMessageStatusChanageListener(this);
         mListView.setOnItemClickListener(this);
         mListView.setAdapter(mAdapter);
         // Guarded because registering the same subscriber twice with EventBus throws.

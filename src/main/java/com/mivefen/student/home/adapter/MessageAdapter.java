@@ -33,8 +33,8 @@ public class MessageAdapter extends Adapter<Message> {
         this.isEdit = isEdit;
     }
 
-    public void setOnCourseStatusChanageListener(OnMessageStatusChanageListener onCourseStatusChanageListener) {
-        this.onMessageStatusChanageListener = onCourseStatusChanageListener;
+    public void setOnMessageStatusChanageListener(OnMessageStatusChanageListener onMessageStatusChanageListener) {
+        this.onMessageStatusChanageListener = onMessageStatusChanageListener;
     }
 
     public MessageAdapter(Context context, List<Message> datas) {
