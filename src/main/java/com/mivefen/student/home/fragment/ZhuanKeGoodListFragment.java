@@ -196,8 +196,8 @@ public class ZhuanKeGoodListFragment extends BaseFragment {
      * Must be called before the fragment receives clicks or finishes a refresh. Both listeners are
      * used here without null checks.
      */
-    public void setParentListenter(OnZhuankeMainClickListener onDesignCallBackListener, QingDanGoodsUtils qingDanGoodsUtils) {
-        this.onZhuankeMainClickListener = onDesignCallBackListener;
+    public void setParentListenter(OnZhuankeMainClickListener onZhuankeMainClickListener, QingDanGoodsUtils qingDanGoodsUtils) {
+        this.onZhuankeMainClickListener = onZhuankeMainClickListener;
         this.qingDanGoodsUtils = qingDanGoodsUtils;
     }
 
