@@ -275,15 +275,15 @@ public class CreateMyResumeActivity extends BaseActivity {
     /**
      * The branch depends on whether an existing resume is being edited. If it is, addResume is given
      * jianLiBean.getId() and the result counts as an edit. Otherwise the overload without an id is
-     * used and the result counts as a create. The two calls also take url, fileName and fileLength
-     * in a different order. Result code 10 tells the caller to refresh.
+     * used and the result counts as a create. The two calls also take faceUrl, fileName and
+     * uploadTime in a different order. Result code 10 tells the caller to refresh.
      */
-    private void saveUpInfoSecond(String url, String resumeUrl, String fileName, String fileLength) {
+    private void saveUpInfoSecond(String faceUrl, String resumeUrl, String fileName, String uploadTime) {
         if (jianLiBean != null) {
             //编辑已有简历
             mHomeLogic.addResume(etJianliName.getText().toString().trim(), etRealName.getText().toString().trim(),
                     etPhone.getText().toString().trim(), tv_address.getText().toString().trim(), et_gangwei.getText().toString().trim(),
-                    resumeUrl, url, fileName, fileLength, jianLiBean.getId(), new ResponseListener<Object>() {
+                    resumeUrl, faceUrl, fileName, uploadTime, jianLiBean.getId(), new ResponseListener<Object>() {
                         @Override
                         public void onSuccess(int code, Object o) {
                             super.onSuccess(code, o);
@@ -308,7 +308,7 @@ public class CreateMyResumeActivity extends BaseActivity {
 
             mHomeLogic.addResume(etJianliName.getText().toString().trim(), etRealName.getText().toString().trim(),
                     etPhone.getText().toString().trim(), tv_address.getText().toString().trim(), et_gangwei.getText().toString().trim(),
-                    resumeUrl, fileName, fileLength, url, new ResponseListener<Object>() {
+                    resumeUrl, fileName, uploadTime, faceUrl, new ResponseListener<Object>() {
                         @Override
                         public void onSuccess(int code, Object o) {
                             super.onSuccess(code, o);
