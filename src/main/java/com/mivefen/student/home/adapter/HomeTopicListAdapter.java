@@ -65,7 +65,7 @@ public class HomeTopicListAdapter extends RecyclerViewAdapter<CategroyListBean> 
             mRecyclerView.setLayoutManager(new GridLayoutManager(view.getContext(),2));
             // Ten dp converted to pixels, split into half on each side of every tile by the
             // decoration.
-            mRecyclerView.addItemDecoration(new ProtomeSpacesItemDecoration((int) DensityUtil.dip2px(10)));
+            mRecyclerView.addItemDecoration(new ProtomeSpacesItemDecoration(DensityUtil.dip2px(10)));
             mRecyclerView.setAdapter(mAdapter);
         }
 

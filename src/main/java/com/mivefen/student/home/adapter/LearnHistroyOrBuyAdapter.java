@@ -106,7 +106,7 @@ public class LearnHistroyOrBuyAdapter extends RecyclerView.Adapter<RecyclerView.
                     // format2. For example, 90 becomes 90000. The cast to int overflows above
                     // about 24 days.
                     if (course.getDuration() > 0) {
-                        long time = (long) ((course.getDuration() * 1000));
+                        long time = (course.getDuration() * 1000);
                         String result = DateUtil.format2((int) time);
                         ((LearnHistroyOrBuyAdapter.MyViewHolder) holder).mTvNum.setText(result);
                         ((LearnHistroyOrBuyAdapter.MyViewHolder) holder).mTvNum.setVisibility(View.VISIBLE);
@@ -120,7 +120,7 @@ public class LearnHistroyOrBuyAdapter extends RecyclerView.Adapter<RecyclerView.
                     // Same conversion as the interview branch; the row is hidden when there is no
                     // positive duration.
                     if (course.getDuration() > 0) {
-                        long time = (long) ((course.getDuration() * 1000));
+                        long time = (course.getDuration() * 1000);
                         String result = DateUtil.format2((int) time);
                         ((LearnHistroyOrBuyAdapter.MyViewHolder) holder).mTvNum.setText(result);
                         ((LearnHistroyOrBuyAdapter.MyViewHolder) holder).mTvNum.setVisibility(View.VISIBLE);

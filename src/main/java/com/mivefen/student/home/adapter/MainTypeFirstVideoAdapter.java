@@ -560,7 +560,7 @@ public class MainTypeFirstVideoAdapter extends RecyclerView.Adapter<RecyclerView
             ll_play = (LinearLayout) itemView.findViewById(R.id.ll_play);
             iv_image = (ImageView) itemView.findViewById(R.id.iv_nodate);
             iv_preview = (ImageView) itemView.findViewById(R.id.iv_preview);
-            view_height = (View) itemView.findViewById(R.id.view_height);
+            view_height = itemView.findViewById(R.id.view_height);
             iv_header = (ImageView) itemView.findViewById(R.id.iv_header);
             tv_name = (TextView) itemView.findViewById(R.id.tv_name);
             rl_thumbs = (RelativeLayout) itemView.findViewById(R.id.rl_thumbs);

@@ -128,7 +128,7 @@ public class ZhuanKeGoodLeftTabAdapter extends RecyclerView.Adapter<ZhuanKeGoodL
         public MyHolder(@NonNull View itemView) {
             super(itemView);
             ll_item = (LinearLayout) itemView.findViewById(R.id.ll_item);
-            view_line = (View) itemView.findViewById(R.id.view_line);
+            view_line = itemView.findViewById(R.id.view_line);
             tv_name = (TextView) itemView.findViewById(R.id.tv_name);
         }
     }
