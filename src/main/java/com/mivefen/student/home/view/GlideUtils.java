@@ -69,13 +69,10 @@ public class GlideUtils {
                 .into(iv);
     }
 
-    /**
-     * The width argument is passed on as the corner radius in dp, not as a size.
-     */
-    public static RequestBuilder<Drawable> loadTransform(Context context, @DrawableRes int resId, int width) {
+    public static RequestBuilder<Drawable> loadTransform(Context context, @DrawableRes int resId, int radius) {
 
         // Each call constructs its own GlideRoundTransform with this radius.
-        return Glide.with(context).load(resId).apply(new RequestOptions().centerCrop().transform(new GlideRoundTransform(context, width)));
+        return Glide.with(context).load(resId).apply(new RequestOptions().centerCrop().transform(new GlideRoundTransform(context, radius)));
     }
 
     /**
