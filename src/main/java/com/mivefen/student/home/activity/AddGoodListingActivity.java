@@ -807,15 +807,15 @@ public class AddGoodListingActivity extends BaseActivity {
      */
     private View getSpacePositonView(int spacePositonTag) {
 
-        View view1 = null;
+        View rowView = null;
         for (int i = 0; i < ll_kongjian.getChildCount(); i++) {
             View view = ll_kongjian.getChildAt(i);
             if ((int) view.getTag() == spacePositonTag) {
-                view1 = view;
+                rowView = view;
                 break;
             }
         }
-        return view1;
+        return rowView;
     }
 
     //加载图片
