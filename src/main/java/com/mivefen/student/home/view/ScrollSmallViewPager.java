@@ -123,19 +123,19 @@ public class ScrollSmallViewPager extends RelativeLayout {
             for (int i = 0; i < ll_container.getChildCount(); i++) {
                 // This uses the previous position on every pass, so it resets the old dot once per
                 // child; the result equals resetting that single dot.
-                View view1 = ll_container.getChildAt(mLastPointPos % urls.size());
+                View dotView = ll_container.getChildAt(mLastPointPos % urls.size());
 
-                View  viewSec = view1.findViewById(R.id.view_sec);
-                View viewUnsec = view1.findViewById(R.id.view_unsec);
+                View  viewSec = dotView.findViewById(R.id.view_sec);
+                View viewUnsec = dotView.findViewById(R.id.view_unsec);
                 viewSec.setVisibility(GONE);
                 viewUnsec.setVisibility(VISIBLE);
             }
             // Raw pager positions are taken modulo the image count to pick a dot, for example
             // position 3000004 with 3 images gives dot 1.
-            View view1 = ll_container.getChildAt(position % urls.size());
-            if (view1 != null) {
-                View  viewSec = view1.findViewById(R.id.view_sec);
-                View viewUnsec = view1.findViewById(R.id.view_unsec);
+            View dotView = ll_container.getChildAt(position % urls.size());
+            if (dotView != null) {
+                View  viewSec = dotView.findViewById(R.id.view_sec);
+                View viewUnsec = dotView.findViewById(R.id.view_unsec);
                 viewSec.setVisibility(VISIBLE);
                 viewUnsec.setVisibility(GONE);
             }
