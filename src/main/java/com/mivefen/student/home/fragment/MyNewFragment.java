@@ -1120,10 +1120,10 @@ public class MyNewFragment extends BaseFragment {
     }
 
     public void cropPhoto(Uri inuri, final Uri outUri) {
-        Crop temp = new Crop(inuri);
+        Crop crop = new Crop(inuri);
         // withAspect plus asSquare force a 1:1 crop; the result returns to this fragment with
         // Crop.REQUEST_CROP.
-        temp.output(outUri).withAspect(120, 120).asSquare().start(getActivity(), this);
+        crop.output(outUri).withAspect(120, 120).asSquare().start(getActivity(), this);
     }
 
 
@@ -1141,13 +1141,13 @@ public class MyNewFragment extends BaseFragment {
 
     private ResponseListener<String> upLoadOnResponseListener = new ResponseListener<String>() {
         @Override
-        public void onSuccess(int statusCode, String temp) {
+        public void onSuccess(int statusCode, String faceUrl) {
             showToast(R.string.upload_user_icon_success);
-            mUserInfo.setFace(temp);
+            mUserInfo.setFace(faceUrl);
             DBFactory.getInstance().getUserInfoDb().saveUserInfo(mUserInfo);
             SoftApplication.newInstance().setUserInfo(mUserInfo);
             Message msg = mHandler.obtainMessage();
-            msg.obj = temp;
+            msg.obj = faceUrl;
             mHandler.sendMessage(msg);
             EventBus.getDefault().post(new UpdateUserInfoEvent());
             // Updates the chat SDK's current user so the new avatar shows there too, using the
@@ -1155,7 +1155,7 @@ public class MyNewFragment extends BaseFragment {
             if (RongIM.getInstance() != null) {
                 RongIM.getInstance().setCurrentUserInfo(
                         new io.rong.imlib.model.UserInfo(String.valueOf(mUserInfo.getId()),
-                                mUserInfo.getNickname(), Uri.parse(temp)));
+                                mUserInfo.getNickname(), Uri.parse(faceUrl)));
             }
         }
 
