@@ -7,21 +7,17 @@ import com.mivefen.student.base.params.BodyParams;
 public class RetailDateDetailListParams extends BodyParams {
     //页面类型
     public int type;
-    /**
-     * The field is named data while the constructor argument is date, and the request key follows
-     * the field name data.
-     */
     public String data;
     public int productId;
     public int productType;
 
     /**
-     * The argument order is type, date, productId, productType, and it differs from
+     * The argument order is type, data, productId, productType, and it differs from
      * RetailDateParams2.
      */
-    public RetailDateDetailListParams(int type, String date, int productId, int productType) {
+    public RetailDateDetailListParams(int type, String data, int productId, int productType) {
         this.type = type;
-        this.data = date;
+        this.data = data;
         this.productId = productId;
         this.productType = productType;
     }
