@@ -107,22 +107,22 @@ public class UserInfoLogic extends BaseLogic{
 	 * 保存用户信息
 	 * @param nickname 昵称
 	 * @param realname 真实姓名
-	 * @param birthday 生日
+	 * @param phoneNumber
+	 * @param email
 	 * @param province 省份
 	 * @param city 城市
-	 * @param district 区县
 	 * @param gender 性别
-	 * @param occupation 职业
-	 * @param company 公司
-	 * @param stuJob 学习工作经历
-	 * @param privacy 隐私级别
+	 * @param idnumber
+	 * @param birthday 生日
+	 * @param years
+	 * @param occupationId 职业
 	 * @param listener
 	 */
-	public void saveProfile(String nickname, String realname, String birthday, String province, String city, String district, Gender gender, String occupation, String company, String stuJob, int privacy, ResponseListener<Object> listener){
+	public void saveProfile(String nickname, String realname, String phoneNumber, String email, String province, String city, Gender gender, String idnumber, String birthday, String years, int occupationId, ResponseListener<Object> listener){
 		// The argument order must match the UpdateProfileBodyParams constructor exactly. Ten of
 		// these values are plain Strings, so a swap between them still compiles and silently sends
 		// the wrong fields.
-		UpdateProfileBodyParams params = new UpdateProfileBodyParams(nickname, realname, birthday, province, city, district, gender, occupation, company, stuJob, privacy);
+		UpdateProfileBodyParams params = new UpdateProfileBodyParams(nickname, realname, phoneNumber, email, province, city, gender, idnumber, birthday, years, occupationId);
 		ProgressRequest request = new ProgressRequest(context, params);
 		request.sendRequest(listener);
 	}
