@@ -221,10 +221,10 @@ public class UserInfoLogic extends BaseLogic{
 	 * 积分完成任务，增加积分，等级，等等
 	 * @param listener
 	 */
-	public void getMyRankTask(int type, int taskId, ResponseListener<Object> listener){
-		// type and taskId are forwarded in that order. Both are ints, so mixing them up is not
+	public void getMyRankTask(int taskId, int rank, ResponseListener<Object> listener){
+		// taskId and rank are forwarded in that order. Both are ints, so mixing them up is not
 		// caught by the compiler.
-		GetMyRankTaskParams params = new GetMyRankTaskParams(type, taskId);
+		GetMyRankTaskParams params = new GetMyRankTaskParams(taskId, rank);
 		ProgressRequest request = new ProgressRequest(context, params);
 		request.sendRequest(listener);
 	}
@@ -261,12 +261,12 @@ public class UserInfoLogic extends BaseLogic{
 
 	/**
 	 * 取消订单
-	 * @param tradeNo
+	 * @param cId
+	 * @param orderNo
 	 * @param listener
 	 */
-	public void cancelOrder(String tradeNo, String reason, ResponseListener<Object> listener){
-		// reason is sent together with tradeNo even though the doc comment lists only tradeNo.
-		CancelOrderParams params = new CancelOrderParams(tradeNo, reason);
+	public void cancelOrder(String cId, String orderNo, ResponseListener<Object> listener){
+		CancelOrderParams params = new CancelOrderParams(cId, orderNo);
 		ProgressRequest request = new ProgressRequest(context, params);
 		request.sendRequest(listener);
 	}
@@ -387,12 +387,11 @@ public class UserInfoLogic extends BaseLogic{
 
 	/**
 	 * 心愿详情
-	 * @param topicId
+	 * @param type
 	 * @param listener
 	 */
-	public void getWishDate(int topicId, ResponseListener<WishInfo> listener){
-		// The parameter is named topicId even though the method fetches a wish detail.
-		GetWishParams params = new GetWishParams(topicId);
+	public void getWishDate(int type, ResponseListener<WishInfo> listener){
+		GetWishParams params = new GetWishParams(type);
 		ProgressRequest request = new ProgressRequest(context, params);
 		request.sendRequest(listener);
 	}
@@ -414,9 +413,9 @@ public class UserInfoLogic extends BaseLogic{
 	 * 获取积分记录
 	 * @param listener
 	 */
-	public void getJifenHistoyList(String integralType, int page, int pageSize, ResponseListener<List<JifenHisotyBean>> listener){
-		// integralType is a String and goes through unchanged ahead of the paging values.
-		JifenHistoryInfoParams params = new JifenHistoryInfoParams(integralType, page, pageSize);
+	public void getJifenHistoyList(String searchDate, int page, int pageSize, ResponseListener<List<JifenHisotyBean>> listener){
+		// searchDate is a String and goes through unchanged ahead of the paging values.
+		JifenHistoryInfoParams params = new JifenHistoryInfoParams(searchDate, page, pageSize);
 		ProgressRequest request = new ProgressRequest(context, params);
 		request.sendRequest(listener);
 	}
@@ -437,9 +436,10 @@ public class UserInfoLogic extends BaseLogic{
 	 * @param goodsId
 	 * @param listener
 	 */
-	public void getDuihuanDetail(int goodsId, int count, String receiverName, String receiverPhone, String receiverAddress,String remark, ResponseListener<Object> listener){
-		// This overload carries the receiver details and remark along with goodsId and count.
-		JiFenGoodDuiHuanParams params = new JiFenGoodDuiHuanParams(goodsId, count, receiverName, receiverPhone, receiverAddress, remark);
+	public void getDuihuanDetail(int goodsId, int type, String receiverName, String receiverPhone, String activeType,String address, ResponseListener<Object> listener){
+		// This overload carries the receiver details, activeType and address along with goodsId
+		// and type.
+		JiFenGoodDuiHuanParams params = new JiFenGoodDuiHuanParams(goodsId, type, receiverName, receiverPhone, activeType, address);
 		ProgressRequest request = new ProgressRequest(context, params);
 		request.sendRequest(listener);
 	}
@@ -449,10 +449,10 @@ public class UserInfoLogic extends BaseLogic{
 	 * @param goodsId
 	 * @param listener
 	 */
-	public void getDuihuanDetail(int goodsId, int count, ResponseListener<Object> listener){
-		// The short overload sends no receiver details, only count and goodsId to the two-int
+	public void getDuihuanDetail(int goodsId, int type, ResponseListener<Object> listener){
+		// The short overload sends no receiver details, only type and goodsId to the two-int
 		// JiFenGoodDuiHuanParams constructor.
-		JiFenGoodDuiHuanParams params = new JiFenGoodDuiHuanParams(count, goodsId);
+		JiFenGoodDuiHuanParams params = new JiFenGoodDuiHuanParams(type, goodsId);
 		ProgressRequest request = new ProgressRequest(context, params);
 		request.sendRequest(listener);
 	}
@@ -463,14 +463,13 @@ public class UserInfoLogic extends BaseLogic{
 	 * 添加地址
 	 * @param receiverName
 	 * @param receiverPhone
-	 * @param receiverAddress
-	 * @param remark
+	 * @param activeType
+	 * @param address
+	 * @param prizeId
 	 * @param listener
 	 */
-	public void setJiFenAddress(String receiverName, String receiverPhone, String receiverAddress,String remark, int type, ResponseListener<Object> listener){
-		// type is the last constructor argument. Its meaning is decided by JiFenAddressParams and
-		// the server, not here.
-		JiFenAddressParams params = new JiFenAddressParams(receiverName, receiverPhone, receiverAddress, remark, type);
+	public void setJiFenAddress(String receiverName, String receiverPhone, String activeType,String address, int prizeId, ResponseListener<Object> listener){
+		JiFenAddressParams params = new JiFenAddressParams(receiverName, receiverPhone, activeType, address, prizeId);
 		ProgressRequest request = new ProgressRequest(context, params);
 		request.sendRequest(listener);
 	}
@@ -538,10 +537,10 @@ public class UserInfoLogic extends BaseLogic{
 	 * 获取分销佣金数据
 	 * @param listener
 	 */
-	public void getRetailDate(String endDate, int pageIndex, int pageSize, ResponseListener<DistributionInfo>listener){
+	public void getRetailDate(String endDate, int productId, int productType, ResponseListener<DistributionInfo>listener){
 		// endDate is a String passed as-is, so its format must match what RetailDateParams2 and
 		// the server expect.
-		RetailDateParams2 params = new RetailDateParams2(endDate,pageIndex,pageSize);
+		RetailDateParams2 params = new RetailDateParams2(endDate,productId,productType);
 		ProgressRequest request = new ProgressRequest(context, params);
 		request.sendRequest(listener);
 	}
@@ -550,9 +549,9 @@ public class UserInfoLogic extends BaseLogic{
 	 * 获取分销佣金数据
 	 * @param listener
 	 */
-	public void getRetailCourseList(int activityId, ResponseListener<List<CommissionInfo>> listener){
-		// Takes only activityId and returns a list of CommissionInfo.
-		RetailDateDetailParams params = new RetailDateDetailParams(activityId);
+	public void getRetailCourseList(int type, ResponseListener<List<CommissionInfo>> listener){
+		// Takes only type and returns a list of CommissionInfo.
+		RetailDateDetailParams params = new RetailDateDetailParams(type);
 		ProgressRequest request = new ProgressRequest(context, params);
 		request.sendRequest(listener);
 	}
@@ -561,10 +560,10 @@ public class UserInfoLogic extends BaseLogic{
 	 * 获取分销的详情数据
 	 * @param listener
 	 */
-	public void getRetailDateDetail(int activityId, String month, int page, int pageSize,ResponseListener<List<CommissionDetailInfo>> listener){
-		// month is a String and is forwarded alongside activityId and the paging values, in that
+	public void getRetailDateDetail(int type, String month, int productId, int productType,ResponseListener<List<CommissionDetailInfo>> listener){
+		// month is a String and is forwarded alongside type, productId and productType, in that
 		// order.
-		RetailDateDetailListParams params = new RetailDateDetailListParams(activityId,month,page,pageSize);
+		RetailDateDetailListParams params = new RetailDateDetailListParams(type,month,productId,productType);
 		ProgressRequest request = new ProgressRequest(context, params);
 		request.sendRequest(listener);
 	}
