@@ -23,10 +23,10 @@ public class SettingLogic extends BaseLogic {
   }
 
   /**
-   * All account details, including the password, go into one request in the order given here.
+   * All account details go into one request in the order given here.
    */
-  public void bindAccount(int company, String accountname, String accountnumber, String os, String password, String SchoolId, String WeChat, OnResponseListener<Object> l) {
-    BindAccountParams params = new BindAccountParams(company, accountname, accountnumber, os, password, SchoolId, WeChat);
+  public void bindAccount(int loginType, String usid, String unionid, String nickname, String faceurl, String account, String verifyCode, OnResponseListener<Object> l) {
+    BindAccountParams params = new BindAccountParams(loginType, usid, unionid, nickname, faceurl, account, verifyCode);
     ProgressRequest request = new ProgressRequest(context, params);
     request.sendRequest(l);
   }
