@@ -24,11 +24,11 @@ public class ProgressRankLogic extends BaseLogic {
     }
 
     /**
-     * orgId and tId filter the ranking; pageNo and pageSize choose which slice comes back as a
+     * type and orgId filter the ranking; pageNo and pageSize choose which slice comes back as a
      * list of rank entries.
      */
-    public void getMyProgressRanks(int orgId, int tId, int pageNo, int pageSize, OnResponseListener<List<MyProgressRankBean>> l) {
-        ProgressRankBodyParams params = new ProgressRankBodyParams(orgId, tId, pageNo, pageSize);
+    public void getMyProgressRanks(int type, int orgId, int pageNo, int pageSize, OnResponseListener<List<MyProgressRankBean>> l) {
+        ProgressRankBodyParams params = new ProgressRankBodyParams(type, orgId, pageNo, pageSize);
         ProgressRequest request = new ProgressRequest(context, params);
         request.sendRequest(l);
     }
