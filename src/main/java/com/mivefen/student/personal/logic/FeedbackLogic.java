@@ -22,10 +22,10 @@ public class FeedbackLogic extends BaseLogic {
   }
 
   /**
-   * The whole feedback text is sent as the title field; the listener gets the result.
+   * The whole feedback text is sent as the msg field; the listener gets the result.
    */
-  public void submitFeedback(String title, OnResponseListener<Object> l) {
-    SubmitFeedbackBodyParams params = new SubmitFeedbackBodyParams(title);
+  public void submitFeedback(String msg, OnResponseListener<Object> l) {
+    SubmitFeedbackBodyParams params = new SubmitFeedbackBodyParams(msg);
     ProgressRequest request = new ProgressRequest(context, params);
     request.sendRequest(l);
   }
