@@ -20,8 +20,8 @@ public class BindStudentIdLogic extends BaseLogic {
      * The three values are passed to the request body in this order; the listener gets the server
      * result.
      */
-    public void bindstudentId(String studentId, String password, String sId, OnResponseListener<Object> listener) {
-        BindStudentIdBodyParams params = new BindStudentIdBodyParams(studentId, password, sId);
+    public void bindstudentId(String studentId, String verifyCode, String account, OnResponseListener<Object> listener) {
+        BindStudentIdBodyParams params = new BindStudentIdBodyParams(studentId, verifyCode, account);
         ProgressRequest request = new ProgressRequest(context, params);
         request.sendRequest(listener);
     }
