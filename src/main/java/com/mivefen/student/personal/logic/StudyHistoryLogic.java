@@ -27,10 +27,10 @@ public class StudyHistoryLogic extends BaseLogic {
   }
 
     /**
-     * Loads one page of history for the given type; the page size is not chosen here.
+     * Loads one page of history; the caller chooses the page and the page size.
      */
-    public void browseHistoty(int typeId, int pageNo, OnResponseListener<List<Course>> l) {
-        BrowseHistoryBodyParams params = new BrowseHistoryBodyParams(typeId, pageNo);
+    public void browseHistoty(int page, int psize, OnResponseListener<List<Course>> l) {
+        BrowseHistoryBodyParams params = new BrowseHistoryBodyParams(page, psize);
         ProgressRequest request = new ProgressRequest(context, params);
         request.sendRequest(l);
     }
