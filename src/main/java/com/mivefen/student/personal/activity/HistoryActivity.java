@@ -82,7 +82,7 @@ public class HistoryActivity extends BaseActivity implements PullToRefreshBase.O
                     case 0:
                         // delete
                         if (mAdapter != null && mAdapter.getCount() > 0 && mAdapter.getCount() > position) {
-                            final Order item = (Order) mAdapter.getItem(position);
+                            final Order item = mAdapter.getItem(position);
                             payLogic.deleteCreditorder(new ResponseListener<Object>() {
                                 @Override
                                 public void onSuccess(int total, Object list) {
