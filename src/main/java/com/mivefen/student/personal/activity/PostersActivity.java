@@ -220,11 +220,11 @@ public class PostersActivity extends BaseActivity {
     }
 
     /**
-     * Writes the bitmap to <external storage>/sdoaa/<millis>.jpg. i == 1 saves and asks the media
-     * scanner to index it; any other value shares. If storage is not mounted it returns silently
-     * and no message is posted.
+     * Writes the bitmap to <external storage>/sdoaa/<millis>.jpg. action == 1 saves and asks the
+     * media scanner to index it; any other value shares. If storage is not mounted it returns
+     * silently and no message is posted.
      */
-    public void saveBitmap(Bitmap bitmap, int i) {
+    public void saveBitmap(Bitmap bitmap, int action) {
         String state = Environment.getExternalStorageState();
 
         if (!state.equals(Environment.MEDIA_MOUNTED)) {
@@ -267,7 +267,7 @@ public class PostersActivity extends BaseActivity {
             }
 
             // 1: save to gallery, otherwise share the poster
-            if (i == 1) {
+            if (action == 1) {
                 Uri uri = Uri.fromFile(file);
                 // Without this broadcast the saved poster would not show in the gallery until the
                 // next media scan.
