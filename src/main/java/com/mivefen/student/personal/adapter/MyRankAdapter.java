@@ -25,8 +25,8 @@ import java.util.List;
 public class MyRankAdapter extends Adapter<MyRankInfo.PrefiveRanksBean> {
 
     private Context context;
-    public MyRankAdapter(Context context, List<MyRankInfo.PrefiveRanksBean> syllabuses) {
-        super(context, syllabuses);
+    public MyRankAdapter(Context context, List<MyRankInfo.PrefiveRanksBean> items) {
+        super(context, items);
         this.context=context;
     }
 

@@ -24,8 +24,8 @@ import org.xutils.common.util.DensityUtil;
 public class MySubscribeAdapter extends Adapter<MySubscribeInfo> {
 
     private Context context;
-    public MySubscribeAdapter(Context context, List<MySubscribeInfo> syllabuses) {
-        super(context, syllabuses);
+    public MySubscribeAdapter(Context context, List<MySubscribeInfo> items) {
+        super(context, items);
         this.context=context;
     }
 
