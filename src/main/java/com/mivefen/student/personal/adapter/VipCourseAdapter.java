@@ -94,8 +94,8 @@ public class VipCourseAdapter extends RecyclerView.Adapter<VipCourseAdapter.View
     /**
      * Keeps the caller's list reference without copying it and redraws every row.
      */
-    public void setDate(List<WikeClass> banners) {
-        this.wikeClasses = banners;
+    public void setDate(List<WikeClass> wikeClasses) {
+        this.wikeClasses = wikeClasses;
         this.notifyDataSetChanged();
     }
 
