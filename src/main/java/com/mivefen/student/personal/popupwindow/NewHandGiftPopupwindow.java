@@ -42,17 +42,17 @@ public class NewHandGiftPopupwindow extends PopupWindow{
      * Replaced by the constructor argument, so the caller's list is shared with the adapter, not
      * copied.
      */
-    private List<NewGiftInfo> liveRemarkList=new ArrayList<>();
+    private List<NewGiftInfo> giftList=new ArrayList<>();
 
 
     /**
      * mContext must be an Activity, because setBackgroundAlpha casts it; any other Context throws
      * ClassCastException.
      */
-    public NewHandGiftPopupwindow(Context mContext,List<NewGiftInfo> liveRemarkList){
+    public NewHandGiftPopupwindow(Context mContext,List<NewGiftInfo> giftList){
         super(mContext);
         this.mContext=mContext;
-        this.liveRemarkList = liveRemarkList;
+        this.giftList = giftList;
         mView = LayoutInflater.from(mContext).inflate(R.layout.popup_window_new_hand_gift,null);
         ViewUtils.inject(NewHandGiftPopupwindow.this,mView);
         setContentView(mView);
@@ -69,7 +69,7 @@ public class NewHandGiftPopupwindow extends PopupWindow{
         mAdapter=new NewGiftsAdapter(mContext);
         recyclerView.setAdapter(mAdapter);
 
-        mAdapter.setItems(this.liveRemarkList);
+        mAdapter.setItems(this.giftList);
 
         mAdapter.notifyDataSetChanged();
 
