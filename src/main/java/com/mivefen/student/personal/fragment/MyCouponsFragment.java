@@ -33,8 +33,8 @@ public class MyCouponsFragment extends BaseFragment implements
     private ListView mListView;
 
     private PayLogic mPayLogic;
-    private MyCouponsAdapter mMyOrderAdapter; // 优惠券列表适配器
-    private ArrayList<MyCouponsInfo> mFansList = new ArrayList<MyCouponsInfo>(); // 优惠券列表
+    private MyCouponsAdapter mCouponsAdapter; // 优惠券列表适配器
+    private ArrayList<MyCouponsInfo> mCouponList = new ArrayList<MyCouponsInfo>(); // 优惠券列表
 
     /**
      * Pages start at 1 with 10 items each; page is the last page that was requested.
@@ -83,21 +83,21 @@ public class MyCouponsFragment extends BaseFragment implements
             mTotalSize = totalSize;
             // 清空数据
             if (isClear) {
-                mFansList.clear();
+                mCouponList.clear();
             }
             // An empty page hides the whole list and shows the tip, even when earlier pages are
-            // still held in mFansList.
+            // still held in mCouponList.
             if (data != null && data.size() > 0) {
-                mFansList.addAll(data);
+                mCouponList.addAll(data);
                 tvTip.setVisibility(View.GONE);
                 mPullToRefreshListView.setVisibility(View.VISIBLE);
             } else {
                 tvTip.setVisibility(View.VISIBLE);
                 mPullToRefreshListView.setVisibility(View.GONE);
             }
-            // The adapter wraps mFansList directly, so clearing or adding here changes what it
+            // The adapter wraps mCouponList directly, so clearing or adding here changes what it
             // displays.
-            mMyOrderAdapter.notifyDataSetChanged();
+            mCouponsAdapter.notifyDataSetChanged();
         }
 
         @Override
@@ -168,8 +168,8 @@ public class MyCouponsFragment extends BaseFragment implements
         mPullToRefreshListView.setOnRefreshListener(this);
         mListView = mPullToRefreshListView.getRefreshableView();
         mListView.setHeaderDividersEnabled(false);
-        mMyOrderAdapter = new MyCouponsAdapter(getActivity(), mFansList);
-        mListView.setAdapter(mMyOrderAdapter);
+        mCouponsAdapter = new MyCouponsAdapter(getActivity(), mCouponList);
+        mListView.setAdapter(mCouponsAdapter);
 
     }
 
