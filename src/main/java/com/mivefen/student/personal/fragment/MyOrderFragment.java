@@ -43,7 +43,7 @@ public class MyOrderFragment extends BaseFragment implements PullToRefreshBase.O
     /**
      * This list is shared with the adapter, so it is mutated in place rather than replaced.
      */
-    private ArrayList<MyOrderInfo> mFansList = new ArrayList<>();
+    private ArrayList<MyOrderInfo> mOrderList = new ArrayList<>();
     private MyOrderAdapter mMyOrderAdapter;
     private UserInfoLogic mUserInfoLogic;
     /**
@@ -130,7 +130,7 @@ public class MyOrderFragment extends BaseFragment implements PullToRefreshBase.O
         mPullToRefreshListView.setOnRefreshListener(this);
         mListView = mPullToRefreshListView.getRefreshableView();
         mListView.setHeaderDividersEnabled(false);
-        mMyOrderAdapter = new MyOrderAdapter(getActivity(), mFansList);
+        mMyOrderAdapter = new MyOrderAdapter(getActivity(), mOrderList);
         mMyOrderAdapter.setmOnOrderClickListener(this);
         mListView.setAdapter(mMyOrderAdapter);
 
@@ -161,12 +161,12 @@ public class MyOrderFragment extends BaseFragment implements PullToRefreshBase.O
             // The clear happens inside the callback rather than before the request, so the old
             // rows stay visible until new data arrives.
             if (isClear) {
-                mFansList.clear();
+                mOrderList.clear();
             }
             // Any empty or null page hides the list and shows the empty tip, even when earlier
             // pages are still held. For example, an empty page 3 hides pages 1 and 2.
             if (data != null && data.size() > 0) {
-                mFansList.addAll(data);
+                mOrderList.addAll(data);
                 tvTip.setVisibility(View.GONE);
                 mPullToRefreshListView.setVisibility(View.VISIBLE);
             } else {
