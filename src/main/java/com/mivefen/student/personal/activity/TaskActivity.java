@@ -63,7 +63,7 @@ public class TaskActivity extends BaseActivity implements SignTaskInfoAdapter.On
     @ViewInject(R.id.ll_new_task)
     private LinearLayout ll_new_task;
 
-    private NewHandGiftPopupwindow mTrendPopupwindow;
+    private NewHandGiftPopupwindow mGiftPopupwindow;
 
     private UserInfoLogic mUserInfoLogic;
     /**
@@ -411,11 +411,11 @@ public class TaskActivity extends BaseActivity implements SignTaskInfoAdapter.On
             // An empty or null prize list shows no popup, and the only feedback is the loading
             // dialog closing.
             if (infos != null && infos.size() > 0) {
-                mTrendPopupwindow = new NewHandGiftPopupwindow(TaskActivity.this, infos);
-                mTrendPopupwindow.setSoftInputMode(PopupWindow.INPUT_METHOD_NEEDED);
-                mTrendPopupwindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+                mGiftPopupwindow = new NewHandGiftPopupwindow(TaskActivity.this, infos);
+                mGiftPopupwindow.setSoftInputMode(PopupWindow.INPUT_METHOD_NEEDED);
+                mGiftPopupwindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
                 // The popup is anchored on the root layout and centered with no offset.
-                mTrendPopupwindow.showAtLocation(view, Gravity.CENTER, 0, 0);
+                mGiftPopupwindow.showAtLocation(view, Gravity.CENTER, 0, 0);
                 //设置背景半透明
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             }
