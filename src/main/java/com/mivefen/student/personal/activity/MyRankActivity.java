@@ -134,9 +134,9 @@ public class MyRankActivity extends BaseActivity implements PullToRefreshBase.On
                 // Minutes of 60 or less are shown as minutes alone; above that as hours plus
                 // remaining minutes, e.g. 135 gives 2 hours 15 minutes.
                 if (myranks.getTotalDuration() > 60) {
-                    int i = Math.round(myranks.getTotalDuration() / 60);
-                    int i1 = Math.round(myranks.getTotalDuration() - i * 60);
-                    tv_time.setText(i + "小时" + i1 + "分钟");
+                    int hours = Math.round(myranks.getTotalDuration() / 60);
+                    int minutes = Math.round(myranks.getTotalDuration() - hours * 60);
+                    tv_time.setText(hours + "小时" + minutes + "分钟");
                 } else {
                     tv_time.setText(myranks.getTotalDuration() + "分钟");
                 }
