@@ -176,11 +176,11 @@ public class CorrelationPhoneActivity extends BaseActivity
 
         @Override public void onTextChanged(CharSequence s, int start, int before, int count)
         {
-                String s1 = editText.getText().toString();
-            if (!s1.equals(s1))
+                String text = editText.getText().toString();
+            if (!text.equals(text))
             {
-                editText.setText(s1);
-                editText.setSelection(s1.length());
+                editText.setText(text);
+                editText.setSelection(text.length());
             }
         }
 
