@@ -79,8 +79,8 @@ public class AboutAppActivity extends BaseActivity {
                 cbm.setText(qq);
                 // The "#name#" placeholder in the copy tip is replaced with the name of the copied
                 // item.
-                String size = getString(R.string.tip_already_copy).replace("#name#",getString(R.string.about_activity_qq_copy_key));
-                showToast(size);
+                String tip = getString(R.string.tip_already_copy).replace("#name#",getString(R.string.about_activity_qq_copy_key));
+                showToast(tip);
                 return true;
             }
         });
@@ -90,8 +90,8 @@ public class AboutAppActivity extends BaseActivity {
             public boolean onLongClick(View v) {
                 ClipboardManager cbm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 cbm.setText(email);
-                String size = getString(R.string.tip_already_copy).replace("#name#",getString(R.string.about_activity_email_copy_key));
-                showToast(size);
+                String tip = getString(R.string.tip_already_copy).replace("#name#",getString(R.string.about_activity_email_copy_key));
+                showToast(tip);
                 return true;
             }
         });
