@@ -120,7 +120,7 @@ public class MyScoreActivity extends BaseActivity implements PullToRefreshBase.O
         
         // The overall summary loads once here; tab switches and refreshes reload only the ranking
         // list.
-        mCourseLogic.myRanksOverall(onResponseListener1);
+        mCourseLogic.myRanksOverall(ranksResponseListener);
 
 
     }
@@ -251,7 +251,7 @@ public class MyScoreActivity extends BaseActivity implements PullToRefreshBase.O
                     }
                     break;
                 case 2: // 显示数据
-                    // Reads the rank field, not the message; onResponseListener1 stores it before
+                    // Reads the rank field, not the message; ranksResponseListener stores it before
                     // sending what 2, so bindData always runs after rank is set.
                     bindData(rank);
                     break;
@@ -321,7 +321,7 @@ public class MyScoreActivity extends BaseActivity implements PullToRefreshBase.O
         }
 
     };
-    private ResponseListener<Ranks> onResponseListener1 = new ResponseListener<Ranks>() {
+    private ResponseListener<Ranks> ranksResponseListener = new ResponseListener<Ranks>() {
 
         @Override
         public void onSuccess(int total_size, Ranks body) {
