@@ -73,10 +73,10 @@ public class InterestManageActivity extends BaseActivity implements AdapterView.
 
     @Override
     public void loadData() {
-        mUserInfoLogic.selectCourseCates(productCallback);
+        mUserInfoLogic.selectCourseCates(interestCallback);
     }
 
-    private ResponseListener<MyInterestInfo> productCallback = new ResponseListener<MyInterestInfo>() {
+    private ResponseListener<MyInterestInfo> interestCallback = new ResponseListener<MyInterestInfo>() {
         @Override
         public void onStart() {
             super.onStart();
@@ -90,9 +90,9 @@ public class InterestManageActivity extends BaseActivity implements AdapterView.
         }
 
         @Override
-        public void onSuccess(int total, MyInterestInfo list) {
-            // Assumes a non-null response; a null list here would throw.
-            List<CoursecatagoryInfo> coursecatagoryList = list.getCoursecatagoryList();
+        public void onSuccess(int total, MyInterestInfo info) {
+            // Assumes a non-null response; a null info here would throw.
+            List<CoursecatagoryInfo> coursecatagoryList = info.getCoursecatagoryList();
             if (coursecatagoryList != null && coursecatagoryList.size() > 0) {
                 // Categories are added to the existing contents, so a second load would show
                 // duplicates.
