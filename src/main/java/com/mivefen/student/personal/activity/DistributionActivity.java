@@ -57,22 +57,22 @@ public class DistributionActivity extends BaseActivity {
 
     private ResponseListener<DistributionInfo> mResponseListener = new ResponseListener<DistributionInfo>() {
         @Override
-        public void onSuccess(int total, DistributionInfo list) {
+        public void onSuccess(int total, DistributionInfo info) {
             // A null payload leaves every field as it was, and mInfo keeps the previous value.
-            if (list != null) {
-                mInfo = list;
+            if (info != null) {
+                mInfo = info;
                 // Balance and commission amounts arrive as integer hundredths and are divided by
                 // 100.0 for display, so 12345 shows as 123.45; the counts beside them are shown as
                 // they come.
-                tv_total_money.setText(StringUtils.getPriceStr(list.getTotalBalance() / 100.0));
-                share_jin.setText(list.getShareCount() + "");
-                share_total.setText(list.getTotalShareCount() + "");
-                watch_jin.setText(list.getBrowseCount() + "");
-                watch_total.setText(list.getTotalBrowseCount() + "");
-                buy_jin.setText(list.getSelectCount() + "");
-                buy_total.setText(list.getTotalSelectCount() + "");
-                money_jin.setText(StringUtils.getPriceStr(list.getCommissionCount() / 100.0));
-                money_total.setText(StringUtils.getPriceStr(list.getTotalCommissionCount() / 100.0));
+                tv_total_money.setText(StringUtils.getPriceStr(info.getTotalBalance() / 100.0));
+                share_jin.setText(info.getShareCount() + "");
+                share_total.setText(info.getTotalShareCount() + "");
+                watch_jin.setText(info.getBrowseCount() + "");
+                watch_total.setText(info.getTotalBrowseCount() + "");
+                buy_jin.setText(info.getSelectCount() + "");
+                buy_total.setText(info.getTotalSelectCount() + "");
+                money_jin.setText(StringUtils.getPriceStr(info.getCommissionCount() / 100.0));
+                money_total.setText(StringUtils.getPriceStr(info.getTotalCommissionCount() / 100.0));
             }
         }
 
