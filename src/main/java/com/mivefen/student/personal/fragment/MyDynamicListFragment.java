@@ -251,10 +251,10 @@ public class MyDynamicListFragment extends BaseFragment implements TalentDynamic
     }
 
     @Override
-    public void oVoteClick(int id, int type, int position) {
-        mDynamicId = id;
+    public void oVoteClick(int dynamicId, int optionId, int position) {
+        mDynamicId = dynamicId;
         mPosition = position;
-        mTalentLogic.voteData(id, type, voteTrendOnResponseListener);
+        mTalentLogic.voteData(dynamicId, optionId, voteTrendOnResponseListener);
     }
 
     @SuppressLint("WrongConstant")
