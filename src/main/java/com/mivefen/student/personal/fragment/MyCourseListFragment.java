@@ -210,11 +210,9 @@ public class MyCourseListFragment extends BaseFragment {
      */
     public void onPullUpToRefresh() {
         Log.e("matthew", "mTotalSize : " + mTotalSize);
-        int totalPage = mTotalSize;
-        int start = page;
         // mTotalSize is the total item count from the last response, not a page count; with psize
         // 10 on page 3 and 25 items, 25 <= 30, so no further page is requested.
-        if (totalPage <= psize * start) {
+        if (mTotalSize <= psize * page) {
             onRefreshComplete();
             showToast(R.string.pull_to_refresh_no_more_data);
         } else {
