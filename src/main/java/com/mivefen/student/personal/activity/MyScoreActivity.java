@@ -113,8 +113,7 @@ public class MyScoreActivity extends BaseActivity implements PullToRefreshBase.O
         mListView.setHeaderDividersEnabled(false);
         mRankList = new ArrayList<MyProgressRankBean>();
         mAdapter = new MyScoreAdapter(this, mRankList);
-        // 1 equals MUST, the default tab.
-        mAdapter.setType(1);
+        mAdapter.setType(MUST);
         mListView.setAdapter(mAdapter);
         mTip.setText("暂无成绩排行");
         
