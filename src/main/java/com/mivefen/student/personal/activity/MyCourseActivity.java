@@ -95,7 +95,7 @@ public class MyCourseActivity extends BaseActivity implements PullToRefreshBase.
      * Sent as the status argument of getMyCourses. The "must"/"choose" intent extras fix it and
      * hide the tab group.
      */
-    private int mCourseStatus = 1;//课程类型: 0选修  1必修
+    private int mCourseStatus = MUST;//课程类型: 0选修  1必修
     private List<Course> mCourses;
     private int mTotalSize;
     private boolean isClear = true;
@@ -145,14 +145,14 @@ public class MyCourseActivity extends BaseActivity implements PullToRefreshBase.
             tvTitle.setText("必修课");
             llData.setVisibility(View.GONE);
             line.setVisibility(View.GONE);
-            mCourseStatus = 1;
+            mCourseStatus = MUST;
             mAdapter.setMust(true);
             mRgCourseTab.setVisibility(View.GONE);
         } else if ("choose".equals(type)) {
             tvTitle.setText("选修课");
             llData.setVisibility(View.GONE);
             line.setVisibility(View.GONE);
-            mCourseStatus = 0;
+            mCourseStatus = CHOOSE;
             mAdapter.setMust(false);
             mRgCourseTab.setVisibility(View.GONE);
         } else {
@@ -221,13 +221,13 @@ public class MyCourseActivity extends BaseActivity implements PullToRefreshBase.
             case R.id.rb_choose://选修
                 checkFlag = 2;
                 mWikeClasses.clear();
-                mCourseStatus = 0;
+                mCourseStatus = CHOOSE;
                 mAdapter.setMust(false);
                 break;
             case R.id.rb_must:// 必修  1
                 checkFlag = 1;
                 mWikeClasses.clear();
-                mCourseStatus = 1;
+                mCourseStatus = MUST;
                 mAdapter.setMust(true);
                 break;
             case R.id.rb_live:
@@ -495,7 +495,7 @@ public class MyCourseActivity extends BaseActivity implements PullToRefreshBase.
 
         // Long press deletes only on an optional-course list. It returns true in every case, so
         // the long press never also fires a click.
-        if (checkFlag != 3 && mCourseStatus == 0) {
+        if (checkFlag != 3 && mCourseStatus == CHOOSE) {
             // 删除选修课
             final Course course = (Course) parent.getItemAtPosition(position);
             new AlertDialog.Builder(this)
