@@ -164,12 +164,12 @@ public class MyNotesAdapter extends Adapter<MyNotesInfo> {
                         // When the reply content is empty, the reply box is still shown but its
                         // text is left unchanged.
                         if (!TextUtils.isEmpty(data.getReplyContent())) {
-                            String content1 = "";
-                            content1 = " <font color='#58d68d'>" + data.getReplyName() + ": </font>" + data.getReplyContent();
+                            String replyContent = "";
+                            replyContent = " <font color='#58d68d'>" + data.getReplyName() + ": </font>" + data.getReplyContent();
                             if (Build.VERSION.SDK_INT >= 24) {
-                                mContent = Html.fromHtml(content1, Html.FROM_HTML_MODE_LEGACY);
+                                mContent = Html.fromHtml(replyContent, Html.FROM_HTML_MODE_LEGACY);
                             } else {
-                                mContent = Html.fromHtml(content1);
+                                mContent = Html.fromHtml(replyContent);
                             }
                             tc_content.setText(mContent);
                         }
