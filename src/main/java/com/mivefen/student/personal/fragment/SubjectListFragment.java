@@ -119,7 +119,7 @@ public class SubjectListFragment extends BaseFragment implements TalentDynamicLi
     }
 
     @Override
-    public void initFragmentView(View paramView) {
+    public void initFragmentView(View view) {
         // The cast requires this fragment to be hosted only by CircleSubjuectDetailActivity;
         // loadData and the red packet popups read fields from it.
         activity = (CircleSubjuectDetailActivity) getActivity();
