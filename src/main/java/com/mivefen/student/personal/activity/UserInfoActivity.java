@@ -164,7 +164,7 @@ public class UserInfoActivity extends BaseActivity {
         dialog.setCancelButtonListener("取消", null);
         dialog.setSureButtonListener(getString(R.string.complate), new AddressDialog.OnClickListener() {
             @Override
-            public void onClick(View y, Region province, Region city) {
+            public void onClick(View view, Region province, Region city) {
                 mProvice = province;
                 mCity = city;
                 // When the province and city names are the same, only one name is shown, so the
