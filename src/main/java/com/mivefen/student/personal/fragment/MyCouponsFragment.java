@@ -47,7 +47,7 @@ public class MyCouponsFragment extends BaseFragment implements
      * 数据总数
      */
     private int mTotalSize;
-    private int type;
+    private int tabPosition;
 
 
     @ViewInject(R.id.tv_tip)
@@ -122,14 +122,14 @@ public class MyCouponsFragment extends BaseFragment implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            type = getArguments().getInt("position");
+            tabPosition = getArguments().getInt("position");
             // Tab position to server coupon type: 0→1, 1→2, 2→0; any other position leaves mType
             // at 0.
-            if (type == 0) {
+            if (tabPosition == 0) {
                 mType = 1;
-            } else if (type == 1) {
+            } else if (tabPosition == 1) {
                 mType = 2;
-            } else if (type == 2) {
+            } else if (tabPosition == 2) {
                 mType = 0;
             }
 
@@ -141,12 +141,12 @@ public class MyCouponsFragment extends BaseFragment implements
      * new position. No reload is triggered here.
      */
     public void updateArguments(int position) {
-        this.type = position;
-        if (type == 0) {
+        this.tabPosition = position;
+        if (tabPosition == 0) {
             mType = 1;
-        } else if (type == 1) {
+        } else if (tabPosition == 1) {
             mType = 2;
-        } else if (type == 2) {
+        } else if (tabPosition == 2) {
             mType = 0;
         }
         Bundle args = getArguments();
