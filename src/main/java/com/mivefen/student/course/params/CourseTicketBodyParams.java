@@ -6,12 +6,9 @@ import com.mivefen.student.base.params.BodyParams;
 @URL(host = "https://api.course-platform.example/api", path = "listenCode")
 public class CourseTicketBodyParams extends BodyParams {
 
-  /**
-   * The constCard argument is sent under the name listenCode.
-   */
-  public CourseTicketBodyParams(int courseId, String constCard) {
+  public CourseTicketBodyParams(int courseId, String listenCode) {
     this.courseId = courseId;
-    this.listenCode = constCard;
+    this.listenCode = listenCode;
   }
 
   public int courseId;
