@@ -187,7 +187,7 @@ public class MultiCourseActivity extends BaseActivity {
 
         ViewHolder(View view) {
             mTabItemName = (TextView) view.findViewById(R.id.tab_item_textview);
-            mTabItemIndicator = (View) view.findViewById(R.id.tab_item_indicator);
+            mTabItemIndicator = view.findViewById(R.id.tab_item_indicator);
         }
     }
 }

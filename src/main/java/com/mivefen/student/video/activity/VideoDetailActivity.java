@@ -114,7 +114,7 @@ public class VideoDetailActivity extends BaseActivity {
         // The fragment is looked up later by the tag "videoDetailFragment" to hand it the loaded
         // course. The course id is passed to it as a string, and it defaults to 0 when the intent
         // has none.
-        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_course_detail, (Fragment) Fragment.instantiate(this, VideoDetailFragmet.class.getName(), bundle), "videoDetailFragment").commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_course_detail, Fragment.instantiate(this, VideoDetailFragmet.class.getName(), bundle), "videoDetailFragment").commit();
 
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) iv_preview.getLayoutParams();
         // The preview and the player frame both use a 16:9 height from the screen, so the cover

@@ -366,7 +366,7 @@ public class VideoListActivity extends BaseActivity implements PolyvPlayerManage
 
         ViewHolder(View view) {
             mTabItemName = (TextView) view.findViewById(R.id.tab_item_textview);
-            mTabItemIndicator = (View) view.findViewById(R.id.tab_item_indicator);
+            mTabItemIndicator = view.findViewById(R.id.tab_item_indicator);
         }
     }
 

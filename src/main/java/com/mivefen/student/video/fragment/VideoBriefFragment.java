@@ -36,7 +36,6 @@ import com.mivefen.student.course.logic.CourseLogic;
 import com.mivefen.student.course.logic.OperateCourse;
 import com.mivefen.student.course.model.Course;
 import com.mivefen.student.course.model.CourseDetail;
-import com.mivefen.student.course.model.LabelInfo;
 import com.mivefen.student.course.model.WeiCourse;
 import com.mivefen.student.live.activity.WikeClassDetialActivity;
 import com.mivefen.student.personal.activity.PersonalActivity;
@@ -196,7 +195,7 @@ public class VideoBriefFragment extends BaseFragment implements PullToRefreshBas
                 flowlayout_tag.addView(tagView);
                 TextView tv_content = (TextView) tagView.findViewById(R.id.tv_content);
                 LinearLayout ll_item = (LinearLayout) tagView.findViewById(R.id.ll_item);
-                tv_content.setText(((LabelInfo) courseDetail.getLabels().get(i)).getName());
+                tv_content.setText(courseDetail.getLabels().get(i).getName());
                 // The index is copied into a final local so the anonymous listener can capture it.
                 // The label is looked up again at click time.
                 final int labelIndex = i;
@@ -204,11 +203,11 @@ public class VideoBriefFragment extends BaseFragment implements PullToRefreshBas
                     @Override
                     public void onClick(View v) {
                         // 只有分类标签可跳转到课程列表
-                        if (((LabelInfo) courseDetail.getLabels().get(labelIndex)).getType() == 4) {
+                        if (courseDetail.getLabels().get(labelIndex).getType() == 4) {
 
                             Intent intent = new Intent(getActivity(), CourseListActivity.class);
-                            intent.putExtra("categoryId", ((LabelInfo) courseDetail.getLabels().get(labelIndex)).getObjectId());
-                            intent.putExtra("title", ((LabelInfo) courseDetail.getLabels().get(labelIndex)).getName());
+                            intent.putExtra("categoryId", courseDetail.getLabels().get(labelIndex).getObjectId());
+                            intent.putExtra("title", courseDetail.getLabels().get(labelIndex).getName());
                             intent.putExtra("type", 2);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent);
