@@ -100,10 +100,10 @@ public class CourseLogic extends BaseLogic {
     /**
      * 购买或取消购买课程
      */
-    public void buyCousre(String courseId, int select, OnResponseListener<Object> listener) {
-        // The meaning of select comes from SelectCourseBodyParams. This method passes it through
+    public void buyCousre(String courseId, int credits, OnResponseListener<Object> listener) {
+        // The meaning of credits comes from SelectCourseBodyParams. This method passes it through
         // without checking it.
-        SelectCourseBodyParams request = new SelectCourseBodyParams(courseId, select);
+        SelectCourseBodyParams request = new SelectCourseBodyParams(courseId, credits);
         new ProgressRequest(context, request).sendRequest(listener);
     }
 
@@ -114,7 +114,7 @@ public class CourseLogic extends BaseLogic {
      * @param listener 监听器
      */
     public void getcategoriesSub(int id, OnResponseListener<List<CourseSubBean>> listener) {
-        // This overload sends a single category id. The (type, tag) overload below uses a
+        // This overload sends a single category id. The (categoryId, type) overload below uses a
         // different params class, so the two are not interchangeable.
         CourseSubBodyParams request = new CourseSubBodyParams(id);
         new ProgressRequest(context, request).sendRequest(listener);
@@ -125,8 +125,8 @@ public class CourseLogic extends BaseLogic {
      *
      * @param listener 监听器
      */
-    public void getcategoriesSub(int type, int tag, OnResponseListener<List<CourseSubBean>> listener) {
-        CourseSubBodyParams2 request = new CourseSubBodyParams2(type, tag);
+    public void getcategoriesSub(int categoryId, int type, OnResponseListener<List<CourseSubBean>> listener) {
+        CourseSubBodyParams2 request = new CourseSubBodyParams2(categoryId, type);
         new ProgressRequest(context, request).sendRequest(listener);
     }
 
@@ -160,8 +160,8 @@ public class CourseLogic extends BaseLogic {
     /**
      * 获取相关课程
      */
-    public void getRelatedCourses(String cId, OnResponseListener<List<Course>> listener) {
-        RelatedCoursesParams request = new RelatedCoursesParams(cId);
+    public void getRelatedCourses(String type, OnResponseListener<List<Course>> listener) {
+        RelatedCoursesParams request = new RelatedCoursesParams(type);
         new ProgressRequest(context, request).sendRequest(listener);
     }
 
@@ -197,13 +197,13 @@ public class CourseLogic extends BaseLogic {
 
     /**
      * 通过课程id，获取我的课程详情
-     * @param categoryId    课程类别id
+     * @param compulsory    课程类型: 0选修  1必修
      * @param page          页码
      * @param size          每页的大小
      * @param listener      返回监听
      */
-    public void getMyCourses(int categoryId, int page, int size, OnResponseListener<List<Course>> listener) {
-        MyCourseBodyParams request = new MyCourseBodyParams(categoryId, page, size);
+    public void getMyCourses(int compulsory, int page, int size, OnResponseListener<List<Course>> listener) {
+        MyCourseBodyParams request = new MyCourseBodyParams(compulsory, page, size);
         new ProgressRequest(context, request).sendRequest(listener);
     }
 
@@ -236,13 +236,13 @@ public class CourseLogic extends BaseLogic {
      *
      * @param courseId                课程id
      * @param score                   分数
-     * @param rate                    通过率
+     * @param trainId                 培训id
      * @param onResponseListener {@link OnResponseListener}
      */
-    public void submitcredits(int courseId, int score, int rate, OnResponseListener<SubmitcreditsBean> onResponseListener) {
+    public void submitcredits(int courseId, int score, int trainId, OnResponseListener<SubmitcreditsBean> onResponseListener) {
         // The progress dialog is off because this is sent in the background, for example after a
-        // quiz. OperateCourse always passes 0 for rate.
-        SubmitcreditsBodyParams request = new SubmitcreditsBodyParams(courseId, score, rate);
+        // quiz. OperateCourse always passes 0 for trainId.
+        SubmitcreditsBodyParams request = new SubmitcreditsBodyParams(courseId, score, trainId);
         ProgressRequest progressRequest = new ProgressRequest(context, request);
         progressRequest.setShowProgressDialog(false);
         progressRequest.sendRequest(onResponseListener);
@@ -284,15 +284,15 @@ public class CourseLogic extends BaseLogic {
      * 播放过的章节历史记录
      *
      * @param courseId
-     * @param url
-     * @param catalogId
-     * @param vio
+     * @param mId
+     * @param duration
+     * @param studyTime
      * @param onResponseListener
      */
-    public void uploadStudyHistory(String courseId, String url, int catalogId, Date vio, String type, OnResponseListener<Object> onResponseListener) {
-        // vio is a Date and is handed to the params object as is. The dialog is suppressed because
+    public void uploadStudyHistory(String courseId, String mId, int duration, Date studyTime, String sessionId, OnResponseListener<Object> onResponseListener) {
+        // studyTime is a Date and is handed to the params object as is. The dialog is suppressed because
         // this runs during playback.
-        UploadStudyHistoryBodyParams request = new UploadStudyHistoryBodyParams(courseId, url, catalogId, vio, type);
+        UploadStudyHistoryBodyParams request = new UploadStudyHistoryBodyParams(courseId, mId, duration, studyTime, sessionId);
         ProgressRequest progressRequest = new ProgressRequest(context, request);
         progressRequest.setShowProgressDialog(false);
         progressRequest.sendRequest(onResponseListener);
@@ -320,17 +320,17 @@ public class CourseLogic extends BaseLogic {
      * @param size            每页的大小
      * @param onResponseListener
      */
-    public Callback.Cancelable searchCourse(String keyword, int page, int size, int type, OnResponseListener<List<Course>> onResponseListener) {
+    public Callback.Cancelable searchCourse(String keyword, int isWike, int page, int size, OnResponseListener<List<Course>> onResponseListener) {
         // This overload returns the Cancelable from sendRequest, so a caller can abort an older
         // search when the keyword changes. The other overloads discard it.
-        SearchCourseBodyParams request = new SearchCourseBodyParams(keyword, page, size, type);
+        SearchCourseBodyParams request = new SearchCourseBodyParams(keyword, isWike, page, size);
         return new ProgressRequest(context, request).sendRequest(onResponseListener);
     }
 
-    public void searchCourse(int type, int page, int size, OnResponseListener<List<Course>> onResponseListener) {
+    public void searchCourse(int categoryId, int page, int size, OnResponseListener<List<Course>> onResponseListener) {
         // Same name as the keyword search, but this overload takes no keyword and returns nothing
         // cancelable.
-        SearchCourseBodyParams1 request = new SearchCourseBodyParams1(type, page, size);
+        SearchCourseBodyParams1 request = new SearchCourseBodyParams1(categoryId, page, size);
         new ProgressRequest(context, request).sendRequest(onResponseListener);
     }
 
@@ -364,18 +364,18 @@ public class CourseLogic extends BaseLogic {
     /**
      * 公开课频道初始
      */
-    public void publiccoursetopics(String key, int page, int size, OnResponseListener<List<CourseTopics>> onResponseListener){
+    public void publiccoursetopics(String type, int page, int size, OnResponseListener<List<CourseTopics>> onResponseListener){
         // This shares PublicCourseTopicsBodyParams with publicFamoustopics. The two differ only in
-        // the filter argument and in the result type the listener expects.
-        PublicCourseTopicsBodyParams request = new PublicCourseTopicsBodyParams(key, page, size);
+        // the keys argument and in the result type the listener expects.
+        PublicCourseTopicsBodyParams request = new PublicCourseTopicsBodyParams(type, page, size);
         new ProgressRequest(context, request).sendRequest(onResponseListener);
     }
     /**
      * offline频道初始
      */
-    public Callback.Cancelable publicFamoustopics(String key, String filter, int page, int size, OnResponseListener<List<FamousBean>> onResponseListener){
-        // Returns the Cancelable so that a filter change can cancel a request still in flight.
-        PublicCourseTopicsBodyParams request = new PublicCourseTopicsBodyParams(key, filter, page, size);
+    public Callback.Cancelable publicFamoustopics(String type, String keys, int page, int size, OnResponseListener<List<FamousBean>> onResponseListener){
+        // Returns the Cancelable so that a keyword change can cancel a request still in flight.
+        PublicCourseTopicsBodyParams request = new PublicCourseTopicsBodyParams(type, keys, page, size);
         return new ProgressRequest(context, request).sendRequest(onResponseListener);
     }
     /**
@@ -390,12 +390,11 @@ public class CourseLogic extends BaseLogic {
     /**
      * 上传课程错题
      *
-     * String caseIds	错题编号字符串	case1,case2,case3（多个错题情况）caseId（单个错题情况）				true
+     * String courseId	课程id
      */
-    public void uploadErrorQuestion(String caseIds, Map<Integer, ArrayList<String>> selected, OnResponseListener<Object> onResponseListener){
-        // caseIds is a comma-joined list such as "case1,case2", or a single id. The selected map
-        // is passed on without being copied here.
-        UploadErrorQuestionParams request = new UploadErrorQuestionParams(caseIds, selected);
+    public void uploadErrorQuestion(String courseId, Map<Integer, ArrayList<String>> selected, OnResponseListener<Object> onResponseListener){
+        // The selected map is passed on without being copied here.
+        UploadErrorQuestionParams request = new UploadErrorQuestionParams(courseId, selected);
         new ProgressRequest(context, request).sendRequest(onResponseListener);
     }
 
@@ -409,28 +408,28 @@ public class CourseLogic extends BaseLogic {
 
     /**
      * 记录HIGH5课程的微信分享时间接口
-     * @param courseId	课程id		4
-     * @param shareTime  长整型	分享时间
-     * @param n	机构id
+     * @param shareType	分享类型
+     * @param objectId  长整型	分享对象id
+     * @param shareChannel	分享渠道
      * @param listener
      */
-    public void sharehistory(final String courseId, long shareTime, String n, OnResponseListener<Object> listener){
+    public void sharehistory(final String shareType, long objectId, String shareChannel, OnResponseListener<Object> listener){
         // The body is the same as sharehistory2. Only the listener's result type differs: Object
         // here, RedInfo there.
-        SharehistoryBodyParams request = new SharehistoryBodyParams(courseId, shareTime, n);
+        SharehistoryBodyParams request = new SharehistoryBodyParams(shareType, objectId, shareChannel);
         new ProgressRequest(context, request).sendRequest(listener);
     }
     /**
      * 记录HIGH5课程的微信分享时间接口
-     * @param courseId	课程id		4
-     * @param shareTime  长整型	分享时间
-     * @param n	机构id
+     * @param shareType	分享类型
+     * @param objectId  长整型	分享对象id
+     * @param shareChannel	分享渠道
      * @param listener
      */
-    public void sharehistory2(final String courseId, long shareTime, String n, OnResponseListener<RedInfo> listener){
+    public void sharehistory2(final String shareType, long objectId, String shareChannel, OnResponseListener<RedInfo> listener){
         // Same request as sharehistory. The listener is typed RedInfo, so the response is read as
         // that type.
-        SharehistoryBodyParams request = new SharehistoryBodyParams(courseId, shareTime, n);
+        SharehistoryBodyParams request = new SharehistoryBodyParams(shareType, objectId, shareChannel);
         new ProgressRequest(context, request).sendRequest(listener);
     }
 
@@ -450,10 +449,9 @@ public class CourseLogic extends BaseLogic {
      * @param page	页码					0	限制：>=0；必传字段	false
      * @param pageSize	每页大小						必传字段	false
      */
-    public void getMyProgressRanks(int type, int page, int pageSize, int id, OnResponseListener<List<MyProgressRankBean>> listener){
-        // page must be >= 0. In this method id is forwarded as the fourth argument of
-        // ProgressRankBodyParams.
-        ProgressRankBodyParams request = new ProgressRankBodyParams(type, page, pageSize, id);
+    public void getMyProgressRanks(int type, int orgId, int page, int pageSize, OnResponseListener<List<MyProgressRankBean>> listener){
+        // page must be >= 0.
+        ProgressRankBodyParams request = new ProgressRankBodyParams(type, orgId, page, pageSize);
         new ProgressRequest(context, request).sendRequest(listener);
     }
 
