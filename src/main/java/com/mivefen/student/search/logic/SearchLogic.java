@@ -29,8 +29,8 @@ public class SearchLogic extends BaseLogic {
     }
 
     //搜索综合
-    public void searchKeywordsAll(String type,OnResponseListener<ZongHeInfo> responseListener) {
-        SearchAllParams params = new SearchAllParams(type);
+    public void searchKeywordsAll(String keyword,OnResponseListener<ZongHeInfo> responseListener) {
+        SearchAllParams params = new SearchAllParams(keyword);
         new ProgressRequest(context, params).sendRequest(responseListener);
     }
 
