@@ -168,15 +168,14 @@ public class OperateCourse implements IOperateCourseListener {
             return;
         }
         // selectView must actually be a TextView. Any other View throws ClassCastException.
-        TextView tv_thumbs = (TextView) selectView;
-        final TextView finalTv_thumbs = tv_thumbs;
+        final TextView tv_thumbs = (TextView) selectView;
         if (course != null) {
             courseLogic.thumbsupcourse(String.valueOf(course.getcId()), new ResponseListener<Object>() {
                 @Override
                 public void onSuccess(int reqId, Object result) {
                     // State changes only after the server confirms. The view is disabled so the
                     // like cannot be sent again.
-                    finalTv_thumbs.setEnabled(false);
+                    tv_thumbs.setEnabled(false);
                     course.setIsThumbUp(1);
                     course.setHots(course.getHots() + 1);
                     course.setThumbsUpNumber(course.getThumbsUpNumber() + 1);
