@@ -12,7 +12,7 @@ import com.mivefen.student.personal.params.MainFindDetailBean;
  */
 public interface IOperateVideoListener {
 
-     void thumbsupcourse(ImageView imageview, TextView number, HomeVideoInfo search);
+     void thumbsupcourse(ImageView imageview, TextView number, HomeVideoInfo videoInfo);
 
-     void thumbsupcourse(ImageView imageview, TextView number, MainFindDetailBean search);
+     void thumbsupcourse(ImageView imageview, TextView number, MainFindDetailBean findDetail);
 }

@@ -38,29 +38,29 @@ public class OperateVideo implements IOperateVideoListener {
      * 课程点赞
      */
     @Override
-    public void thumbsupcourse(ImageView imageview, TextView number, HomeVideoInfo search) {
+    public void thumbsupcourse(ImageView imageview, TextView number, HomeVideoInfo videoInfo) {
         // Not logged in: nothing changes. The true flag and string go to the login check shown to
         // the user.
         if (!mCheckLogined.isLogined(true, mContext.getString(R.string.not_login_thumbsup))) {
             return;
         }
-        int thumbsupnumber = search.getThumbsUpNumber();
+        int thumbsupnumber = videoInfo.getThumbsUpNumber();
         // A value of 1 means already liked, so only a toast appears and no request is sent.
-        if (search.getIsThumbUp() == 1) {
+        if (videoInfo.getIsThumbUp() == 1) {
             Toast.makeText(mContext, "您已点赞", Toast.LENGTH_LONG).show();
             return;
-        } else if (search.getIsThumbUp() == 0) {
-            search.setIsThumbUp(1);
+        } else if (videoInfo.getIsThumbUp() == 0) {
+            videoInfo.setIsThumbUp(1);
             imageview.setSelected(true);
-            search.setThumbsUpNumber(thumbsupnumber + 1);
+            videoInfo.setThumbsUpNumber(thumbsupnumber + 1);
         }
         // Runs for any flag other than 1; for a value that is neither 0 nor 1 the old count is
         // shown unchanged.
-        number.setText(search.getThumbsUpNumber() + "");
-        if (search != null) {
+        number.setText(videoInfo.getThumbsUpNumber() + "");
+        if (videoInfo != null) {
             // The course id goes to the server as a string; onSuccess does nothing because the
             // view was already updated.
-            courseLogic.thumbsupcourse(String.valueOf(search.getCId()), new ResponseListener<Object>() {
+            courseLogic.thumbsupcourse(String.valueOf(videoInfo.getCId()), new ResponseListener<Object>() {
                 @Override
                 public void onFailed(String msg) {
                     Toast.makeText(mContext, msg, Toast.LENGTH_LONG).show();
@@ -74,22 +74,22 @@ public class OperateVideo implements IOperateVideoListener {
     }
 
     @Override
-    public void thumbsupcourse(ImageView imageview, TextView number, MainFindDetailBean search) {
+    public void thumbsupcourse(ImageView imageview, TextView number, MainFindDetailBean findDetail) {
         if (!mCheckLogined.isLogined(true, mContext.getString(R.string.not_login_thumbsup))) {
             return;
         }
-        int thumbsupnumber = search.getThumbsUpNumber();
-        if (search.getIsThumbUp() == 1) {
+        int thumbsupnumber = findDetail.getThumbsUpNumber();
+        if (findDetail.getIsThumbUp() == 1) {
             Toast.makeText(mContext, "您已点赞", Toast.LENGTH_LONG).show();
             return;
-        } else if (search.getIsThumbUp() == 0) {
-            search.setIsThumbUp(1);
+        } else if (findDetail.getIsThumbUp() == 0) {
+            findDetail.setIsThumbUp(1);
             imageview.setSelected(true);
-            search.setThumbsUpNumber(thumbsupnumber + 1);
+            findDetail.setThumbsUpNumber(thumbsupnumber + 1);
         }
-        number.setText(search.getThumbsUpNumber() + "");
-        if (search != null) {
-            courseLogic.thumbsupcourse(String.valueOf(search.getCId()), new ResponseListener<Object>() {
+        number.setText(findDetail.getThumbsUpNumber() + "");
+        if (findDetail != null) {
+            courseLogic.thumbsupcourse(String.valueOf(findDetail.getCId()), new ResponseListener<Object>() {
                 @Override
                 public void onFailed(String msg) {
                     Toast.makeText(mContext, msg, Toast.LENGTH_LONG).show();
