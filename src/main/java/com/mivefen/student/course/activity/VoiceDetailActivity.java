@@ -266,7 +266,7 @@ public class VoiceDetailActivity extends BaseActivity implements ProgramFragment
     private int mPosition = 0;
     private boolean isPlayVoice = true;
 
-    int count1;
+    int selectedCount;
 
     private int stopPosition;
     private int videoPosition;
@@ -3181,15 +3181,15 @@ private int mIdTemp, mId;
                 }
                 // Select-all counts only items with a positive duration, which is the same set as
                 // courseList.
-                count1 = courseList.size();
-                tvConform.setText("确认缓存(" + count1 + ")");
+                selectedCount = courseList.size();
+                tvConform.setText("确认缓存(" + selectedCount + ")");
                 break;
             case R.id.iv_close:
                 rlRoot.setVisibility(View.VISIBLE);
                 llDownload.setVisibility(View.GONE);
                 break;
             case R.id.tv_conform:
-                if (count1 == 0)
+                if (selectedCount == 0)
                 {
                     showToast("请选择章节");
                     return;
@@ -3350,24 +3350,24 @@ private int mIdTemp, mId;
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
-        // Tapping toggles selection, and count1 tracks how many items are selected.
+        // Tapping toggles selection, and selectedCount tracks how many items are selected.
         if (recodeMap.get(position) == false)
         {
             list.get(position).setSelected(true);
             recodeMap.put(position, true);
             mDownloadAdapter.notifyDataSetChanged();
-            count1++;
+            selectedCount++;
         }
         else
         {
             list.get(position).setSelected(false);
             recodeMap.put(position, false);
             mDownloadAdapter.notifyDataSetChanged();
-            count1--;
+            selectedCount--;
         }
-        if (count1 > 0)
+        if (selectedCount > 0)
         {
-            tvConform.setText("确认缓存(" + count1 + ")");
+            tvConform.setText("确认缓存(" + selectedCount + ")");
         }
         else
         {
