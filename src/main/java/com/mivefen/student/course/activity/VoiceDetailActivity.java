@@ -129,7 +129,7 @@ public class VoiceDetailActivity extends BaseActivity implements ProgramFragment
         AdapterView.OnItemClickListener
 {
     private static int mRequestCode = 10000;
-    private static int mRequestCode1 = 20000;
+    private static int mReplyRequestCode = 20000;
 
     private static final int THE_LAST_BUT_ONE_VIDEO = 2;
     private static final int THE_LAST_VIDEO = 1;
@@ -1542,7 +1542,7 @@ private int mIdTemp, mId;
     {
         startActivityForResult(new Intent(this, CourseCommentActivity.class).putExtra("cId",
                 String.valueOf(remark.getCourseId())).putExtra("type", 1).putExtra("liveRemarks", remark),
-                mRequestCode1);
+                mReplyRequestCode);
     }
 
     @Override
@@ -1555,7 +1555,7 @@ private int mIdTemp, mId;
             courseDetial.setIsRemark(1);
             reLoadData();
         }
-        else if (requestCode == mRequestCode1 && resultCode == RESULT_OK)
+        else if (requestCode == mReplyRequestCode && resultCode == RESULT_OK)
         {
             reLoadData();
         }
