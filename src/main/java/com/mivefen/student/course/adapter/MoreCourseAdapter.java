@@ -68,12 +68,12 @@ public class MoreCourseAdapter extends Adapter<Course> {
                         model.getcImage(),
                         R.mipmap.icon_default, R.mipmap.icon_default, 5);
                 String sName = "";
-                int w = model.getIsWike();
+                int isWike = model.getIsWike();
                 String num = "";
                 // Type codes 5 and 6 show a duration, 2 shows nothing, 3 and 4 and any other code
                 // show a lesson count.
                 mTvNum.setVisibility(View.VISIBLE);
-                if (w == 5) {
+                if (isWike == 5) {
                     tv_type.setText("知识点");
                     if (model.getDuration() > 0) {
                         // Duration is in seconds and is changed to milliseconds for format2, e.g.
@@ -84,7 +84,7 @@ public class MoreCourseAdapter extends Adapter<Course> {
                     } else {
                         mTvNum.setVisibility(View.GONE);
                     }
-                } else if (w == 6) {
+                } else if (isWike == 6) {
                     tv_type.setText("活动访谈");
                     if (model.getDuration() > 0) {
                         num = DateUtil.format2((int) (model.getDuration() * 1000L));
@@ -93,17 +93,17 @@ public class MoreCourseAdapter extends Adapter<Course> {
                     } else {
                         mTvNum.setVisibility(View.GONE);
                     }
-                }else if (w == 2) {
+                }else if (isWike == 2) {
                     tv_type.setText("直播");
 
                     // The live branch hides the count; it is made visible again before the type
                     // check, so a recycled live row shows it for other types.
                     mTvNum.setVisibility(View.GONE);
-                } else if (w == 3) {
+                } else if (isWike == 3) {
                     tv_type.setText("图文");
                     num = model.getLessons() + "节课";
                     mTvNum.setText(num);
-                } else if (w == 4) {
+                } else if (isWike == 4) {
                     tv_type.setText("音频");
                     num = model.getLessons() + "节课";
                     mTvNum.setText(num);
