@@ -367,34 +367,34 @@ public class VideoBriefFragment extends BaseFragment implements PullToRefreshBas
                 // therefore indexes into the same items the adapter was given, because
                 // moreCourseList is a copy of it.
                 if (courses != null && courses.size() > 0) {
-                    Course data1 = courses.get(position);
-                    if (data1 != null) {
-                        if (data1.isWeiCourse()) {
+                    Course course = courses.get(position);
+                    if (course != null) {
+                        if (course.isWeiCourse()) {
                             Intent intent1 = new Intent(getActivity(), WikeClassDetialActivity.class);
-                            intent1.putExtra("wike_class_id", data1.getcId());
+                            intent1.putExtra("wike_class_id", course.getcId());
                             startActivity(intent1);
                         } else {
                             // A getIsWike() value outside 0, 3, 4, 5 and 6 opens nothing.
-                            int wist = data1.getIsWike();
-                            if (wist == 0) {//普通课程
+                            int isWike = course.getIsWike();
+                            if (isWike == 0) {//普通课程
                                 Intent intent = new Intent(getActivity(), CourseDetailActivity.class);
-                                intent.putExtra("course_name", data1.getcTitle());
-                                intent.putExtra("course_id", data1.getcId());
+                                intent.putExtra("course_name", course.getcTitle());
+                                intent.putExtra("course_id", course.getcId());
                                 startActivity(intent);
-                            } else if (wist == 3) {//图文课程
+                            } else if (isWike == 3) {//图文课程
                                 Intent intent = new Intent(getActivity(), ImageTextDetailActivity.class);
-                                intent.putExtra("course_name", data1.getcTitle());
-                                intent.putExtra("course_id", data1.getcId());
+                                intent.putExtra("course_name", course.getcTitle());
+                                intent.putExtra("course_id", course.getcId());
                                 startActivity(intent);
-                            } else if (wist == 4) {//音频课程
+                            } else if (isWike == 4) {//音频课程
                                 Intent intent = new Intent(getActivity(), VoiceDetailActivity.class);
-                                intent.putExtra("course_name", data1.getcTitle());
-                                intent.putExtra("course_id", data1.getcId());
+                                intent.putExtra("course_name", course.getcTitle());
+                                intent.putExtra("course_id", course.getcId());
                                 startActivity(intent);
-                            } else if (wist == 5 || wist == 6) {//视频课程(知识点、活动访谈)
+                            } else if (isWike == 5 || isWike == 6) {//视频课程(知识点、活动访谈)
                                 Intent intent = new Intent(getActivity(), VideoDetailActivity.class);
-                                intent.putExtra("course_name", data1.getcTitle());
-                                intent.putExtra("course_id", data1.getcId());
+                                intent.putExtra("course_name", course.getcTitle());
+                                intent.putExtra("course_id", course.getcId());
                                 startActivity(intent);
                             }
                         }
