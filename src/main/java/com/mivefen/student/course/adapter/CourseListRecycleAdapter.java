@@ -49,8 +49,8 @@ public class CourseListRecycleAdapter extends RecyclerViewAdapter<CourseSubBean>
 
         @Override
         public void bind(View view, CourseSubBean courseBean, int position) {
-            String vp_item_icon = courseBean.getCategoryName();
-            tvTab.setText(vp_item_icon);
+            String categoryName = courseBean.getCategoryName();
+            tvTab.setText(categoryName);
             // Both branches set enabled state, so a recycled row never keeps the disabled look of
             // an earlier position.
             if (getClickPosition() == position){
