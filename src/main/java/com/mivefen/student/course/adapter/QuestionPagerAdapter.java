@@ -245,9 +245,9 @@ public class QuestionPagerAdapter extends PagerAdapter {
                 adapter.setAnswerMap(answerMap);
                 // refresh only the visible row that was tapped
                 int start = mListView.getFirstVisiblePosition() - mListView.getHeaderViewsCount();
-                View view1 = mListView.getChildAt(position - start);
-                if (view1 != null){
-                    adapter.getView(position,view1,mListView);
+                View childView = mListView.getChildAt(position - start);
+                if (childView != null){
+                    adapter.getView(position,childView,mListView);
                 }
             }
         }
