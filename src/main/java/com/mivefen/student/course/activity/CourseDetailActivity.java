@@ -952,10 +952,10 @@ public class CourseDetailActivity extends BaseActivity implements ProgramFragmen
     /**
      * 上传失败的记录
      *
-     * @param size
+     * @param index
      */
-    private void uploadUploadFailed(int size) {
-        StudyHistoryRecord record = studyHistoryRecordListRecord.get(size);
+    private void uploadUploadFailed(int index) {
+        StudyHistoryRecord record = studyHistoryRecordListRecord.get(index);
         // Stored records keep duration and studyTime as strings. studyTime is parsed as epoch
         // milliseconds, and a non-numeric value throws here.
         courseLogic.uploadStudyHistory(String.valueOf(record.cId), String.valueOf(record.mId), Integer.parseInt(record.duration), new Date(Long.parseLong(record.studyTime)), record.sessionId, new UpLoadProgressOnResponseListener(true));

@@ -530,10 +530,10 @@ public class VoiceLocalDetailActivity extends BaseActivity {
         isDragPersonCenterLocalProgress = false;
     }
 
-    private void uploadUploadFailed(int studyHistoryRecordListSize) {
+    private void uploadUploadFailed(int index) {
         // 上传失败的学习记录
         StudyHistoryRecord tempStudyHistoryRecord = studyHistoryRecordListRecord
-                .get(studyHistoryRecordListSize);
+                .get(index);
         courseLogic.uploadStudyHistory(
                 String.valueOf(tempStudyHistoryRecord.cId),
                 String.valueOf(tempStudyHistoryRecord.mId),

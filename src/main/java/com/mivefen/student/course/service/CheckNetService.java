@@ -113,9 +113,8 @@ public class CheckNetService extends Service {
     /**
      * 上传获失败数据
      */
-    private void uploadUploadFailed(int listSize) {
-        // listSize is an index, not a count; the callers always pass size - 1.
-        StudyHistoryRecord studyHistoryRecord = studyHistoryRecordListRecord.get(listSize);
+    private void uploadUploadFailed(int index) {
+        StudyHistoryRecord studyHistoryRecord = studyHistoryRecordListRecord.get(index);
         // duration and studyTime are stored as strings and parsed here, so a non-numeric value
         // throws NumberFormatException.
         courseLogic.uploadStudyHistory(String.valueOf(studyHistoryRecord.cId), String.valueOf(studyHistoryRecord.mId),
