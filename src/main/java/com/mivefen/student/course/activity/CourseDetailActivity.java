@@ -441,7 +441,7 @@ public class CourseDetailActivity extends BaseActivity implements ProgramFragmen
     /**
      * 播放
      */
-    private boolean playLocalVideo(String mUrl, int position) {
+    private boolean playLocalVideo(String mUrl, int bitrate) {
         pauseMusic();
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         return true;
@@ -465,13 +465,13 @@ public class CourseDetailActivity extends BaseActivity implements ProgramFragmen
      * @param position
      */
     @Override
-    public void onPlayLocalVideo(Node node, int position,int childPosition, String cids) { //章节播放点击事件 ，node节点信息 position 播放的位置，cids 课程id
+    public void onPlayLocalVideo(Node node, int bitrate,int position, String cids) { //章节播放点击事件 ，node节点信息 position 播放的位置，cids 课程id
         // Stores the chapter's id and duration for local playback. playLocalVideo only pauses
         // other music and keeps the screen on.
         count = count + 1;
         cid = cids;
         mMid = String.valueOf(node.getId());
-        playLocalVideo(node.getVideoUrl(), position);
+        playLocalVideo(node.getVideoUrl(), bitrate);
         mTempMid = String.valueOf(node.getId());
         mTempDuration = node.getDuration();
         isListLocal = true;
@@ -481,7 +481,7 @@ public class CourseDetailActivity extends BaseActivity implements ProgramFragmen
 
 
     @Override
-    public void onInitPlayVideo(Node node, int position,int childPosition) {
+    public void onInitPlayVideo(Node node, int position,int videoPosition) {
         mNode = node;
         // A list item is only auto-played when this screen has already played a video. On first
         // load it is just remembered in mNode.
@@ -492,7 +492,7 @@ public class CourseDetailActivity extends BaseActivity implements ProgramFragmen
 
 
     @Override
-    public boolean onPlayVideo(Node node, int position, boolean startPlayer) {
+    public boolean onPlayVideo(Node node, int position, boolean isLastVideo) {
         mNode = node;
         return playVideo(node, position, true);
     }
