@@ -905,8 +905,8 @@ public class CourseDetailActivity extends BaseActivity implements ProgramFragmen
     private class UpLoadProgressOnResponseListener extends ResponseListener<Object> {
         private boolean isFromRecord;
 
-        public UpLoadProgressOnResponseListener(Boolean is) {
-            isFromRecord = is;
+        public UpLoadProgressOnResponseListener(Boolean isFromRecord) {
+            this.isFromRecord = isFromRecord;
         }
 
         @Override
