@@ -1028,12 +1028,12 @@ public class CourseDetailActivity extends BaseActivity implements ProgramFragmen
         }
         String fileName = System.currentTimeMillis() + ".jpg";
         File file1 = new File(file, fileName);
-        FileOutputStream stream2 = null;
+        FileOutputStream stream = null;
         try {
-            stream2 = new FileOutputStream(file1);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream2);
-            stream2.flush();
-            stream2.close();
+            stream = new FileOutputStream(file1);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+            stream.flush();
+            stream.close();
         } catch (Exception e) {
             e.printStackTrace();
             return;
