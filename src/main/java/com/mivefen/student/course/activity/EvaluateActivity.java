@@ -306,10 +306,10 @@ public class EvaluateActivity extends BaseActivity {
 						if (questionItems == null) {
 							questionItems = new ArrayList<QuestionItem>();
 						}
-						QuestionItem questionItem = new QuestionItem("是", item.getqId(), 1, 1, item.getAnswer() == 1 ? 1 : 0);
-						QuestionItem questionItem1 = new QuestionItem("否", item.getqId(), 2, 2, item.getAnswer() == 1 ? 0 : 1);
-						questionItems.add(questionItem);
-						questionItems.add(questionItem1);
+						QuestionItem yesItem = new QuestionItem("是", item.getqId(), 1, 1, item.getAnswer() == 1 ? 1 : 0);
+						QuestionItem noItem = new QuestionItem("否", item.getqId(), 2, 2, item.getAnswer() == 1 ? 0 : 1);
+						questionItems.add(yesItem);
+						questionItems.add(noItem);
 						item.setItems(questionItems);
 					}
 				}
