@@ -1021,7 +1021,7 @@ private int mIdTemp, mId;
                     EventBus.getDefault().post(new JumpToMaterialEvent());
 
                     Intent intent = new Intent(VoiceDetailActivity.this, PreviewMaterialActivity.class);
-                    intent.putExtra("type", 1);// 是听课中的材料
+                    intent.putExtra("type", PreviewMaterialActivity.PREVIEW_TYPE_COURSE);// 是听课中的材料
                     intent.putExtra("material", material);
                     startActivity(intent);
                 }
@@ -2063,7 +2063,7 @@ private int mIdTemp, mId;
 
         // A videoPosition of 1 (THE_LAST_VIDEO) means the play order wrapped to the start, so
         // continuous play does not auto-start there.
-        if (isContinuous && videoPosition != 1)//上一个视频播放结束后，播放下一条是第一条网络视频
+        if (isContinuous && videoPosition != THE_LAST_VIDEO)//上一个视频播放结束后，播放下一条是第一条网络视频
         {
             // 播放点击事件
             playImgBtn.performClick();
@@ -2933,7 +2933,7 @@ private int mIdTemp, mId;
     {
         // Request code 1 is REQUEST_EXTERNAL_STORAGE. Only the first permission's result is
         // checked.
-        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+        if (requestCode == REQUEST_EXTERNAL_STORAGE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
         {
             startDownload();
         }
