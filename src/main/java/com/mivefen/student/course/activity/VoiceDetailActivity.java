@@ -3263,12 +3263,12 @@ private int mIdTemp, mId;
     /**
      * 生成下载信息
      *
-     * @param mDownloadList 待下载列表中的位置
+     * @param position 待下载列表中的位置
      * @return
      */
-    private DownloadInfo generateDownloadInfo(int mDownloadList, int bitrate)
+    private DownloadInfo generateDownloadInfo(int position, int bitrate)
     {
-        Catalogue mCatalogue = this.mDownloadList.get(mDownloadList);
+        Catalogue mCatalogue = this.mDownloadList.get(position);
         String string = mCatalogue.getFilesize();
         // The file size string has its first and last characters stripped. A comma-separated list
         // uses its second value. For example, "[100,200]" gives 200.
