@@ -1972,19 +1972,19 @@ private int mIdTemp, mId;
     /**
      * 播放下一个视频
      */
-    public void setPlayNextVideo(int mPosition)
+    public void setPlayNextVideo(int position)
     {
-        Node media = mProgramAdapter.getItem(mPosition);
+        Node media = mProgramAdapter.getItem(position);
         if (media.isLocal())
         {
-            onPlayLocalVideo(media, 3, mPosition, String.valueOf(courseDetial.getcId()));
+            onPlayLocalVideo(media, 3, position, String.valueOf(courseDetial.getcId()));
 
-            setPlayStatus(mPosition);
+            setPlayStatus(position);
         }
         else
         {
-            onPlayVideo(media, mPosition, mPosition == listLenth - 1 ? true : false);
-            setPlayStatus(mPosition);
+            onPlayVideo(media, position, position == listLenth - 1 ? true : false);
+            setPlayStatus(position);
         }
     }
 
@@ -2074,7 +2074,7 @@ private int mIdTemp, mId;
      * 设置并播放视频
      */
     @Override
-    public boolean onPlayVideo(Node node, int mPosition, boolean isLastVideo)
+    public boolean onPlayVideo(Node node, int position, boolean isLastVideo)
     {
         // A paid course that is not bought cannot be played from the list. The price checked is
         // the VIP price for VIP users.
@@ -2088,13 +2088,13 @@ private int mIdTemp, mId;
         // Stops the preview timer of the previous item before switching.
         handler.removeCallbacks(mRunnable);
         mNode = node;
-        this.mPosition = mPosition;
+        this.mPosition = position;
         VoiceDetailActivity.isLastVideo = isLastVideo;
         isError = false;
         isVideoRecord = false; // 应为能设置视频，说明已经从记录点开始播放
         isPlayFinish = false;
 
-        return playVideo(node, mPosition, false);
+        return playVideo(node, position, false);
     }
 
     private boolean playVideo(final Node node, final int position, final boolean isInit)
