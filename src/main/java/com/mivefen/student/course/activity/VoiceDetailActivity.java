@@ -444,9 +444,9 @@ private int mIdTemp, mId;
             {
                 // An empty result adds one placeholder row carrying this fixed content, so the
                 // list is not blank.
-                LiveRemarks r = new LiveRemarks();
-                r.setContent("自定义hfhashk暂无评论");
-                mLiveRemarksList.add(r);
+                LiveRemarks placeholder = new LiveRemarks();
+                placeholder.setContent("自定义hfhashk暂无评论");
+                mLiveRemarksList.add(placeholder);
             }
             mAdapter.notifyDataSetChanged();
         }
