@@ -2630,15 +2630,15 @@ private int mIdTemp, mId;
         if (duration > 0)
         {
             // Clamps local study time to the track's duration, mTempDuration.
-            long mDuration = duration > mTempDuration ? mTempDuration : duration;
+            long cappedDuration = duration > mTempDuration ? mTempDuration : duration;
 
             studyHistoryRecord.mId = String.valueOf(isChangeVideo ? mTempMid : mMid);
-            studyHistoryRecord.duration = String.valueOf(mDuration);
+            studyHistoryRecord.duration = String.valueOf(cappedDuration);
             studyHistoryRecord.studyTime = String.valueOf(System.currentTimeMillis());
             studyHistoryRecord.cId = cid;
             studyHistoryRecord.sessionId = sessionId;
 
-            courseLogic.uploadStudyHistory(studyHistoryRecord.cId, studyHistoryRecord.mId, (int) mDuration,
+            courseLogic.uploadStudyHistory(studyHistoryRecord.cId, studyHistoryRecord.mId, (int) cappedDuration,
                     new Date(Long.parseLong(studyHistoryRecord.studyTime)), sessionId, new
                             UpLoadProgressOnResponseListener(
                             false));
