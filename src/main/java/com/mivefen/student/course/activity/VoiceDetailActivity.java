@@ -2742,7 +2742,7 @@ private int mIdTemp, mId;
         }
         if (courseDetial.getSelected() == 1)
         {
-            mCourseLogic.getquestions(courseDetial.getcId(), onResponseListener1);
+            mCourseLogic.getquestions(courseDetial.getcId(), questionsResponseListener);
             return;
         }
         showToast(getString(R.string.tip_course_details_buy));
@@ -2757,7 +2757,7 @@ private int mIdTemp, mId;
             // Evaluation questions are fetched only at 90% progress or more.
             if (detail.getProgress() >= 90)
             {
-                mCourseLogic.getquestions(detail.getcId(), onResponseListener1);
+                mCourseLogic.getquestions(detail.getcId(), questionsResponseListener);
             }
             else
             {
@@ -2766,7 +2766,7 @@ private int mIdTemp, mId;
         }
     };
 
-    private ResponseListener<List<Questions>> onResponseListener1 = new ResponseListener<List<Questions>>()
+    private ResponseListener<List<Questions>> questionsResponseListener = new ResponseListener<List<Questions>>()
     {
         @Override
         public void onStart()
