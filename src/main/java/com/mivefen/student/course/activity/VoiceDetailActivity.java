@@ -2425,8 +2425,8 @@ private int mIdTemp, mId;
                     // 每1000毫秒发一次消息
                     long delayMillis = 1000 - (position % 1000);
                     removeMessages(2);
-                    Message msg1 = obtainMessage(2);
-                    sendMessageDelayed(msg1, delayMillis);
+                    Message nextMsg = obtainMessage(2);
+                    sendMessageDelayed(nextMsg, delayMillis);
                     break;
 
                 default:
