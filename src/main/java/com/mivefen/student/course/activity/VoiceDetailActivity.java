@@ -3095,17 +3095,17 @@ private int mIdTemp, mId;
 
                 studyHistoryRecord.account = mUserInfo.getAccount();
 
-                List<StudyHistoryRecord> studyHistoryRecordListRecord;
-                studyHistoryRecordListRecord = SharedPreferencesUtil.newInstance(VoiceDetailActivity.this)
+                List<StudyHistoryRecord> storedRecords;
+                storedRecords = SharedPreferencesUtil.newInstance(VoiceDetailActivity.this)
                         .getList(studyHistoryRecord
                                 .account, StudyHistoryRecord.class);
 
                 // Merges with the list already stored under the account before appending, so
                 // earlier failures are kept.
                 studyHistoryRecordList.clear();
-                if (studyHistoryRecordListRecord != null && studyHistoryRecordListRecord.size() > 0)
+                if (storedRecords != null && storedRecords.size() > 0)
                 {
-                    studyHistoryRecordList.addAll(studyHistoryRecordListRecord);
+                    studyHistoryRecordList.addAll(storedRecords);
                 }
 
                 studyHistoryRecordList.add(new Gson().fromJson(new Gson().toJson(studyHistoryRecord),
