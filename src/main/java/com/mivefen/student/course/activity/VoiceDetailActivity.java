@@ -2829,10 +2829,10 @@ private int mIdTemp, mId;
     @OnClick(R.id.tv_download_course)
     public void downloadCourseClick(View v)
     {
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
             int isGranted = ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            if (isGranted != 0)
+            if (isGranted != PackageManager.PERMISSION_GRANTED)
             {
                 ActivityCompat.requestPermissions(this, PERMISSIONS_STORAGE, REQUEST_EXTERNAL_STORAGE);
             }
