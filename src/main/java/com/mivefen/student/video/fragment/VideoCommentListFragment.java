@@ -174,8 +174,8 @@ public class VideoCommentListFragment extends BaseFragment implements CourseRema
     }
 
     @Override
-    public void onThumbsClick(int remarkID, int newValue) {
-        mLiveLogic.thumbsUp(String.valueOf(remarkID), newValue, new ThumbsupResponseListener());
+    public void onThumbsClick(int remarkID, int type) {
+        mLiveLogic.thumbsUp(String.valueOf(remarkID), type, new ThumbsupResponseListener());
     }
 
     private class ThumbsupResponseListener extends ResponseListener<Object> {
@@ -201,8 +201,8 @@ public class VideoCommentListFragment extends BaseFragment implements CourseRema
     }
 
     @Override
-    public void onCommentReplyClick(LiveRemarks liveRemarks, int flag) {
-        LiveRemarkEvent remarkEvent = new LiveRemarkEvent(liveRemarks, flag);
+    public void onCommentReplyClick(LiveRemarks liveRemarks, int position) {
+        LiveRemarkEvent remarkEvent = new LiveRemarkEvent(liveRemarks, position);
         // A reply click is sent through the event bus to whichever view owns the input.
         EventBus.getDefault().post(remarkEvent);
     }
@@ -338,11 +338,11 @@ public class VideoCommentListFragment extends BaseFragment implements CourseRema
     /**
      * 发表评论
      */
-    public void setCommentRend(String mTagName) {
+    public void setCommentRend(String content) {
         if(mCourseDetail != null) {
             // Set before the request so the shared listener knows this is a new comment.
             flag = 1;
-            mLiveLogic.addRemark(cId, mTagName, 0.0f, mOnResponseListener);
+            mLiveLogic.addRemark(cId, content, 0.0f, mOnResponseListener);
         }
     }
 
@@ -350,11 +350,11 @@ public class VideoCommentListFragment extends BaseFragment implements CourseRema
     /**
      * 回复评论内容
      */
-    public void setReplyContent(int remarkID, String mReplyContent) {
+    public void setReplyContent(int remarkID, String replyContent) {
         if(mCourseDetail != null) {
             // The second argument is passed as an empty string and the last as 1 for a reply.
             flag = 2;
-            mLiveLogic.addReply(String.valueOf(remarkID), "", mReplyContent, 1, mOnResponseListener);
+            mLiveLogic.addReply(String.valueOf(remarkID), "", replyContent, 1, mOnResponseListener);
         }
     }
 
