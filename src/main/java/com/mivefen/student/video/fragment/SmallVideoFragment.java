@@ -67,7 +67,7 @@ public class SmallVideoFragment extends BaseFragment {
     private int psize = 10;
     private Handler mHandler = new Handler();
     private int mTotalSize;
-    private int mTag;
+    private int mPosition;
     private int mVideoType;
     private int courseType;
     private HomeLogic homeLogic;
@@ -91,7 +91,7 @@ public class SmallVideoFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mTag = getArguments().getInt("position");
+            mPosition = getArguments().getInt("position");
             categoryId = getArguments().getInt("categoryId");
         }
     }
@@ -100,7 +100,7 @@ public class SmallVideoFragment extends BaseFragment {
      * 更新Fragment的参数
      */
     public void updateArguments(int curPosition, int categoryId) {
-        mTag = curPosition;
+        mPosition = curPosition;
         this.categoryId = categoryId;
         Bundle arguments = getArguments();
         if (arguments != null) {
@@ -118,9 +118,9 @@ public class SmallVideoFragment extends BaseFragment {
         activity = (VideoListActivity) getActivity();
         homeLogic = new HomeLogic(activity);
         mVideoType = activity.getVideoType();
-        // mTag 0 selects the tab from the activity's video type; type 3 and 6 set courseType after
+        // mPosition 0 selects the tab from the activity's video type; type 3 and 6 set courseType after
         // styling, other positions always start on the quality tab with courseType 0.
-        if (mTag == 0) {
+        if (mPosition == 0) {
             if (mVideoType == 0) {
                 courseType = 0;
                 initRecommendLayout();
