@@ -702,10 +702,10 @@ public class HomeVideoListAdapter extends RecyclerViewAdapter<HomeVideoInfo> {
             // The context must be an Activity, or this cast throws when the holder is created.
             int width = PolyvScreenUtils.generateWith((Activity) context);
             int height = PolyvScreenUtils.getHeight16_9((Activity) context);
-            RelativeLayout.LayoutParams r = new RelativeLayout.LayoutParams(width, height);
-            firstStartView.setLayoutParams(r);
-            RelativeLayout.LayoutParams r2 = new RelativeLayout.LayoutParams(width, height);
-            videoView_container.setLayoutParams(r2);
+            RelativeLayout.LayoutParams previewParams = new RelativeLayout.LayoutParams(width, height);
+            firstStartView.setLayoutParams(previewParams);
+            RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(width, height);
+            videoView_container.setLayoutParams(containerParams);
         }
     }
 
