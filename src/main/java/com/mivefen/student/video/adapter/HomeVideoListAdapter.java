@@ -61,7 +61,7 @@ public class HomeVideoListAdapter extends RecyclerViewAdapter<HomeVideoInfo> {
 
     private Context context;
     private int isAdapterView;
-    private OperateVideo operateCourse;
+    private OperateVideo operateVideo;
     private onSmallVideoClickListener mOnSmallVideoClickListener;
     /**
      * Adapter position of the row whose preview is playing inline. -1 means no row is playing.
@@ -85,7 +85,7 @@ public class HomeVideoListAdapter extends RecyclerViewAdapter<HomeVideoInfo> {
     public HomeVideoListAdapter(Context context, int isAdapterView) {
         this.context = context;
         this.isAdapterView = isAdapterView;
-        operateCourse = new OperateVideo(context);
+        operateVideo = new OperateVideo(context);
         // Start with no row playing, so the first preview click never tries to refresh a stale
         // row.
         mPlayPosition = -1;
@@ -649,7 +649,7 @@ public class HomeVideoListAdapter extends RecyclerViewAdapter<HomeVideoInfo> {
                     // was hidden during bind.
                     tv_thumbs.setVisibility(View.VISIBLE);
 
-                    operateCourse.thumbsupcourse(iv_thumbs, tv_thumbs, info);
+                    operateVideo.thumbsupcourse(iv_thumbs, tv_thumbs, info);
                 }
 
             });
