@@ -100,7 +100,7 @@ public class SearchZhongHeFragment extends BaseFragment {
     private Callback.Cancelable searchCourse;
     private TalentLogic mTalentLogic;
     private List<SearchHotBean> searchHotBeans = new ArrayList<>();
-    private SearchLogic courseLogic;
+    private SearchLogic searchLogic;
 
     @Override
     public void onAttach(Context context) {
@@ -124,7 +124,7 @@ public class SearchZhongHeFragment extends BaseFragment {
 
     private void initDate() {
         mTalentLogic = new TalentLogic(getActivity());
-        courseLogic = new SearchLogic(getActivity());
+        searchLogic = new SearchLogic(getActivity());
         // Other positions skip the history and hot-word setup.
         if (fragPosition == 0) {
             showHistoryWord();
@@ -246,7 +246,7 @@ public class SearchZhongHeFragment extends BaseFragment {
     public void searchDate() {
         // The keyword is read from the host activity at call time, so this fragment must sit in
         // MainSearchActivity. Page and psize are not passed to the request.
-        courseLogic.searchKeywordsAll(((MainSearchActivity) getActivity()).keyword, onResponseListener);
+        searchLogic.searchKeywordsAll(((MainSearchActivity) getActivity()).keyword, onResponseListener);
     }
 
     public void cancelSearch() {
