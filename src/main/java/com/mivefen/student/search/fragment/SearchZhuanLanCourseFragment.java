@@ -38,7 +38,7 @@ public class SearchZhuanLanCourseFragment extends BaseFragment {
     private int mTotalSize;
     private LiveColumnAdapter mLiveAdapter;
     private List<LiveTopics> mCourses = new ArrayList<>();
-    private LiveLogic courseLogic;
+    private LiveLogic liveLogic;
     private Callback.Cancelable searchCourse;
 
     @Override
@@ -54,7 +54,7 @@ public class SearchZhuanLanCourseFragment extends BaseFragment {
 
 
     private void initDate() {
-        courseLogic = new LiveLogic(getActivity());
+        liveLogic = new LiveLogic(getActivity());
         // Only pull-up from the end is enabled. A new search comes from refreshDate, not from
         // pulling down.
         mPullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
@@ -141,7 +141,7 @@ public class SearchZhuanLanCourseFragment extends BaseFragment {
         // The keyword is read from the host activity, so this fragment must be hosted by
         // MainSearchActivity or the cast fails. The handle is kept so cancelSearch can stop this
         // request.
-        searchCourse = courseLogic.getLiveColumnList(((MainSearchActivity) getActivity()).keyword, page, psize, onResponseListener);
+        searchCourse = liveLogic.getLiveColumnList(((MainSearchActivity) getActivity()).keyword, page, psize, onResponseListener);
     }
 
     private ResponseListener<List<LiveTopics>> onResponseListener = new ResponseListener<List<LiveTopics>>() {
