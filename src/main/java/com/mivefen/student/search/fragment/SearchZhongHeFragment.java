@@ -465,10 +465,10 @@ public class SearchZhongHeFragment extends BaseFragment {
         }
 
         @Override
-        public void onSuccess(int totalSize, List<SearchHotBean> List) {
+        public void onSuccess(int totalSize, List<SearchHotBean> hotBeans) {
             searchHotBeans.clear();
             // A null list from the response fails inside addAll before the null test below.
-            searchHotBeans.addAll(List);
+            searchHotBeans.addAll(hotBeans);
             if (SearchZhongHeFragment.this.searchHotBeans != null && SearchZhongHeFragment.this.searchHotBeans.size() > 0) {
                 flowlayout_hot.setVisibility(View.VISIBLE);
                 tv_hot.setVisibility(View.VISIBLE);
@@ -593,6 +593,6 @@ public class SearchZhongHeFragment extends BaseFragment {
      * The number passed matches the "more" link used, as listed in signClick.
      */
     public interface SearchCourseListener {
-        void searchCallback(int wikeType);
+        void searchCallback(int position);
     }
 }
