@@ -298,10 +298,10 @@ public class SearchZhongHeFragment extends BaseFragment {
                 // for live and 3 for live topics.
                 mainSubjectAdapter = new MainSubjectSearchAdapter(getActivity(), topics, new MainSubjectSearchAdapter.OnItemClickListener() {
                     @Override
-                    public void OnItemClick(SearchInfo school) {
+                    public void OnItemClick(SearchInfo searchInfo) {
                         startActivity(new Intent(getActivity(), SpecialTopicActivity.class)
                                 .putExtra("isLiveTopic", true)
-                                .putExtra("topic_id", String.valueOf(school.getId())));
+                                .putExtra("topic_id", String.valueOf(searchInfo.getId())));
                     }
                 }, 1);
                 recyclerSubject.setAdapter(mainSubjectAdapter);
@@ -323,10 +323,10 @@ public class SearchZhongHeFragment extends BaseFragment {
             if (mainLiveAdapter == null) {
                 mainLiveAdapter = new MainSubjectSearchAdapter(getActivity(), lives, new MainSubjectSearchAdapter.OnItemClickListener() {
                     @Override
-                    public void OnItemClick(SearchInfo school) {
+                    public void OnItemClick(SearchInfo searchInfo) {
                         Intent intent = new Intent(getActivity(), WikeClassDetialActivity.class);
                         intent.putExtra("isLiveCourse", true);
-                        intent.putExtra("wike_class_id", school.getId());
+                        intent.putExtra("wike_class_id", searchInfo.getId());
                         startActivity(intent);
                     }
                 }, 2);
@@ -492,17 +492,17 @@ public class SearchZhongHeFragment extends BaseFragment {
             // response would add them again.
             flowlayout_hot.addView(childView);
             TextView tv_content = (TextView) childView.findViewById(R.id.tv_content);
-            ImageView man = (ImageView) childView.findViewById(R.id.iv_01);
-            ImageView woman = (ImageView) childView.findViewById(R.id.iv_02);
+            ImageView topIcon = (ImageView) childView.findViewById(R.id.iv_01);
+            ImageView otherIcon = (ImageView) childView.findViewById(R.id.iv_02);
             LinearLayout ll_item = (LinearLayout) childView.findViewById(R.id.ll_item);
             tv_content.setText(searchHotBeans.get(i).getSearchKeys());
             // The first three hot words show the iv_01 icon and the rest show iv_02.
             if (i < 3) {
-                man.setVisibility(View.VISIBLE);
-                woman.setVisibility(View.GONE);
+                topIcon.setVisibility(View.VISIBLE);
+                otherIcon.setVisibility(View.GONE);
             } else {
-                man.setVisibility(View.GONE);
-                woman.setVisibility(View.VISIBLE);
+                topIcon.setVisibility(View.GONE);
+                otherIcon.setVisibility(View.VISIBLE);
             }
             // The index is copied to a final local so the click listener can capture it. The
             // keyword is read from the list on each click.
