@@ -68,7 +68,7 @@ public class SearchZhuantiAdapter extends Adapter<FamousBean> {
         }
 
         @Override
-        public void bind(View view, FamousBean followMe, int position) {
+        public void bind(View view, FamousBean famousBean, int position) {
 
             // A rounding radius of 0 gives square corners; the default icon shows while loading
             // and when the image fails to load.
@@ -76,11 +76,11 @@ public class SearchZhuantiAdapter extends Adapter<FamousBean> {
                     .transform(new GlideRoundTransform(SoftApplication.newInstance(),0))
                     .error(R.mipmap.icon_default)
                     .placeholder(R.mipmap.icon_default);
-            Glide.with(SoftApplication.newInstance()).load(followMe.getTopicImage()).apply(options).into(ivPic);
+            Glide.with(SoftApplication.newInstance()).load(famousBean.getTopicImage()).apply(options).into(ivPic);
 
             // For example, 12 courses and 340 views give "12门课程 · 340人看过".
-            mTvName.setText(followMe.getCourseNumber() + "门课程" + " · " + followMe.getClickNumber() + "人看过");
-            mTvTitle.setText(followMe.getTopicName());
+            mTvName.setText(famousBean.getCourseNumber() + "门课程" + " · " + famousBean.getClickNumber() + "人看过");
+            mTvTitle.setText(famousBean.getTopicName());
 
         }
     }
