@@ -98,7 +98,7 @@ public class ProviceDB extends DaoImpl<Region> {
      */
     public Region findRegionByCode(String city_code){
         try {
-            return (Region)db.selector(Region.class).where("code", "=", city_code).findFirst();
+            return db.selector(Region.class).where("code", "=", city_code).findFirst();
         }catch (Exception e){
             e.printStackTrace();
         }

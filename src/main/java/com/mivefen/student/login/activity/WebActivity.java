@@ -39,7 +39,7 @@ public class WebActivity extends BaseActivity {
         Intent intent = getIntent();
         String url = intent.getStringExtra("url");
         mPullToRefreshWebVeiw.setMode(PullToRefreshBase.Mode.DISABLED);
-        mWxWebView = (WxWebView) mPullToRefreshWebVeiw.getRefreshableView();
+        mWxWebView = mPullToRefreshWebVeiw.getRefreshableView();
         UserInfo userInfo = DBFactory.getInstance().getUserInfoDb().findUserInfo();
         if (userInfo != null){
             url = url + "?token="+userInfo.getToken();

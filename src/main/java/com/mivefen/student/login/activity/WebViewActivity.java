@@ -85,7 +85,7 @@ public class WebViewActivity extends BaseActivity implements WxWebView.OnShouldO
             EventBus.getDefault().register(this);
         }
         mPullToRefreshWebVeiw.setMode(PullToRefreshBase.Mode.DISABLED);
-        mWxWebView = (WxWebView) mPullToRefreshWebVeiw.getRefreshableView();
+        mWxWebView = mPullToRefreshWebVeiw.getRefreshableView();
         //加入 JS 接口
         mWxWebView.addJavascriptInterface(new JavaScriptObject(), "jsInAndroid");
         Intent intent = getIntent();
