@@ -83,15 +83,15 @@ public class TalentLogic extends BaseLogic {
     /**
      * 获取动态列表
      *
-     * @param orderby
+     * @param type
      * @param page
-     * @param pagesize
+     * @param psize
      * @param listener
      */
-    public void getDynamicList(int orderby, int page, int pagesize, String subjectId, OnResponseListener<List<DynamicInfo>> listener) {
-        // The constructor order is page, pagesize, orderby, subjectId, which differs from this
+    public void getDynamicList(int type, int page, int psize, String dynamicId, OnResponseListener<List<DynamicInfo>> listener) {
+        // The constructor order is page, psize, type, dynamicId, which differs from this
         // method's parameter order; keep the mapping when editing either side.
-        DynamicListParams params = new DynamicListParams(page, pagesize, orderby, subjectId);
+        DynamicListParams params = new DynamicListParams(page, psize, type, dynamicId);
         new ProgressRequest(context, params).sendRequest(listener);
     }
 
@@ -110,27 +110,27 @@ public class TalentLogic extends BaseLogic {
     /**
      * 发布动态
      *
-     * @param traitsId    （趣	0，有	1）
+     * @param type
      * @param content     内容
-     * @param photo       图片
+     * @param picture     图片
      * @param video       视频
-     * @param present     赠送
-     * @param videoimg    视频部分封面
-     * @param choicetitle 投票标题
-     * @param choice      投票选项
-     * @param money       金额
-     * @param type        红包 取函数
+     * @param isRedpacket
+     * @param location
+     * @param option1
+     * @param option2     投票选项
+     * @param option3
+     * @param option4
      * @param listener    回调
      */
-    public void addDynamic(int traitsId, String content, String photo, String video, int present, String videoimg, String choicetitle, String choice,
-                           String money, String type,
-                           String redpacketname, String link, String linkname, String subjectId, String subjectName, String leave, String ispublic,
+    public void addDynamic(int type, String content, String picture, String video, int isRedpacket, String location, String option1, String option2,
+                           String option3, String option4,
+                           String option5, String option6, String cId, String isWike, String orderNo, String uuid, String topicId,
                            OnResponseListener<HongbaoMoneyInfo> listener) {
         // All arguments are forwarded positionally into the params, so the order must stay
         // identical to the DynamicPublishParams constructor.
-        DynamicPublishParams params = new DynamicPublishParams(traitsId, content, photo, video, present, videoimg, choicetitle, choice, money, type, redpacketname, link,
-                linkname,
-                subjectId, subjectName, leave, ispublic);
+        DynamicPublishParams params = new DynamicPublishParams(type, content, picture, video, isRedpacket, location, option1, option2, option3, option4, option5, option6,
+                cId,
+                isWike, orderNo, uuid, topicId);
         // Unlike the other calls, this request is kept in the public progressRequest field, so the
         // most recent publish request can be reached from outside this class.
         progressRequest = new ProgressRequest(context, params);
@@ -159,117 +159,115 @@ public class TalentLogic extends BaseLogic {
     /**
      * 获取回复列表
      *
-     * @param formid
+     * @param dynamicId
      * @param page
      * @param listener
      */
-    public void getTrendComments(int formid, int page, int psize, OnResponseListener<List<RemarksInfo>> listener) {
-        // formid, page and psize are passed in the same order as this method's parameters.
-        CommentListParams params = new CommentListParams(formid, page, psize);
+    public void getTrendComments(int dynamicId, int page, int psize, OnResponseListener<List<RemarksInfo>> listener) {
+        // dynamicId, page and psize are passed in the same order as this method's parameters.
+        CommentListParams params = new CommentListParams(dynamicId, page, psize);
         new ProgressRequest(context, params).sendRequest(listener);
     }
 
     /**
      * 回复动态
      *
-     * @param traitsId
+     * @param dId
      * @param content
-     * @param present
+     * @param type
      * @param listener
      */
-    public void setCommentRend(int traitsId, String content, int present, OnResponseListener<Object> listener) {
-        CommentRendBodyParams params = new CommentRendBodyParams(traitsId, content, present);
+    public void setCommentRend(int dId, String content, int type, OnResponseListener<Object> listener) {
+        CommentRendBodyParams params = new CommentRendBodyParams(dId, content, type);
         new ProgressRequest(context, params).sendRequest(listener);
     }
 
     /**
      * 回复评论
      *
-     * @param traitsId
+     * @param dynamicId
+     * @param answerId
      * @param content
-     * @param commentId
      * @param type
      * @param listener
      */
-    public void setCommentReply(String traitsId, String msgid,
-                                String toid, String content,
-                                String commentId,
+    public void setCommentReply(String dynamicId, String remarkId,
+                                String replyId, String answerId,
+                                String content,
                                 int type, OnResponseListener<ReplyInfo> listener) {
-        // All identifiers are strings here, unlike setCommentRend, which takes an int traitsId.
+        // All identifiers are strings here, unlike setCommentRend, which takes an int dId.
         CommentReplyBodyParams params = new CommentReplyBodyParams(
-                traitsId,
-                msgid,
-                toid,
-                content, commentId, type);
+                dynamicId,
+                remarkId,
+                replyId,
+                answerId, content, type);
         new ProgressRequest(context, params).sendRequest(listener);
     }
 
     /**
      * 动态点赞
      */
-    public void setThumbupTrend(int traitsId, int present, int type, OnResponseListener<Object> listener) {
-        // type is forwarded unchanged alongside traitsId and present.
-        ThumbTrendBodyParams params = new ThumbTrendBodyParams(traitsId, present, type);
+    public void setThumbupTrend(int rId, int type, int status, OnResponseListener<Object> listener) {
+        // status is forwarded unchanged alongside rId and type.
+        ThumbTrendBodyParams params = new ThumbTrendBodyParams(rId, type, status);
         new ProgressRequest(context, params).sendRequest(listener);
     }
 
     /**
      * 动态关注
      */
-    public void setFollowTrend(int traitsId, int present, OnResponseListener<Object> listener) {
-        FollowTrendBodyParams params = new FollowTrendBodyParams(traitsId, present);
+    public void setFollowTrend(int teacherId, int type, OnResponseListener<Object> listener) {
+        FollowTrendBodyParams params = new FollowTrendBodyParams(teacherId, type);
         new ProgressRequest(context, params).sendRequest(listener);
     }
 
     /**
      * 获取回复评论列表
      */
-    public void getTrendReplys(int traitsId, int page, int psize, OnResponseListener<List<ReplyInfo>> listener) {
-        ReplyListParams params = new ReplyListParams(traitsId, page, psize);
+    public void getTrendReplys(int remarkId, int page, int psize, OnResponseListener<List<ReplyInfo>> listener) {
+        ReplyListParams params = new ReplyListParams(remarkId, page, psize);
         new ProgressRequest(context, params).sendRequest(listener);
     }
 
     /**
      * 会话消息列表
      */
-    public void getPrivateMessage(int traitsId, int page, int psize, OnResponseListener<Object> listener) {
+    public void getPrivateMessage(int dId, int page, int psize, OnResponseListener<Object> listener) {
         // Results arrive as a raw Object, so the caller interprets the shape.
-        PrivateMessageBodyParams params = new PrivateMessageBodyParams(traitsId, page, psize);
+        PrivateMessageBodyParams params = new PrivateMessageBodyParams(dId, page, psize);
         new ProgressRequest(context, params).sendRequest(listener);
     }
 
     /**
      * 消息列表
      */
-    public void getMyMessageList(int traitsId, int page, int psize, OnResponseListener<List<MessageInfo>> listener) {
-        // For this call traitsId carries the message category; MyThumbsFragment passes 3.
-        MessageListBodyParams params = new MessageListBodyParams(traitsId, page, psize);
+    public void getMyMessageList(int type, int page, int psize, OnResponseListener<List<MessageInfo>> listener) {
+        MessageListBodyParams params = new MessageListBodyParams(type, page, psize);
         new ProgressRequest(context, params).sendRequest(listener);
     }
 
     /**
      * 获取点赞列表
      */
-    public void getThumbList(String traitsId, int page, int psize, OnResponseListener<List<MyFollowInfo>> listener) {
-        // traitsId is a String here, unlike the int traitsId of the message-list call.
-        ThumbListBodyParams params = new ThumbListBodyParams(traitsId, page, psize);
+    public void getThumbList(String dynamicId, int page, int psize, OnResponseListener<List<MyFollowInfo>> listener) {
+        ThumbListBodyParams params = new ThumbListBodyParams(dynamicId, page, psize);
         new ProgressRequest(context, params).sendRequest(listener);
     }
 
     /**
      * 获取我的粉丝
      */
-    public void getMyFans(String traitsId, int page, int psize, OnResponseListener<List<MessageInfo>> listener) {
-        FansListBodyParams params = new FansListBodyParams(traitsId, page, psize);
+    public void getMyFans(String teacherId, int page, int psize, OnResponseListener<List<MessageInfo>> listener) {
+        FansListBodyParams params = new FansListBodyParams(teacherId, page, psize);
         new ProgressRequest(context, params).sendRequest(listener);
     }
 
     /**
      * 获取单个动态
      */
-    public void getOneDynamic(int traitsId, OnResponseListener<List<DynamicInfo>> listener) {
+    public void getOneDynamic(int dynamicId, OnResponseListener<List<DynamicInfo>> listener) {
         // Asks for one dynamic, but the listener still receives a List<DynamicInfo>.
-        DanamicOneParams params = new DanamicOneParams(traitsId);
+        DanamicOneParams params = new DanamicOneParams(dynamicId);
         new ProgressRequest(context, params).sendRequest(listener);
     }
 
@@ -285,9 +283,9 @@ public class TalentLogic extends BaseLogic {
     /**
      * 投票
      */
-    public void voteData(int traitsId, int present, OnResponseListener<Object> listener) {
-        // traitsId and present are forwarded unchanged.
-        VoteDataParams params = new VoteDataParams(traitsId, present);
+    public void voteData(int dynamicId, int voteId, OnResponseListener<Object> listener) {
+        // dynamicId and voteId are forwarded unchanged.
+        VoteDataParams params = new VoteDataParams(dynamicId, voteId);
         new ProgressRequest(context, params).sendRequest(listener);
     }
 
@@ -327,72 +325,72 @@ public class TalentLogic extends BaseLogic {
     }
 
     /**
-     * famousid is moved to the last constructor argument, after page and psize.
+     * teacherId is moved to the last constructor argument, after page and psize.
      */
-    public void getMyDynamicList(String famousid, int page, int psize, OnResponseListener<List<DynamicInfo>> listener) {
-        MyDynamicListParams params = new MyDynamicListParams(page, psize, famousid);
+    public void getMyDynamicList(String teacherId, int page, int psize, OnResponseListener<List<DynamicInfo>> listener) {
+        MyDynamicListParams params = new MyDynamicListParams(page, psize, teacherId);
         new ProgressRequest(context, params).sendRequest(listener);
     }
 
     /**
      * 获取话题列表
      *
-     * @param famousid
+     * @param keyword
+     * @param type
+     * @param orderBy
      * @param page
-     * @param judge    0,趣 1，有声
      * @param psize
-     * @param orderby
      * @param listener
      */
-    public Callback.Cancelable getSubjectList(String famousid, int page, int judge, int psize, int orderby, OnResponseListener<List<DynamicInfo>> listener) {
-        // The constructor order is page, psize, orderby, famousid, judge, which differs from this
+    public Callback.Cancelable getSubjectList(String keyword, int type, int orderBy, int page, int psize, OnResponseListener<List<DynamicInfo>> listener) {
+        // The constructor order is type, page, psize, keyword, orderBy, which differs from this
         // method's order. The Cancelable is returned so callers can abort a stale request.
-        MySubjectListParams params = new MySubjectListParams(page, psize, orderby, famousid, judge);
+        MySubjectListParams params = new MySubjectListParams(type, page, psize, keyword, orderBy);
         return new ProgressRequest(context, params).sendRequest(listener);
     }
 
     /**
-     * Here famousid goes first, matching this method's own order.
+     * Here keyword goes first, matching this method's own order.
      */
-    public void searchDynamicList(String famousid, int page, int psize, OnResponseListener<List<MyFollowInfo>> listener) {
-        SearchDynamicListParams params = new SearchDynamicListParams(famousid, page, psize);
+    public void searchDynamicList(String keyword, int page, int psize, OnResponseListener<List<MyFollowInfo>> listener) {
+        SearchDynamicListParams params = new SearchDynamicListParams(keyword, page, psize);
         new ProgressRequest(context, params).sendRequest(listener);
     }
 
     /**
      * 获取红包列表
      *
-     * @param redtype  0 聊天   1  动态
-     * @param famousid
+     * @param dynamicId
+     * @param orderNo
      * @param listener
      */
-    public void getRedPacketList(int redtype, String famousid, OnResponseListener<RedPackInfo> listener) {
-        // redtype is passed first, ahead of famousid.
-        RedPacketListBodyParams params = new RedPacketListBodyParams(redtype, famousid);
+    public void getRedPacketList(int dynamicId, String orderNo, OnResponseListener<RedPackInfo> listener) {
+        // dynamicId is passed first, ahead of orderNo.
+        RedPacketListBodyParams params = new RedPacketListBodyParams(dynamicId, orderNo);
         new ProgressRequest(context, params).sendRequest(listener);
     }
 
     /**
      * 删除动态
      *
-     * @param traitsId
+     * @param dynamicId
      * @param listener
      */
-    public void deleteDynamic(int traitsId, OnResponseListener<Object> listener) {
-        DeleteDynamicParams params = new DeleteDynamicParams(traitsId);
+    public void deleteDynamic(int dynamicId, OnResponseListener<Object> listener) {
+        DeleteDynamicParams params = new DeleteDynamicParams(dynamicId);
         new ProgressRequest(context, params).sendRequest(listener);
     }
 
     /**
-     * @param traitsId
+     * @param type
+     * @param dynamicId
+     * @param remarkId
      * @param replyId
-     * @param msgid
-     * @param userid
      * @param listener
      */
-    public void deleteDynamicRemark(int traitsId, int replyId, String msgid, String userid, OnResponseListener<Object> listener) {
-        // Deletes a single remark identified by traitsId together with replyId, msgid and userid.
-        DeleteDynamicRemarkParams params = new DeleteDynamicRemarkParams(traitsId, replyId, msgid, userid);
+    public void deleteDynamicRemark(int type, int dynamicId, String remarkId, String replyId, OnResponseListener<Object> listener) {
+        // Deletes a single remark identified by type together with dynamicId, remarkId and replyId.
+        DeleteDynamicRemarkParams params = new DeleteDynamicRemarkParams(type, dynamicId, remarkId, replyId);
         new ProgressRequest(context, params).sendRequest(listener);
     }
 
@@ -409,24 +407,24 @@ public class TalentLogic extends BaseLogic {
     /**
      * 话题搜索
      *
-     * @param famousid
+     * @param keyword
      * @param listener
      */
-    public Callback.Cancelable getSearchThemeList(String famousid, OnResponseListener<List<ThemeInfo>> listener) {
+    public Callback.Cancelable getSearchThemeList(String keyword, OnResponseListener<List<ThemeInfo>> listener) {
         // Returns the Cancelable so callers can drop an outdated search when the text changes.
-        ThemeSearchListParams searchParams = new ThemeSearchListParams(famousid);
+        ThemeSearchListParams searchParams = new ThemeSearchListParams(keyword);
         return new ProgressRequest(context, searchParams).sendRequest(listener);
     }
 
     /**
      * 话题搜索列表
      *
-     * @param themeId
+     * @param keyword
      * @param listener
      */
-    public Callback.Cancelable getSearchThemeDetail(String themeId, OnResponseListener<SubjectDetailBean> listener) {
+    public Callback.Cancelable getSearchThemeDetail(String keyword, OnResponseListener<SubjectDetailBean> listener) {
         // Returns the Cancelable so callers can abort the request if the screen closes.
-        ThemeSearchSubjectDetailParams detailParams = new ThemeSearchSubjectDetailParams(themeId);
+        ThemeSearchSubjectDetailParams detailParams = new ThemeSearchSubjectDetailParams(keyword);
         return new ProgressRequest(context, detailParams).sendRequest(listener);
     }
 
@@ -458,12 +456,12 @@ public class TalentLogic extends BaseLogic {
     /**
      * 增加动态浏览记录
      *
-     * @param traitsId
+     * @param dynamicId
      * @param listener
      */
-    public void dynamicAddbrowers(int traitsId, OnResponseListener<Object> listener) {
+    public void dynamicAddbrowers(int dynamicId, OnResponseListener<Object> listener) {
         // Records a browse of one dynamic; the listener receives an untyped result.
-        AddbrowersDynamicParams params = new AddbrowersDynamicParams(traitsId);
+        AddbrowersDynamicParams params = new AddbrowersDynamicParams(dynamicId);
         new ProgressRequest(context, params).sendRequest(listener);
     }
 
