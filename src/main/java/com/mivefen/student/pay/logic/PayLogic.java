@@ -60,16 +60,16 @@ public class PayLogic extends BaseLogic {
     /**
      * 购买充值
      */
-    public void createBuycreditsOrder(int productCode, float money, int payWay, ProductType type, OnResponseListener<Order> onResponseListener) {
-        CreateOrderCreditsBodyParams params = new CreateOrderCreditsBodyParams(productCode, money, payWay, type);
+    public void createBuycreditsOrder(int productCode, float amount, int credits, ProductType type, OnResponseListener<Order> onResponseListener) {
+        CreateOrderCreditsBodyParams params = new CreateOrderCreditsBodyParams(productCode, amount, credits, type);
         new ProgressRequest(context, params).sendRequest(onResponseListener);
     }
 
     /**
      * 充值记录
      */
-    public void queryBuyCredits(int page, int rows, OnResponseListener<List<Order>> onResponseListener) {
-        QueryBuyCreditsBodyParams params = new QueryBuyCreditsBodyParams(page, rows);
+    public void queryBuyCredits(int page, int psize, OnResponseListener<List<Order>> onResponseListener) {
+        QueryBuyCreditsBodyParams params = new QueryBuyCreditsBodyParams(page, psize);
         new ProgressRequest(context, params).sendRequest(onResponseListener);
     }
 
@@ -92,56 +92,56 @@ public class PayLogic extends BaseLogic {
     /**
      * 支付宝支付
      */
-    public void alipay(int creditNum, String orderCode, OnResponseListener<String> onResponseListener) {
-        PayBodyParams params = new PayBodyParams(creditNum, orderCode);
+    public void alipay(int payType, String orderNo, OnResponseListener<String> onResponseListener) {
+        PayBodyParams params = new PayBodyParams(payType, orderNo);
         new ProgressRequest(context, params).sendRequest(onResponseListener);
     }
 
     /**
      * 微信支付
      */
-    public void wechatPay(int creditNum, String orderCode, OnResponseListener<WeiXinPayBean> onResponseListener) {
-        PayBodyParams params = new PayBodyParams(creditNum, orderCode);
+    public void wechatPay(int payType, String orderNo, OnResponseListener<WeiXinPayBean> onResponseListener) {
+        PayBodyParams params = new PayBodyParams(payType, orderNo);
         new ProgressRequest(context, params).sendRequest(onResponseListener);
     }
 
     /**
      * 开课陪练购买
      */
-    public void courseBuy(int courseId, String amount, OnResponseListener<WeiXinPayBean2> onResponseListener) {
-        CourseBuyBodyParams params = new CourseBuyBodyParams(courseId, amount);
+    public void courseBuy(int courseId, String couponId, OnResponseListener<WeiXinPayBean2> onResponseListener) {
+        CourseBuyBodyParams params = new CourseBuyBodyParams(courseId, couponId);
         new ProgressRequest(context, params).sendRequest(onResponseListener);
     }
 
     /**
      * 旅游预购
      */
-    public void travelBuy(int travelId, String mobile, String remark, int group, OnResponseListener<WeiXinPayBean2> onResponseListener) {
-        TravelBuyBodyParams params = new TravelBuyBodyParams(travelId, mobile, remark, group);
+    public void travelBuy(int travelId, String sName, String phone, int count, OnResponseListener<WeiXinPayBean2> onResponseListener) {
+        TravelBuyBodyParams params = new TravelBuyBodyParams(travelId, sName, phone, count);
         new ProgressRequest(context, params).sendRequest(onResponseListener);
     }
 
     /**
      * 实名认证
      */
-    public void renZhengBuy(int authenticationId, int payType, String licenseNum, String amount, OnResponseListener<WeiXinPayBean2> onResponseListener) {
-        RenZhengBuyBodyParams params = new RenZhengBuyBodyParams(authenticationId, payType, licenseNum, amount);
+    public void renZhengBuy(int trainId, int type, String sName, String phone, OnResponseListener<WeiXinPayBean2> onResponseListener) {
+        RenZhengBuyBodyParams params = new RenZhengBuyBodyParams(trainId, type, sName, phone);
         new ProgressRequest(context, params).sendRequest(onResponseListener);
     }
 
     /**
      * 优惠券middle=1&lesson=2&webcast=3
      */
-    public void getCouponsList(int type, int page, int rows, OnResponseListener<List<MyCouponsInfo>> onResponseListener) {
-        CouponsListBodyParams params = new CouponsListBodyParams(type, page, rows);
+    public void getCouponsList(int type, int page, int psize, OnResponseListener<List<MyCouponsInfo>> onResponseListener) {
+        CouponsListBodyParams params = new CouponsListBodyParams(type, page, psize);
         new ProgressRequest(context, params).sendRequest(onResponseListener);
     }
 
     /**
      * 退款
      */
-    public void withdrawal(int bankId, int amount, OnResponseListener<Object> onResponseListener) {
-        WithdrawalBodyParams params = new WithdrawalBodyParams(bankId, amount);
+    public void withdrawal(int price, int type, OnResponseListener<Object> onResponseListener) {
+        WithdrawalBodyParams params = new WithdrawalBodyParams(price, type);
         new ProgressRequest(context, params).sendRequest(onResponseListener);
     }
 
@@ -164,64 +164,64 @@ public class PayLogic extends BaseLogic {
     /**
      * 获取提现记录
      */
-    public void getTxList(int page, int rows, OnResponseListener<List<WithdrawHistoryBean>> onResponseListener) {
-        TxListBodyParams params = new TxListBodyParams(page, rows);
+    public void getTxList(int page, int psize, OnResponseListener<List<WithdrawHistoryBean>> onResponseListener) {
+        TxListBodyParams params = new TxListBodyParams(page, psize);
         new ProgressRequest(context, params).sendRequest(onResponseListener);
     }
 
     /**
      * 申请提现
      */
-    public void addApply(double amount, int bankId, int payType, String mobile, OnResponseListener<Object> onResponseListener) {
-        ApplyBodyParams params = new ApplyBodyParams(amount, bankId, payType, mobile);
+    public void addApply(double amount, int txType, int txBank, String txAccount, OnResponseListener<Object> onResponseListener) {
+        ApplyBodyParams params = new ApplyBodyParams(amount, txType, txBank, txAccount);
         new ProgressRequest(context, params).sendRequest(onResponseListener);
     }
 
     /**
      * 创建课程时领取赠送的印票
      */
-    public void getMoney(int courseId, String mobile, OnResponseListener<Object> onResponseListener) {
-        GetMoneyBodyParams params = new GetMoneyBodyParams(courseId, mobile);
+    public void getMoney(int amount, String phoneNumber, OnResponseListener<Object> onResponseListener) {
+        GetMoneyBodyParams params = new GetMoneyBodyParams(amount, phoneNumber);
         new ProgressRequest(context, params).sendRequest(onResponseListener);
     }
 
     /**
      * 收益列表
      */
-    public void getIncomeList(int page, int rows, int courseid, OnResponseListener<List<MyIncomeInfo>> onResponseListener) {
-        IncomeListBodyParams params = new IncomeListBodyParams(page, rows, courseid);
+    public void getIncomeList(int type, int page, int psize, OnResponseListener<List<MyIncomeInfo>> onResponseListener) {
+        IncomeListBodyParams params = new IncomeListBodyParams(type, page, psize);
         new ProgressRequest(context, params).sendRequest(onResponseListener);
     }
 
     /**
      * 听课内的拼拼乐订单的支付
      */
-    public void clipRedPacket(int courseid, int quantity, String type, OnResponseListener<WeiXinPayBean2> onResponseListener) {
-        ClipRedPacketBodyParams params = new ClipRedPacketBodyParams(courseid, quantity, type);
+    public void clipRedPacket(int type, int count, String price, OnResponseListener<WeiXinPayBean2> onResponseListener) {
+        ClipRedPacketBodyParams params = new ClipRedPacketBodyParams(type, count, price);
         new ProgressRequest(context, params).sendRequest(onResponseListener);
     }
 
     /**
      * 拼拼乐的人数, 个人通过这个方法来判断是否抽奖/参团
      */
-    public void receiveRedpacket(int courseid, String dynamicid, OnResponseListener<RedInfo> onResponseListener) {
-        ReceiveRedPacketBodyParams params = new ReceiveRedPacketBodyParams(courseid, dynamicid);
+    public void receiveRedpacket(int dynamicId, String orderNo, OnResponseListener<RedInfo> onResponseListener) {
+        ReceiveRedPacketBodyParams params = new ReceiveRedPacketBodyParams(dynamicId, orderNo);
         new ProgressRequest(context, params).sendRequest(onResponseListener);
     }
 
     /**
      * 抽奖参团的拼拼乐数据
      */
-    public void getReward(int courseid, int quantity, int page, int rows, OnResponseListener<WeiXinPayBean2> onResponseListener) {
-        GetRewardBodyParams params = new GetRewardBodyParams(courseid, quantity, page, rows);
+    public void getReward(int objectId, int type, int price, int teacherId, OnResponseListener<WeiXinPayBean2> onResponseListener) {
+        GetRewardBodyParams params = new GetRewardBodyParams(objectId, type, price, teacherId);
         new ProgressRequest(context, params).sendRequest(onResponseListener);
     }
 
     /**
      * 查询支付宝购买状态
      */
-    public void selectPayStatus(String code, int courseid, OnResponseListener<Object> onResponseListener) {
-        SelectPayStatusBodyParams params = new SelectPayStatusBodyParams(code, courseid);
+    public void selectPayStatus(String orderNo, int type, OnResponseListener<Object> onResponseListener) {
+        SelectPayStatusBodyParams params = new SelectPayStatusBodyParams(orderNo, type);
         new ProgressRequest(context, params).sendRequest(onResponseListener);
     }
 
@@ -252,8 +252,8 @@ public class PayLogic extends BaseLogic {
     /**
      * 购买专题
      */
-    public void topicBuy(int topicId, int payType, int numType, OnResponseListener<WeiXinPayBean2> onResponseListener) {
-        TopicBuyBodyParams params = new TopicBuyBodyParams(topicId, payType, numType);
+    public void topicBuy(int topicId, int payType, int topicType, OnResponseListener<WeiXinPayBean2> onResponseListener) {
+        TopicBuyBodyParams params = new TopicBuyBodyParams(topicId, payType, topicType);
         new ProgressRequest(context, params).sendRequest(onResponseListener);
     }
 
