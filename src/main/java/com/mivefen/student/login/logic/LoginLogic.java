@@ -75,14 +75,14 @@ public class LoginLogic extends BaseLogic {
 		});
 	}
 
-	public void loginPhone(final String account, final String password) {
+	public void loginPhone(final String account, final String verifyCode) {
 		// loginPhone uses mContext and does nothing when it is null; login uses the base-class
 		// context instead.
 		if(mContext==null){
 			return;
 		}
 
-		LoginPhoneBodyParams params = new LoginPhoneBodyParams(account, password);
+		LoginPhoneBodyParams params = new LoginPhoneBodyParams(account, verifyCode);
 		ProgressRequest request = new ProgressRequest(mContext, params);
 		request.sendRequest(new ResponseListener<UserInfo>() {
 			private PictureDialog loadingDailog ;
@@ -101,7 +101,7 @@ public class LoginLogic extends BaseLogic {
 				SoftApplication.newInstance().setUserInfo(userInfo);
 				SoftApplication.newInstance().setToken(userInfo);
 				SharedPreferencesUtil.newInstance(mContext).putInt("otherLoginType", userInfo.getOtherLoginType());
-				mILoginView.loginSuccess(account, password);
+				mILoginView.loginSuccess(account, verifyCode);
 			}
 
 			@Override

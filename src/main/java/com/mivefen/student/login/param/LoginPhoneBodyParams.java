@@ -4,8 +4,7 @@ import com.mivefen.student.base.annotation.URL;
 import com.mivefen.student.base.params.BodyParams;
 
 /**
- * Code login sends the code in verifyCode; the caller's second argument, named password in
- * loginPhone, ends up here.
+ * Code login sends the code in verifyCode; the second argument of loginPhone ends up here.
  */
 @URL(host = "https://api.eduapp.example/api", path = "verifyCodeLogin")
 public class LoginPhoneBodyParams extends BodyParams {
