@@ -209,7 +209,7 @@ public class LoginActivity extends BaseActivity implements ILoginView {
     }
 
     @Override
-    public void loginSuccess(String userId, String token) {
+    public void loginSuccess(String account, String password) {
         if(DBFactory.getInstance().getUserInfoDb().findUserInfo().getIsBindPhone() == 0){
            showBindleIntent();
         }else{
