@@ -514,10 +514,10 @@ public class TalentCircleFragment extends BaseFragment implements TalentDynamicL
     }
 
     @Override
-    public void onThumbsClick(int dynamicId, int dynamicUserId, int oldStatus, int position) {
+    public void onThumbsClick(int dynamicId, int type, int oldStatus, int position) {
         this.mDynamicId = dynamicId;
         this.mPosition = position;
-        talentLogic.setThumbupTrend(dynamicId, dynamicUserId, oldStatus, thumbTrendOnResponseListener);
+        talentLogic.setThumbupTrend(dynamicId, type, oldStatus, thumbTrendOnResponseListener);
     }
 
     @Override
@@ -528,7 +528,7 @@ public class TalentCircleFragment extends BaseFragment implements TalentDynamicL
 
     @Override
     @SuppressLint("WrongConstant")
-    public void onReplyClick(int dynamicId, int dynamicUserId, int position) {
+    public void onReplyClick(int dynamicId, int type, int position) {
         mDynamicId = dynamicId;
         mPosition = position;
         FragmentManager fm = getChildFragmentManager();

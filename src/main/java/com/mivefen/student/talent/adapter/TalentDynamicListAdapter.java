@@ -133,13 +133,13 @@ public class TalentDynamicListAdapter extends RecyclerView.Adapter  {
 
         void onItemClickListener(DynamicInfo dynamicInfo,int index);
 
-        void onThumbsClick(int thumbsState,int position,int isWonderful,int resourceType);
+        void onThumbsClick(int dynamicId,int type,int status,int position);
 
-        void onReplyClick(int position, int isWonderful, int resourceType);
+        void onReplyClick(int dynamicId, int type, int position);
 
-        void onFocusClick(int parentId, int position, int type);
+        void onFocusClick(int accountId, int type, int position);
 
-        void oVoteClick(int index, int ordinal, int ordinal1);
+        void oVoteClick(int dynamicId, int voteId, int position);
     }
 
 }
