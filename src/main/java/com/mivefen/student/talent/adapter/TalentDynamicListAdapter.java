@@ -54,8 +54,8 @@ public class TalentDynamicListAdapter extends RecyclerView.Adapter  {
     /**
      * A null argument would make getItemCount throw; callers must pass a list.
      */
-    public  void  setDate(List<DynamicInfo> themeInfos){
-        this.dynamicInfos=themeInfos;
+    public  void  setDate(List<DynamicInfo> dynamicInfos){
+        this.dynamicInfos=dynamicInfos;
         notifyDataSetChanged();
     }
 
