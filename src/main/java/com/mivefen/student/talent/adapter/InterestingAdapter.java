@@ -44,24 +44,24 @@ public class InterestingAdapter extends RecyclerViewAdapter<MyFollowInfo> {
         }
 
         @Override
-        public void bind(View convertView, final MyFollowInfo course, int position) {
-            FrescoImagetUtil.imageViewLoaderAvatar(simpleDraweeView, course.getFaceUrl());
+        public void bind(View convertView, final MyFollowInfo followInfo, int position) {
+            FrescoImagetUtil.imageViewLoaderAvatar(simpleDraweeView, followInfo.getFaceUrl());
             simpleDraweeView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(context, PersonalActivity.class);
-                    intent.putExtra("teacherId", String.valueOf(course.getAccountId()));
+                    intent.putExtra("teacherId", String.valueOf(followInfo.getAccountId()));
                     // Needed because context may not be an Activity, and starting an activity from
                     // a non-Activity context requires a new task.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 }
             });
-            tv_name.setText(course.getAccountName());
-            tv_self.setText(course.getSelf());
+            tv_name.setText(followInfo.getAccountName());
+            tv_self.setText(followInfo.getSelf());
 
             // 0 means not followed. Any other value shows the followed icon.
-            if (course.getIsFollow()==0){
+            if (followInfo.getIsFollow()==0){
                 iv_isFollow.setImageResource(R.mipmap.ic_like_focus);
             }else {
                 iv_isFollow.setImageResource(R.mipmap.ic_like_follow);
@@ -70,13 +70,13 @@ public class InterestingAdapter extends RecyclerViewAdapter<MyFollowInfo> {
             iv_isFollow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (course.getIsFollow()==0){
+                    if (followInfo.getIsFollow()==0){
                         // State flips to followed only when a listener exists, and is set locally
                         // before any result comes back from that call.
                         if (mOnFollowClickListener != null){
-                            mOnFollowClickListener.onFollowClick(course);
+                            mOnFollowClickListener.onFollowClick(followInfo);
                             iv_isFollow.setImageResource(R.mipmap.ic_like_follow);
-                            course.setIsFollow(1);
+                            followInfo.setIsFollow(1);
                         }
                     }
                 }

@@ -65,22 +65,22 @@ public class MyCommentsAdapter extends Adapter<MessageInfo> {
 
 
         @Override
-        public void bind(View view, MessageInfo course, int pos) {
+        public void bind(View view, MessageInfo messageInfo, int pos) {
             // A null item leaves the recycled row exactly as its previous binding left it.
-            if (course != null) {
-                FrescoImagetUtil.imageViewLoaderAvatar(simpleDraweeView, course.getFaceUrl());
-                tv_name.setText(course.getNickName());
+            if (messageInfo != null) {
+                FrescoImagetUtil.imageViewLoaderAvatar(simpleDraweeView, messageInfo.getFaceUrl());
+                tv_name.setText(messageInfo.getNickName());
 
-                tv_content.setText(course.getComment());
+                tv_content.setText(messageInfo.getComment());
 
-                tv_time.setText(DateUtil.format(course.getCreateTime()));
+                tv_time.setText(DateUtil.format(messageInfo.getCreateTime()));
                 // Picture and text are exclusive: exactly one of ivPic and tv_comment is visible,
                 // and both visibilities are set in each branch so a recycled row never keeps the
                 // other state.
-                if (!TextUtils.isEmpty(course.getPicture())) {
+                if (!TextUtils.isEmpty(messageInfo.getPicture())) {
                     ivPic.setVisibility(View.VISIBLE);
                     tv_comment.setVisibility(View.GONE);
-                    String validation = course.getPicture();
+                    String validation = messageInfo.getPicture();
                     /** 布局的第一张图 **/
                     if (null != validation){
                         // A comma-separated picture list shows only its first entry, for example
@@ -91,13 +91,13 @@ public class MyCommentsAdapter extends Adapter<MessageInfo> {
                             // corner radius 5.
                             GlideUtils.loadRoundImg(context, ivPic, arr[0], R.mipmap.icon_default, R.mipmap.icon_default, 5);
                         }else{
-                            GlideUtils.loadRoundImg(context, ivPic, course.getPicture(), R.mipmap.icon_default, R.mipmap.icon_default, 5);
+                            GlideUtils.loadRoundImg(context, ivPic, messageInfo.getPicture(), R.mipmap.icon_default, R.mipmap.icon_default, 5);
                         }
                     }
                 } else {
                     ivPic.setVisibility(View.GONE);
                     tv_comment.setVisibility(View.VISIBLE);
-                    tv_comment.setText(course.getRightContent());
+                    tv_comment.setText(messageInfo.getRightContent());
 
                 }
 

@@ -50,15 +50,15 @@ public class MyFansListAdapter extends Adapter<MessageInfo> {
 
 
         @Override
-        public void bind(View view, MessageInfo course, int pos) {
-            if (course != null) {
-                FrescoImagetUtil.imageViewLoaderAvatar(simpleDraweeView, course.getFaceUrl());
+        public void bind(View view, MessageInfo messageInfo, int pos) {
+            if (messageInfo != null) {
+                FrescoImagetUtil.imageViewLoaderAvatar(simpleDraweeView, messageInfo.getFaceUrl());
                 // The name line carries the whole notice, so the time goes into tv_content and
                 // tv_time is hidden.
-                tv_name.setText(course.getNickName() + " 关注了你");
+                tv_name.setText(messageInfo.getNickName() + " 关注了你");
 
                 tv_time.setVisibility(View.GONE);
-                tv_content.setText(DateUtil.format(course.getCreateTime()));
+                tv_content.setText(DateUtil.format(messageInfo.getCreateTime()));
             }
         }
     }

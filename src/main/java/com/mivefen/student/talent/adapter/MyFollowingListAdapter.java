@@ -65,8 +65,8 @@ public class MyFollowingListAdapter extends Adapter<MyFollowInfo> {
         private ImageView iv_right;
 
         @Override
-        public void bind(View view, final MyFollowInfo course, final int pos) {
-            FrescoImagetUtil.imageViewLoaderAvatar(simpleDraweeView, course.getFaceUrl());
+        public void bind(View view, final MyFollowInfo followInfo, final int pos) {
+            FrescoImagetUtil.imageViewLoaderAvatar(simpleDraweeView, followInfo.getFaceUrl());
             simpleDraweeView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -74,13 +74,13 @@ public class MyFollowingListAdapter extends Adapter<MyFollowInfo> {
                     // Activity.
                     Intent mIntent = new Intent(mContext, PersonalActivity.class);
                     // The account id is passed as a String under the key "teacherId".
-                    mIntent.putExtra("teacherId", String.valueOf(course.getAccountId()));
+                    mIntent.putExtra("teacherId", String.valueOf(followInfo.getAccountId()));
                     mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     mContext.startActivity(mIntent);
                 }
             });
-            tv_name.setText(course.getAccountName());
-            tv_self.setText(course.getSelf());
+            tv_name.setText(followInfo.getAccountName());
+            tv_self.setText(followInfo.getSelf());
             if (type == 1) {
                 iv_right.setImageResource(R.mipmap.icon_followed);
             } else {
@@ -93,7 +93,7 @@ public class MyFollowingListAdapter extends Adapter<MyFollowInfo> {
                 @Override
                 public void onClick(View v) {
                     if (mOnUnFollowClickListener != null) {
-                        mOnUnFollowClickListener.onUnFollowClick(course, pos);
+                        mOnUnFollowClickListener.onUnFollowClick(followInfo, pos);
                     }
                 }
             });

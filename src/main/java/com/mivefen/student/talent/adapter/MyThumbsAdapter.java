@@ -71,36 +71,36 @@ public class MyThumbsAdapter extends Adapter<MessageInfo> {
 
 
         @Override
-        public void bind(View view, MessageInfo course, int pos) {
-            if (course != null) {
+        public void bind(View view, MessageInfo messageInfo, int pos) {
+            if (messageInfo != null) {
                 // Both sections are toggled on each bind, so a row never shows the comment
                 // section.
                 comments_layout.setVisibility(View.GONE);
                 thumbs_layout.setVisibility(View.VISIBLE);
-                FrescoImagetUtil.imageViewLoaderAvatar(simpleDraweeView, course.getFaceUrl());
-                tv_name.setText(course.getNickName() + "赞了你");
+                FrescoImagetUtil.imageViewLoaderAvatar(simpleDraweeView, messageInfo.getFaceUrl());
+                tv_name.setText(messageInfo.getNickName() + "赞了你");
 
                 tv_content.setVisibility(View.GONE);
-                tv_time.setText(DateUtil.format(course.getCreateTime()));
+                tv_time.setText(DateUtil.format(messageInfo.getCreateTime()));
                 // Picture and text are exclusive, as in the comment list; a comma-separated list
                 // shows only its first picture.
-                if (!TextUtils.isEmpty(course.getPicture())) {
+                if (!TextUtils.isEmpty(messageInfo.getPicture())) {
                     ivPic.setVisibility(View.VISIBLE);
                     tv_comment.setVisibility(View.GONE);
-                    String validation = course.getPicture();
+                    String validation = messageInfo.getPicture();
                     /** 布局的第一张图 **/
                     if (null != validation){
                         if (validation.contains(",")) {
                             String[] arr = validation.split(",");
                             GlideUtils.loadRoundImg(context, ivPic, arr[0], R.mipmap.icon_default, R.mipmap.icon_default, 5);
                         }else{
-                            GlideUtils.loadRoundImg(context, ivPic, course.getPicture(), R.mipmap.icon_default, R.mipmap.icon_default, 5);
+                            GlideUtils.loadRoundImg(context, ivPic, messageInfo.getPicture(), R.mipmap.icon_default, R.mipmap.icon_default, 5);
                         }
                     }
                 } else {
                     ivPic.setVisibility(View.GONE);
                     tv_comment.setVisibility(View.VISIBLE);
-                    tv_comment.setText(course.getRightContent());
+                    tv_comment.setText(messageInfo.getRightContent());
                 }
 
             }

@@ -50,20 +50,20 @@ public class PrivateLetterAdapter extends Adapter<MessageInfo> {
         private TextView tv_content;
 
         @Override
-        public void bind(View view, MessageInfo course, int pos) {
-            if (course != null) {
+        public void bind(View view, MessageInfo messageInfo, int pos) {
+            if (messageInfo != null) {
                 // Row 0 shows only the name and the system icon. Content and time
                 // are cleared here, so a recycled row keeps no old text.
                 if(pos == 0){
-                    tv_name.setText(course.getNickName());
+                    tv_name.setText(messageInfo.getNickName());
                     tv_content.setText("");
                     tv_time.setText("");
                     simpleDraweeView.setImageURI(Uri.parse("res:///" + R.mipmap.icon_system));
                 }else{
-                    FrescoImagetUtil.imageViewLoaderAvatar(simpleDraweeView, course.getFaceUrl());
-                    tv_name.setText(course.getNickName());
-                    tv_content.setText(course.getComment());
-                    tv_time.setText(DateUtil.format(course.getCreateTime()));
+                    FrescoImagetUtil.imageViewLoaderAvatar(simpleDraweeView, messageInfo.getFaceUrl());
+                    tv_name.setText(messageInfo.getNickName());
+                    tv_content.setText(messageInfo.getComment());
+                    tv_time.setText(DateUtil.format(messageInfo.getCreateTime()));
                 }
             }
         }

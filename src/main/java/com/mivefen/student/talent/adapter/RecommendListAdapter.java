@@ -82,13 +82,13 @@ public class RecommendListAdapter extends RecyclerViewAdapter<MyFollowInfo> {
         }
 
         @Override
-        public void bind(View view, final MyFollowInfo remarksInfo, int pos) {
+        public void bind(View view, final MyFollowInfo followInfo, int pos) {
             /** 头像 */
             RequestOptions options = new RequestOptions()
                     .error(R.mipmap.icon_user_header);
             // The avatar is center-cropped and then drawn as a circle; a failed load shows the
             // default user header.
-            Glide.with(context).asBitmap().load(remarksInfo.getFaceUrl()).apply(RequestOptions.centerCropTransform()).apply(options).into(new BitmapImageViewTarget(iv_header) {
+            Glide.with(context).asBitmap().load(followInfo.getFaceUrl()).apply(RequestOptions.centerCropTransform()).apply(options).into(new BitmapImageViewTarget(iv_header) {
                 @Override
                 protected void setResource(Bitmap resource) {
                     RoundedBitmapDrawable circularBitmapDrawable =
@@ -97,25 +97,25 @@ public class RecommendListAdapter extends RecyclerViewAdapter<MyFollowInfo> {
                     iv_header.setImageDrawable(circularBitmapDrawable);
                 }
             });
-            tv_name.setText(remarksInfo.getAccountName());
+            tv_name.setText(followInfo.getAccountName());
             // The subtitle is built from the bio and the follower count, each left out when empty
             // or 0. For example, "Coach" with 12 gives "Coach | 12粉丝", and an empty bio with 0
             // gives "".
-            if (TextUtils.isEmpty(remarksInfo.getSelf())) {
-                if (remarksInfo.getFollowCount() == 0) {
+            if (TextUtils.isEmpty(followInfo.getSelf())) {
+                if (followInfo.getFollowCount() == 0) {
                     tv_time.setText("");
                 } else {
-                    tv_time.setText(remarksInfo.getFollowCount() + "粉丝");
+                    tv_time.setText(followInfo.getFollowCount() + "粉丝");
                 }
             } else {
-                if (remarksInfo.getFollowCount() == 0) {
-                    tv_time.setText(remarksInfo.getSelf());
+                if (followInfo.getFollowCount() == 0) {
+                    tv_time.setText(followInfo.getSelf());
                 } else {
-                    tv_time.setText(remarksInfo.getSelf() + " | " + remarksInfo.getFollowCount() + "粉丝");
+                    tv_time.setText(followInfo.getSelf() + " | " + followInfo.getFollowCount() + "粉丝");
                 }
 
             }
-            if (remarksInfo.getIsFollow() == 1) {
+            if (followInfo.getIsFollow() == 1) {
                 iv_add_focus.setVisibility(View.GONE);
             } else {
                 iv_add_focus.setVisibility(View.VISIBLE);
@@ -126,13 +126,13 @@ public class RecommendListAdapter extends RecyclerViewAdapter<MyFollowInfo> {
                     // The UI updates optimistically. Only after the listener is called, the button
                     // is hidden and the count shown is one higher, e.g. 12 becomes 13. The model
                     // itself is not changed, so a rebind shows the old values.
-                    if (remarksInfo.getIsFollow() == 0) {
+                    if (followInfo.getIsFollow() == 0) {
                         if (mOnFollowClickListener != null) {
-                            mOnFollowClickListener.onFollowClick(remarksInfo);
-                            if (TextUtils.isEmpty(remarksInfo.getSelf())) {
-                                tv_time.setText(remarksInfo.getFollowCount() + 1 + "粉丝");
+                            mOnFollowClickListener.onFollowClick(followInfo);
+                            if (TextUtils.isEmpty(followInfo.getSelf())) {
+                                tv_time.setText(followInfo.getFollowCount() + 1 + "粉丝");
                             } else {
-                                tv_time.setText(remarksInfo.getSelf() + " | " + (remarksInfo.getFollowCount() + 1) + "粉丝");
+                                tv_time.setText(followInfo.getSelf() + " | " + (followInfo.getFollowCount() + 1) + "粉丝");
                             }
                             iv_add_focus.setVisibility(View.GONE);
                         }
@@ -140,19 +140,19 @@ public class RecommendListAdapter extends RecyclerViewAdapter<MyFollowInfo> {
                 }
             });
 
-            tv_video.setText(" " + remarksInfo.getSmallVideo());//微课
+            tv_video.setText(" " + followInfo.getSmallVideo());//微课
 
-            tv_course.setText(" " + remarksInfo.getCourseCount());
+            tv_course.setText(" " + followInfo.getCourseCount());
 
-            tv_meeting.setText(" " + remarksInfo.getLiveCount());
+            tv_meeting.setText(" " + followInfo.getLiveCount());
 
-            tv_share.setText(" " + remarksInfo.getDynamicCount());//分享
+            tv_share.setText(" " + followInfo.getDynamicCount());//分享
 
 
         }
     }
 
     public interface OnFollowClickListener {
-        void onFollowClick(MyFollowInfo remarksInfo);
+        void onFollowClick(MyFollowInfo followInfo);
     }
 }

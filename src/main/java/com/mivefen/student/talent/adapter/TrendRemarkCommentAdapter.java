@@ -254,6 +254,6 @@ public class TrendRemarkCommentAdapter extends RecyclerViewAdapter<RemarksInfo> 
 
     public interface OnTalentDetailClickListener {
         void onThumbsClick(int remarkId,int remarkType,int isThumbUp);
-        void onCommentReplyClick(RemarksInfo replyInfo, int position);
+        void onCommentReplyClick(RemarksInfo remarksInfo, int position);
     }
 }

@@ -85,16 +85,16 @@ public class TrendReplyAdapter extends RecyclerViewAdapter<ReplyInfo> {
         }
 
         @Override
-        public void bind(View v, ReplyInfo myRemarksInfo, int position) {
+        public void bind(View v, ReplyInfo replyInfo, int position) {
 
             // Without a URL the default image is set, so a recycled row never shows an old avatar.
-            if (!TextUtils.isEmpty(myRemarksInfo.getFaceUrl())) {
+            if (!TextUtils.isEmpty(replyInfo.getFaceUrl())) {
                 iv_header.setScaleType(ImageView.ScaleType.FIT_XY);
                 RequestOptions options = new RequestOptions()
                         .error(R.mipmap.icon_user_header);//出现错误显示的图片;
                 Glide.with(context)
                         .asBitmap()
-                        .load(myRemarksInfo.getFaceUrl())
+                        .load(replyInfo.getFaceUrl())
                         .apply(RequestOptions.centerCropTransform())
                         .apply(options)
                         .into(new BitmapImageViewTarget(iv_header) {
@@ -111,7 +111,7 @@ public class TrendReplyAdapter extends RecyclerViewAdapter<ReplyInfo> {
             }
 
             // Any non-zero value counts as VIP.
-            if (myRemarksInfo.getRechargeVip() == 0) {
+            if (replyInfo.getRechargeVip() == 0) {
                 iv_vip.setVisibility(View.GONE);
             } else {
                 iv_vip.setVisibility(View.VISIBLE);
@@ -121,7 +121,7 @@ public class TrendReplyAdapter extends RecyclerViewAdapter<ReplyInfo> {
                 @Override
                 public void onClick(View v) {
                     Intent trendIntent = new Intent(context, PersonalActivity.class);
-                    trendIntent.putExtra("teacherId", String.valueOf(myRemarksInfo.getAccountId()));
+                    trendIntent.putExtra("teacherId", String.valueOf(replyInfo.getAccountId()));
                     // The NEW_TASK flag lets startActivity work even from a non-Activity context.
                     trendIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(trendIntent);
@@ -130,12 +130,12 @@ public class TrendReplyAdapter extends RecyclerViewAdapter<ReplyInfo> {
             });
 
 
-            tv_name.setText(myRemarksInfo.getNickName());
-            tv_time.setText(DateUtil.format(myRemarksInfo.getReplyTime()));
-            if (!TextUtils.isEmpty(myRemarksInfo.getBeNickName())) {
+            tv_name.setText(replyInfo.getNickName());
+            tv_time.setText(DateUtil.format(replyInfo.getReplyTime()));
+            if (!TextUtils.isEmpty(replyInfo.getBeNickName())) {
                 // The nickname and reply text are put into the HTML as they are, so any markup
                 // characters in them are read as HTML by fromHtml.
-                String html = "回复" + "<font color='#58D68D'>" + "@" + myRemarksInfo.getBeNickName() + "</font>"+ ": " + myRemarksInfo.getReplyContext();
+                String html = "回复" + "<font color='#58D68D'>" + "@" + replyInfo.getBeNickName() + "</font>"+ ": " + replyInfo.getReplyContext();
                 Spanned spanned = null;
                 // From API 24 on, the flagged fromHtml is used; before that only the one-argument
                 // form exists.
@@ -148,14 +148,14 @@ public class TrendReplyAdapter extends RecyclerViewAdapter<ReplyInfo> {
                 tv_content.setText(spanned);
             } else {
                 // With no target nickname the reply is shown as plain text, with no HTML parsing.
-                tv_content.setText(myRemarksInfo.getReplyContext());
+                tv_content.setText(replyInfo.getReplyContext());
             }
             //回复
             tv_content.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (onTrendReplyClickListener != null) {
-                        onTrendReplyClickListener.onReplyContentClick(myRemarksInfo, position);
+                        onTrendReplyClickListener.onReplyContentClick(replyInfo, position);
                     }
                 }
             });
@@ -170,7 +170,7 @@ public class TrendReplyAdapter extends RecyclerViewAdapter<ReplyInfo> {
          */
         void onThumbsClick();
 
-        void onReplyContentClick(ReplyInfo myRemarksInfo, int position);
+        void onReplyContentClick(ReplyInfo replyInfo, int position);
     }
 
 

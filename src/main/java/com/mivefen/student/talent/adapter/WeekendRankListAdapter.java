@@ -55,31 +55,31 @@ public class WeekendRankListAdapter extends RecyclerViewAdapter<RankInfo> {
         }
 
         @Override
-        public void bind(View v, RankInfo myFollowInfo, int position) {
-            FrescoImagetUtil.imageViewLoaderAvatar(simpleDraweeView, myFollowInfo.getFaceUrl());
+        public void bind(View v, RankInfo rankInfo, int position) {
+            FrescoImagetUtil.imageViewLoaderAvatar(simpleDraweeView, rankInfo.getFaceUrl());
 
             // The empty-string prefix turns the int rank into text; passing an int straight to
             // setText would be read as a resource id.
-            tv_my_rank.setText(""+myFollowInfo.getRank());
-            tv_name.setText(myFollowInfo.getAccount());
+            tv_my_rank.setText(""+rankInfo.getRank());
+            tv_name.setText(rankInfo.getAccount());
             // The total is treated as minutes: 125 gives "2小时5分钟", 120 gives "2小时", and 45 gives
             // "45分钟".
-            if (myFollowInfo.getTotalDuration() >= 60) {
-                int hour = myFollowInfo.getTotalDuration() / 60;
-                int min = myFollowInfo.getTotalDuration() % 60;
+            if (rankInfo.getTotalDuration() >= 60) {
+                int hour = rankInfo.getTotalDuration() / 60;
+                int min = rankInfo.getTotalDuration() % 60;
                 if (min == 0) {
                     tv_time.setText(hour + "小时");
                 } else {
                     tv_time.setText(hour + "小时" + min + "分钟");
                 }
             } else {
-                tv_time.setText(myFollowInfo.getTotalDuration() + "分钟");
+                tv_time.setText(rankInfo.getTotalDuration() + "分钟");
             }
             simpleDraweeView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent trendIntent = new Intent(context, PersonalActivity.class);
-                    trendIntent.putExtra("teacherId", String.valueOf(myFollowInfo.getAccountId()));
+                    trendIntent.putExtra("teacherId", String.valueOf(rankInfo.getAccountId()));
                     // The NEW_TASK flag allows starting from whatever Context was passed in,
                     // because it is not cast to Activity here.
                     trendIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
