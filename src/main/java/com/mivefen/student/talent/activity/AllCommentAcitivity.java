@@ -976,9 +976,8 @@ public class AllCommentAcitivity extends BaseActivity implements PullToRefreshBa
     }
 
     @Override
-    public void onThumbsClick(int position, int flag, int isThumbUp) {
-        // In this callback, position is the id passed through from the adapter, not a row index.
-        mTalentLogic.setThumbupTrend(position, flag, isThumbUp, thumbTrendOnResponseListener);
+    public void onThumbsClick(int remarkId, int remarkType, int isThumbUp) {
+        mTalentLogic.setThumbupTrend(remarkId, remarkType, isThumbUp, thumbTrendOnResponseListener);
     }
 
     @Override
