@@ -749,15 +749,15 @@ public class AllCommentAcitivity extends BaseActivity implements PullToRefreshBa
                     // The cached state avoids a repeat request. 1 opens the details, 21 only
                     // toasts, 20 reopens the empty-luck popup, and anything else, including 40,
                     // asks the server again.
-                    int k = SharedPreferencesUtil.newInstance(this).getInt(dynamicInfo.getRedpackageId() + dynamicInfo.getId());
-                    if (k == 1) {
+                    int state = SharedPreferencesUtil.newInstance(this).getInt(dynamicInfo.getRedpackageId() + dynamicInfo.getId());
+                    if (state == 1) {
                         Intent intent = new Intent(this, RedPacketDetailActivity.class);
                         intent.putExtra("redPacketId",dynamicInfo.getRedpackageId());
                         intent.putExtra("dynamicId",dynamicInfo.getId());
                         startActivity(intent);
-                    } else if (k == 21) {
+                    } else if (state == 21) {
                         showToast("红包已经过期");
-                    } else if (k == 20) {
+                    } else if (state == 20) {
                         mRedEnvelopesPopupwindow2 = new SnatchRedEnvelopesPopupwindow2(this, dynamicInfo);
                         mRedEnvelopesPopupwindow2.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED);
                         mRedEnvelopesPopupwindow2.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
