@@ -325,7 +325,7 @@ public class AllReplyAcitivity extends BaseActivity implements PullToRefreshBase
 
     private ResponseListener<ReplyInfo> commentRendResponseListener = new ResponseListener<ReplyInfo>() {
         @Override
-        public void onSuccess(int code, ReplyInfo trendReplies) {
+        public void onSuccess(int code, ReplyInfo replyInfo) {
             et_pravite_message_.setText("");
             // After replying to a reply, the input goes back to plain comment mode, so the next
             // send replies to the comment itself.
