@@ -295,12 +295,12 @@ public class TalentFragment extends BaseFragment implements
                     // Minutes are shown as hours plus minutes: 125 gives "2小时5分钟", 120 gives
                     // "2小时", and 45 gives "45分钟".
                     if (myInfo.getTotalDuration() >= 60){
-                        int durationi = myInfo.getTotalDuration() / 60 ;
-                        int durationy = myInfo.getTotalDuration() % 60 ;
-                        if(durationy == 0){
-                            tv_content.setText(durationi+"小时");
+                        int hours = myInfo.getTotalDuration() / 60 ;
+                        int minutes = myInfo.getTotalDuration() % 60 ;
+                        if(minutes == 0){
+                            tv_content.setText(hours+"小时");
                         }else{
-                            tv_content.setText(durationi+"小时"+durationy+"分钟");
+                            tv_content.setText(hours+"小时"+minutes+"分钟");
                         }
                     }else{
                         tv_content.setText(myInfo.getTotalDuration()+"分钟");
@@ -366,12 +366,12 @@ public class TalentFragment extends BaseFragment implements
                             first_name.setText(weekendStudyRankBeans.get(i).getAccount());
 
                             if (weekendStudyRankBeans.get(i).getTotalDuration() >= 60){
-                                int durationi = weekendStudyRankBeans.get(i).getTotalDuration() / 60 ;
-                                int durationy = weekendStudyRankBeans.get(i).getTotalDuration() % 60 ;
-                                if(durationy == 0){
-                                    first_time.setText(durationi+"小时");
+                                int hours = weekendStudyRankBeans.get(i).getTotalDuration() / 60 ;
+                                int minutes = weekendStudyRankBeans.get(i).getTotalDuration() % 60 ;
+                                if(minutes == 0){
+                                    first_time.setText(hours+"小时");
                                 }else{
-                                    first_time.setText(durationi+"小时"+durationy+"分钟");
+                                    first_time.setText(hours+"小时"+minutes+"分钟");
                                 }
                             }else{
                                 first_time.setText(weekendStudyRankBeans.get(i).getTotalDuration()+"分钟");
@@ -397,12 +397,12 @@ public class TalentFragment extends BaseFragment implements
 
 
                             if (weekendStudyRankBeans.get(i).getTotalDuration() >= 60){
-                                int durationi = weekendStudyRankBeans.get(i).getTotalDuration() / 60 ;
-                                int durationy = weekendStudyRankBeans.get(i).getTotalDuration() % 60 ;
-                                if(durationy == 0){
-                                    second_time.setText(durationi+"小时");
+                                int hours = weekendStudyRankBeans.get(i).getTotalDuration() / 60 ;
+                                int minutes = weekendStudyRankBeans.get(i).getTotalDuration() % 60 ;
+                                if(minutes == 0){
+                                    second_time.setText(hours+"小时");
                                 }else{
-                                    second_time.setText(durationi+"小时"+durationy+"分钟");
+                                    second_time.setText(hours+"小时"+minutes+"分钟");
                                 }
                             }else{
                                 second_time.setText(weekendStudyRankBeans.get(i).getTotalDuration()+"分钟");
@@ -427,12 +427,12 @@ public class TalentFragment extends BaseFragment implements
 
 
                             if (weekendStudyRankBeans.get(i).getTotalDuration() >= 60){
-                                int durationi = weekendStudyRankBeans.get(i).getTotalDuration() / 60 ;
-                                int durationy = weekendStudyRankBeans.get(i).getTotalDuration() % 60 ;
-                                if(durationy == 0){
-                                    third_time.setText(durationi+"小时");
+                                int hours = weekendStudyRankBeans.get(i).getTotalDuration() / 60 ;
+                                int minutes = weekendStudyRankBeans.get(i).getTotalDuration() % 60 ;
+                                if(minutes == 0){
+                                    third_time.setText(hours+"小时");
                                 }else{
-                                    third_time.setText(durationi+"小时"+durationy+"分钟");
+                                    third_time.setText(hours+"小时"+minutes+"分钟");
                                 }
                             }else{
                                 third_time.setText(weekendStudyRankBeans.get(i).getTotalDuration()+"分钟");
