@@ -52,10 +52,10 @@ public class CircleSubjectListAdapter extends RecyclerView.Adapter<CircleSubject
             viewHolder.iv_xiaozu.setVisibility(View.GONE);
             // Both values are compared as epoch milliseconds. When the current time is later than
             // getByTime the theme counts as ended, and equal times still count as ongoing.
-            long l = new Date().getTime();
-            long l1 = themeInfo.getByTime();
-            Log.e("====","现在："+l+"    aa=   "+l1);
-            if (l>l1){
+            long now = new Date().getTime();
+            long byTime = themeInfo.getByTime();
+            Log.e("====","现在："+now+"    aa=   "+byTime);
+            if (now>byTime){
                 viewHolder.iv_join.setBackgroundResource(R.mipmap.icon_subject_end);
             }else {
                 viewHolder.iv_join.setBackgroundResource(R.mipmap.icon_subject_ing);
