@@ -46,12 +46,12 @@ public class NotificationClickReceiver extends BroadcastReceiver
                 // instead of zero.
                 sharedPreferencesUtil.putInt("shortcutBadger", num);
                 //头部小红点数量
-                int num2 = sharedPreferencesUtil.getInt("newMsgCount");
+                int newMsgCount = sharedPreferencesUtil.getInt("newMsgCount");
                 // Capped at 99, so 150 unread messages show as 99.
-                if (num2 >= 99) {
-                    num2 = 99;
+                if (newMsgCount >= 99) {
+                    newMsgCount = 99;
                 }
-                ShortcutBadger.applyCount(context, num2);
+                ShortcutBadger.applyCount(context, newMsgCount);
             }
         }
 
