@@ -79,10 +79,10 @@ public class GetuiPushReceiver extends BroadcastReceiver
                         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                         // The channel id is the UMENG_CHANNEL meta-data value, so it changes with
                         // the build's distribution channel.
-                        String id8 = ChannelUtil.getAppMetaData(context, "UMENG_CHANNEL");
+                        String channelId = ChannelUtil.getAppMetaData(context, "UMENG_CHANNEL");
                         String name = context.getString(R.string.app_name);
 
-                        NotificationChannel notificationChannel = new NotificationChannel(id8, name, NotificationManager.IMPORTANCE_DEFAULT);
+                        NotificationChannel notificationChannel = new NotificationChannel(channelId, name, NotificationManager.IMPORTANCE_DEFAULT);
                         mNotificationManager.createNotificationChannel(notificationChannel);
 
                         // Request code 0 plus FLAG_UPDATE_CURRENT means every notification shares
@@ -91,7 +91,7 @@ public class GetuiPushReceiver extends BroadcastReceiver
                                 .putExtras(bundle)
                                 .setAction("GetuiPushReceiver2"), PendingIntent.FLAG_UPDATE_CURRENT);
 
-                        Notification notification = new Notification.Builder(context, id8)
+                        Notification notification = new Notification.Builder(context, channelId)
                                 .setAutoCancel(true)
                                 .setWhen(System.currentTimeMillis())//设置时间发生时间
                                 .setSmallIcon(R.mipmap.ic_launcher)//设置小图标
