@@ -77,7 +77,7 @@ public class CourseBuyActivity extends BaseActivity {
     private int couponPrice = 0;
     private String orderStr = "";
     private String cId;
-    private ArrayList<MyCouponsInfo> mFansList = new ArrayList<>();
+    private ArrayList<MyCouponsInfo> mCouponList = new ArrayList<>();
     private Course mCourse;
     private int mTotalSize;
     private int price;
@@ -276,7 +276,7 @@ public class CourseBuyActivity extends BaseActivity {
     @OnClick(R.id.manouc)
     public void couponClick(View view) {
         Intent intent = new Intent(this, UseCouponsActivity.class);
-        intent.putExtra("couponList", mFansList);
+        intent.putExtra("couponList", mCouponList);
         intent.putExtra("price", price);
         startActivity(intent);
 
@@ -285,7 +285,7 @@ public class CourseBuyActivity extends BaseActivity {
     @OnClick(R.id.iv_next)
     public void nextClick(View view) {
         Intent intent = new Intent(this, UseCouponsActivity.class);
-        intent.putExtra("couponList", mFansList);
+        intent.putExtra("couponList", mCouponList);
         intent.putExtra("price", price);
         startActivity(intent);
     }
@@ -370,13 +370,13 @@ public class CourseBuyActivity extends BaseActivity {
 
             // This count comes from the server list alone, before the "no coupon" entry is added.
             tv_coupon.setText(data.size() + "张可用");
-            mFansList.clear();
+            mCouponList.clear();
             // The placeholder is always placed at index 0, so the coupon picker always offers the
             // option to not use a coupon.
             MyCouponsInfo info = new MyCouponsInfo();
             info.setCouponName("不使用优惠劵");
-            mFansList.add(0, info);
-            mFansList.addAll(data);
+            mCouponList.add(0, info);
+            mCouponList.addAll(data);
         }
 
         @Override
