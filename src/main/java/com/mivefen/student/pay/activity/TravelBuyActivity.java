@@ -208,7 +208,7 @@ public class TravelBuyActivity extends BaseActivity {
 
             this.iv1.setEnabled(true);
             this.iv2.setEnabled(false);
-            payType=1;
+            payType=WXPAY;
             iv1.setTag(0);
             iv2.setTag(1);
             mAmountView.setOnAmountChangeListener(new AmountView.OnAmountChangeListener() {
@@ -237,7 +237,7 @@ public class TravelBuyActivity extends BaseActivity {
 
         iv1.setEnabled(false);
         iv2.setEnabled(true);
-        payType=2;
+        payType=ALIPAY;
         iv1.setTag(1);
         iv2.setTag(0);
     }
@@ -246,7 +246,7 @@ public class TravelBuyActivity extends BaseActivity {
     public void wxClick(View view) {
         iv1.setEnabled(true);
         iv2.setEnabled(false);
-        payType=1;
+        payType=WXPAY;
         iv1.setTag(0);
         iv2.setTag(1);
     }
