@@ -156,18 +156,18 @@ public class MyBalanceActivity extends BaseActivity {
     public void withdrawalClick(View view) {
         if (NoDoubleClickUtils.isDoubleClick(3000)) {
 
-            String money1 = mTvWithdrawAllMoney.getText().toString();
-            if (money1.trim().isEmpty()) {
+            String moneyText = mTvWithdrawAllMoney.getText().toString();
+            if (moneyText.trim().isEmpty()) {
 
                 showToast("请输入金额");
                 return;
             }
-            if (!StringUtils.isNumber(money1)) {
+            if (!StringUtils.isNumber(moneyText)) {
                 showToast("请输入正确的金额");
                 return;
             }
 
-            money = Double.parseDouble(money1);
+            money = Double.parseDouble(moneyText);
             // These checks run in order: empty, not numeric, over the balance, then zero or
             // negative. Only an amount in (0, balance] is sent.
             if (money > balance) {
