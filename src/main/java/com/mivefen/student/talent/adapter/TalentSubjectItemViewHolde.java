@@ -50,11 +50,11 @@ class TalentSubjectItemViewHolde extends RecyclerView.ViewHolder implements View
 
     private  void  initSubjectView()
     {
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(itemView.getContext());
-        recyclerHotSubject.setLayoutManager(layoutManager1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(itemView.getContext());
+        recyclerHotSubject.setLayoutManager(layoutManager);
         // The orientation is set after the manager is attached; it still applies, because
         // LinearLayoutManager requests a new layout when its orientation changes.
-        layoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         circleSubjectAdapter = new CircleSubjectAdapter(itemView.getContext());
         recyclerHotSubject.setAdapter(circleSubjectAdapter);
         tv_subject_more.setOnClickListener(this);
