@@ -747,7 +747,7 @@ public class TalentTabItemViewHolde  extends RecyclerView.ViewHolder {
         }
     }
 
-    private ResponseListener<Object> deletetRendsOnResponseListener = new ResponseListener<Object>() {
+    private ResponseListener<Object> addbrowersOnResponseListener = new ResponseListener<Object>() {
 
         @Override
         public void onSuccess(int responseCode, Object t) {
@@ -769,7 +769,7 @@ public class TalentTabItemViewHolde  extends RecyclerView.ViewHolder {
         if(talentLogic ==null){
             talentLogic = new TalentLogic(itemView.getContext());
         }
-        talentLogic.dynamicAddbrowers(id, deletetRendsOnResponseListener);
+        talentLogic.dynamicAddbrowers(id, addbrowersOnResponseListener);
     }
 
     /**
