@@ -229,7 +229,7 @@ public class AllReplyAcitivity extends BaseActivity implements PullToRefreshBase
             showLoadingDialog();
             // For a direct reply the reply id and target account are passed as empty strings, and
             // the mode argument is 1.
-            mTalentLogic.setCommentReply(dynamicInfoId + "", myRemarksInfo.getId() + "", "", "", pravite_message, 1, commentRendResponseListener);
+            mTalentLogic.setCommentReply(dynamicInfoId + "", myRemarksInfo.getId() + "", "", "", pravite_message, 1, commentReplyResponseListener);
         } else {
             showToast("请输入要回复的内容");
         }
@@ -250,7 +250,7 @@ public class AllReplyAcitivity extends BaseActivity implements PullToRefreshBase
             dismissDialog();
             // mReplyInfo must be non-null here. isReply only becomes 2 after a reply has been
             // clicked.
-            mTalentLogic.setCommentReply(dynamicInfoId + "", myRemarksInfo.getId() + "", mReplyInfo.getId() + "", mReplyInfo.getAccountId() + "", pravite_message, 2, commentRendResponseListener);
+            mTalentLogic.setCommentReply(dynamicInfoId + "", myRemarksInfo.getId() + "", mReplyInfo.getId() + "", mReplyInfo.getAccountId() + "", pravite_message, 2, commentReplyResponseListener);
         } else {
             showToast("请输入要回复的内容");
         }
@@ -259,7 +259,7 @@ public class AllReplyAcitivity extends BaseActivity implements PullToRefreshBase
     @Override
     public void loadData() {
         showLoadingDialog();
-        mTalentLogic.getTrendReplys(myRemarksInfo.getId(), page, psize, trendCommentsOnResponseListener);
+        mTalentLogic.getTrendReplys(myRemarksInfo.getId(), page, psize, replyCommentsOnResponseListener);
     }
 
     @OnClick({R.id.iv_back, R.id.iv_search, R.id.thumbs_layout})
@@ -323,7 +323,7 @@ public class AllReplyAcitivity extends BaseActivity implements PullToRefreshBase
         }
     };
 
-    private ResponseListener<ReplyInfo> commentRendResponseListener = new ResponseListener<ReplyInfo>() {
+    private ResponseListener<ReplyInfo> commentReplyResponseListener = new ResponseListener<ReplyInfo>() {
         @Override
         public void onSuccess(int code, ReplyInfo replyInfo) {
             et_pravite_message_.setText("");
@@ -349,7 +349,7 @@ public class AllReplyAcitivity extends BaseActivity implements PullToRefreshBase
         }
     };
 
-    private ResponseListener<List<ReplyInfo>> trendCommentsOnResponseListener = new ResponseListener<List<ReplyInfo>>() {
+    private ResponseListener<List<ReplyInfo>> replyCommentsOnResponseListener = new ResponseListener<List<ReplyInfo>>() {
         @Override
         public void onSuccess(int total, List<ReplyInfo> trendReplies) {
             mTotalSize = total;
