@@ -132,8 +132,8 @@ public class LoginPhoneActivity extends BaseActivity implements ILoginView {
                 String uid = map.get("openid");
                 openId = TextUtils.isEmpty(uid) ? "" : uid;
 
-                String openid = map.get("unionid");
-                unionId = TextUtils.isEmpty(openid) ? "" : openid;
+                String unionid = map.get("unionid");
+                unionId = TextUtils.isEmpty(unionid) ? "" : unionid;
 
                 String name = map.get("screen_name");
                 screenName = TextUtils.isEmpty(name) ? "" : name;
