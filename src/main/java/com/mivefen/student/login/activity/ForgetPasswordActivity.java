@@ -166,8 +166,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             String valueChanged = editText.getText().toString();
-            String tempValue = valueChanged;
-            if(!valueChanged.equals(tempValue)){
+            if(!valueChanged.equals(valueChanged)){
                 editText.setText(valueChanged);//setText 重新添加文本就要启动这个监  听事件
                 editText.setSelection(valueChanged.length());
             }
