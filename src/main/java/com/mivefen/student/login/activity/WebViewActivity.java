@@ -161,9 +161,9 @@ public class WebViewActivity extends BaseActivity implements WxWebView.OnShouldO
                 if (userInfo != null) {
                     headers.put("token", userInfo.getToken());
                     int lastIndexq = mUrl.indexOf("?");
-                    StringBuffer q = new StringBuffer().append(lastIndexq == -1 ? "?" : "&")
+                    StringBuffer query = new StringBuffer().append(lastIndexq == -1 ? "?" : "&")
                             .append("orgId=").append(userInfo.getOrgId()).append("&").append("courseId=").append(courseId);
-                    mUrl = mUrl + q.toString();
+                    mUrl = mUrl + query.toString();
                 }
                 mWxWebView.loadUrl(mUrl, headers);
             } else if (mFrom == FROM_ACTIVE) { //最新活动
@@ -335,9 +335,9 @@ public class WebViewActivity extends BaseActivity implements WxWebView.OnShouldO
 
             if (msg.what == 0) {
 
-                Bundle b = msg.getData();
-                String provinceCode = b.getString("provinceCode");
-                String cityCode = b.getString("cityCode");
+                Bundle bundle = msg.getData();
+                String provinceCode = bundle.getString("provinceCode");
+                String cityCode = bundle.getString("cityCode");
 
                 //显示地区选择器
                 AddressDialog dialog = new AddressDialog(WebViewActivity.this, true, R.style.share_dialog);
@@ -439,15 +439,15 @@ public class WebViewActivity extends BaseActivity implements WxWebView.OnShouldO
                     String busType = null;
                     String id = null;
                     if(course.contains("&")){
-                       String str[] =  course.split("&");
-                       String str1[] = str[0].split("=");
-                       String str2[] = str[1].split("=");
-                        if(str1[0].contains("busType")){
-                            busType = str1[1];
-                            id = str2[1];
+                       String pairs[] =  course.split("&");
+                       String firstPair[] = pairs[0].split("=");
+                       String secondPair[] = pairs[1].split("=");
+                        if(firstPair[0].contains("busType")){
+                            busType = firstPair[1];
+                            id = secondPair[1];
                         }else {
-                            busType = str2[1];
-                            id = str1[1];
+                            busType = secondPair[1];
+                            id = firstPair[1];
                         }
                     }
                     if(busType == null){
