@@ -53,7 +53,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class StartUpActivity extends BaseActivity {
     public static String AGREEMENTANDPOLICY = "AgreementAndPolicy";
-    private static final int REQUEST_CODE_LOCATION = 6;
+    private static final int REQUEST_CODE_PERMISSIONS = 6;
     @ViewInject(R.id.iv_launch_bg)
     private ImageView ivLaunch;
     @ViewInject(R.id.tv_goto_main)
@@ -63,7 +63,7 @@ public class StartUpActivity extends BaseActivity {
     /**
      * Storage and phone-state permissions checked together as one request.
      */
-    private String[] locPermissions = {Manifest.permission.READ_EXTERNAL_STORAGE,
+    private String[] requiredPermissions = {Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_PHONE_STATE};
     /**
@@ -283,8 +283,8 @@ public class StartUpActivity extends BaseActivity {
      */
     private void requestPermissions() {
         // Each outcome path leads either to initData or to asking again under
-        // REQUEST_CODE_LOCATION.
-        PermissionUtils.checkMorePermissions(StartUpActivity.this, locPermissions,
+        // REQUEST_CODE_PERMISSIONS.
+        PermissionUtils.checkMorePermissions(StartUpActivity.this, requiredPermissions,
                 new PermissionUtils.PermissionCheckCallBack() {
                     @Override
                     public void onHasPermission() {
@@ -296,14 +296,14 @@ public class StartUpActivity extends BaseActivity {
                         showExplainDialog(permission, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                PermissionUtils.requestMorePermissions(StartUpActivity.this, locPermissions, REQUEST_CODE_LOCATION);
+                                PermissionUtils.requestMorePermissions(StartUpActivity.this, requiredPermissions, REQUEST_CODE_PERMISSIONS);
                             }
                         });
                     }
 
                     @Override
                     public void onUserHasAlreadyTurnedDownAndDontAsk(String... permission) {
-                        PermissionUtils.requestMorePermissions(StartUpActivity.this, locPermissions, REQUEST_CODE_LOCATION);
+                        PermissionUtils.requestMorePermissions(StartUpActivity.this, requiredPermissions, REQUEST_CODE_PERMISSIONS);
                     }
                 });
     }
@@ -312,7 +312,7 @@ public class StartUpActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case REQUEST_CODE_LOCATION:
+            case REQUEST_CODE_PERMISSIONS:
                 PermissionUtils.onRequestMorePermissionsResult(StartUpActivity.this, permissions,
                         new PermissionUtils.PermissionCheckCallBack() {
                             @Override
@@ -325,7 +325,7 @@ public class StartUpActivity extends BaseActivity {
                                 showExplainDialog(permission, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        PermissionUtils.requestMorePermissions(StartUpActivity.this, locPermissions, REQUEST_CODE_LOCATION);
+                                        PermissionUtils.requestMorePermissions(StartUpActivity.this, requiredPermissions, REQUEST_CODE_PERMISSIONS);
                                     }
                                 });
                             }
