@@ -96,13 +96,13 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
         }
 
         @Override
-        public void onSuccess(int code, List<GuidePicture> responseJson) {
+        public void onSuccess(int code, List<GuidePicture> guidePictures) {
             if (mViewPager == null) {
                 return;
             }
             // A null list or one with fewer than three pictures falls back to the bundled images.
-            if (responseJson != null && responseJson.size() >= 3) {
-                mGuidePictures = responseJson;
+            if (guidePictures != null && guidePictures.size() >= 3) {
+                mGuidePictures = guidePictures;
                 mViewPager.setAdapter(new GuideViewPagerAdapter(initImageViews(false)));
                 mViewPager.setPageMargin(5);
                 mCirclePageIndicator.setViewPager(mViewPager);
@@ -118,9 +118,9 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
 
     /**
      * Always builds exactly three pages, so the server list must hold at least three pictures when
-     * isFlag is false, or get(i) throws.
+     * useBundledImages is false, or get(i) throws.
      */
-    private List<SimpleDraweeView> initImageViews(Boolean isFlag) {
+    private List<SimpleDraweeView> initImageViews(Boolean useBundledImages) {
         // A soft reference to the activity is used to get the context for each page view.
         SoftReference<Context> mSoftReferenceActivity = new SoftReference<Context>(this);
         List<SimpleDraweeView> listItems = new ArrayList<SimpleDraweeView>();
@@ -131,7 +131,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
             mSdvSplash = new SimpleDraweeView(mSoftReferenceActivity.get());
             mSdvSplash.setScaleType(ImageView.ScaleType.FIT_XY);
             mSdvSplash.setLayoutParams(new ViewPager.LayoutParams());
-            if (isFlag) {
+            if (useBundledImages) {
                 if (0 == i) {
                     resourcId = R.mipmap.guide_new_1;
                 } else if (1 == i) {
@@ -163,9 +163,9 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // Page index 2 is the last of the three pages; the enter button shows only there.
-        if (2 == arg0) {
+        if (2 == position) {
             tvButton.setVisibility(View.VISIBLE);
         } else {
             tvButton.setVisibility(View.GONE);
