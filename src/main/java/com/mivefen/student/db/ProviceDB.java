@@ -38,12 +38,12 @@ public class ProviceDB extends DaoImpl<Region> {
             inputStream = am.open("cn_region.sql");
             InputStreamReader reader = new InputStreamReader(inputStream, "utf-8");
             BufferedReader bufferedReader = new BufferedReader(reader);
-            String str = null;
-            while((str = bufferedReader.readLine()) != null){
+            String line = null;
+            while((line = bufferedReader.readLine()) != null){
                 // Each asset line must hold at least two comma-separated fields; a shorter line
                 // throws, which stops the import of all remaining lines.
-                String[] courseResult = str.split(",");
-                Region region = new Region(courseResult[0], courseResult[1]);
+                String[] fields = line.split(",");
+                Region region = new Region(fields[0], fields[1]);
                 db.save(region);
                 Log.d("TAG", ">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>" + region.toString());
             }
