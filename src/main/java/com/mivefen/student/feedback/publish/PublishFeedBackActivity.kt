@@ -214,7 +214,7 @@ class PublishFeedBackActivity : BaseActivity() {
     }
 
     private fun sendSubmit(view: View) {
-        val zhiweiNameValue = input1.getEditValue()
+        val orgNameValue = input1.getEditValue()
         val nameValue = input2.getEditValue()
         val phoneValue = input3.getEditValue()
         val sex = problemViewBySex.selectedIndex
@@ -275,7 +275,7 @@ class PublishFeedBackActivity : BaseActivity() {
         }
 
         val paramsMap = HashMap<String, String>()
-        paramsMap["orgName"] = zhiweiNameValue
+        paramsMap["orgName"] = orgNameValue
         paramsMap["nickName"] = nameValue
         paramsMap["mobile"] = phoneValue
         // Optional choices are added only when one was made, so the server sees a missing key
