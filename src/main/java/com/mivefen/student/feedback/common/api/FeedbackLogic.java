@@ -21,8 +21,8 @@ public class FeedbackLogic extends BaseLogic {
      * onResponseListener, not returned.
      */
     public void feedBackList(int page, int psize, OnResponseListener<List<FeedBackListResponseModel>> onResponseListener) {
-        FeedBackListBodyParams messageListBodyParams = new FeedBackListBodyParams(page, psize);
-        ProgressRequest request = new ProgressRequest(context, messageListBodyParams);
+        FeedBackListBodyParams params = new FeedBackListBodyParams(page, psize);
+        ProgressRequest request = new ProgressRequest(context, params);
         request.sendRequest(onResponseListener);
     }
 }
