@@ -31,7 +31,7 @@ public class HistoryFeedbackFragment extends BaseFragment implements PullToRefre
     private ImageView tvTip;
     private ListView mListView;
 
-    private List<FeedBackListResponseModel> mMessageList;
+    private List<FeedBackListResponseModel> mFeedbackList;
     private HistoryFeedbackAdapter mAdapter;
     private int mTotalSize;
 
@@ -40,7 +40,7 @@ public class HistoryFeedbackFragment extends BaseFragment implements PullToRefre
 
     private boolean isClear = true;
     private boolean isFirst = true;
-    FeedbackLogic messageLogic;
+    FeedbackLogic feedbackLogic;
 
 
     /**
@@ -73,12 +73,12 @@ public class HistoryFeedbackFragment extends BaseFragment implements PullToRefre
         public void onSuccess(int totalSize, List<FeedBackListResponseModel> list) {
             mTotalSize = totalSize;
             if (isClear) {
-                mMessageList.clear();
+                mFeedbackList.clear();
             }
             // An empty page hides the list and shows the tip, even on a load-more that already has
             // rows.
             if(list != null && list.size() > 0){
-                mMessageList.addAll(list);
+                mFeedbackList.addAll(list);
                 tvTip.setVisibility(View.GONE);
                 mPullToRefreshListView.setVisibility(View.VISIBLE);
             } else {
@@ -107,11 +107,11 @@ public class HistoryFeedbackFragment extends BaseFragment implements PullToRefre
         mListView.setDividerHeight(1);
         mListView.setHeaderDividersEnabled(false);
 
-        messageLogic = new FeedbackLogic(getActivity());
+        feedbackLogic = new FeedbackLogic(getActivity());
         // The adapter shares this list instance, so it must be mutated in place rather than
         // reassigned.
-        mMessageList = new ArrayList<>();
-        mAdapter = new HistoryFeedbackAdapter(getActivity(), mMessageList);
+        mFeedbackList = new ArrayList<>();
+        mAdapter = new HistoryFeedbackAdapter(getActivity(), mFeedbackList);
         mListView.setOnItemClickListener(this);
         mListView.setAdapter(mAdapter);
     }
@@ -125,7 +125,7 @@ public class HistoryFeedbackFragment extends BaseFragment implements PullToRefre
     @Override
     public void loadData() {
         super.loadData();
-        messageLogic.feedBackList(page, psize, onResponseListener);
+        feedbackLogic.feedBackList(page, psize, onResponseListener);
     }
 
     @Override
