@@ -289,7 +289,7 @@ public class MyPrivateLetterFragment extends BaseFragment implements PullToRefre
 				startActivity(new Intent(getActivity(), WebViewActivity.class)
 						.putExtra("url", url).putExtra(
 								"isBoss",
-								3).putExtra(
+								WebViewActivity.FROM_ACTIVE).putExtra(
 								"title", "活动").putExtra(
 						"isActive", true));
 			}
