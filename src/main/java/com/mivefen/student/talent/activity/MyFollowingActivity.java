@@ -38,18 +38,18 @@ public class MyFollowingActivity extends BaseActivity implements PullToRefreshBa
     @ViewInject(R.id.tv_tip)
     private TextView tvTip;
 
-    private TalentLogic courseLogic;
+    private TalentLogic talentLogic;
     private ListView mListView;
-    private List<MyFollowInfo> mCourses = new ArrayList<>();
+    private List<MyFollowInfo> mFollowList = new ArrayList<>();
     private int page = 1;
     private int psize = 10;
     private boolean isClear; //是否清空
-    private MyFollowingListAdapter moreCourseAdapter;
+    private MyFollowingListAdapter mFollowingAdapter;
     private int mTotalSize;
     private List<MyFollowInfo> moreLike;
     private InterestingAdapter moreLikeAdapter;  //有趣点
     /**
-     * Row index in mCourses captured when an unfollow is confirmed; the success handler removes by
+     * Row index in mFollowList captured when an unfollow is confirmed; the success handler removes by
      * this index, so the list must not change between the dialog and the response.
      */
     private int mPosition = -1;
@@ -72,7 +72,7 @@ public class MyFollowingActivity extends BaseActivity implements PullToRefreshBa
 
     @Override
     public void initView() {
-        courseLogic = new TalentLogic(this);
+        talentLogic = new TalentLogic(this);
         tv_title.setText("我的关注");
         tvTip.setText("暂无关注");
 
@@ -87,9 +87,9 @@ public class MyFollowingActivity extends BaseActivity implements PullToRefreshBa
         mPullToRefreshListView.setOnRefreshListener(this);
         mListView = mPullToRefreshListView.getRefreshableView();
         mListView.setDivider(null);
-        moreCourseAdapter = new MyFollowingListAdapter(this, mCourses, 1);
-        moreCourseAdapter.setmOnUnFollowClickListener(this);
-        mListView.setAdapter(moreCourseAdapter);
+        mFollowingAdapter = new MyFollowingListAdapter(this, mFollowList, 1);
+        mFollowingAdapter.setmOnUnFollowClickListener(this);
+        mListView.setAdapter(mFollowingAdapter);
     }
 
     private void showMessageBox(final int teacherId) {
@@ -101,7 +101,7 @@ public class MyFollowingActivity extends BaseActivity implements PullToRefreshBa
                 @Override
                 public void onClick(MessageBoxInterface messageBxo) {
                     isFollow = 0;
-                    courseLogic.setFollowTrend(teacherId, 0, focusTrendOnResponseListener);
+                    talentLogic.setFollowTrend(teacherId, 0, focusTrendOnResponseListener);
                 }
             });
             builder.create().show();
@@ -144,14 +144,14 @@ public class MyFollowingActivity extends BaseActivity implements PullToRefreshBa
     private void loadMoreLike() {
         // The suggestion strip always requests page 1 with 10 items; the tv_change button calls
         // this again to get another set.
-        courseLogic.getBeinteresting(1, 10, onLikeResponseListener);
+        talentLogic.getBeinteresting(1, 10, onLikeResponseListener);
     }
 
     /*
        获取数据
         */
     private void loadingData() {
-        courseLogic.getFollowList(page, psize, onResponseListener);
+        talentLogic.getFollowList(page, psize, onResponseListener);
     }
 
     /*
@@ -187,14 +187,14 @@ public class MyFollowingActivity extends BaseActivity implements PullToRefreshBa
     public void onDestroy() {
         // Fields are nulled here, so delayed runnables and late responses must check for null
         // before using them.
-        if (mCourses != null) {
-            mCourses.clear();
-            mCourses = null;
+        if (mFollowList != null) {
+            mFollowList.clear();
+            mFollowList = null;
         }
         mPullToRefreshListView = null;
         mListView = null;
-        courseLogic = null;
-        moreCourseAdapter = null;
+        talentLogic = null;
+        mFollowingAdapter = null;
         super.onDestroy();
     }
 
@@ -215,14 +215,14 @@ public class MyFollowingActivity extends BaseActivity implements PullToRefreshBa
 
         @Override
         public void onSuccess(int code, Object object) {
-            if (mCourses == null || moreCourseAdapter == null || courseLogic == null) {
+            if (mFollowList == null || mFollowingAdapter == null || talentLogic == null) {
                 return;
             }
             if (isFollow == 0) {
                 // Removes by position, not by object, so it relies on mPosition still matching the
                 // row that was tapped.
-                mCourses.remove(mPosition);
-                moreCourseAdapter.notifyDataSetChanged();
+                mFollowList.remove(mPosition);
+                mFollowingAdapter.notifyDataSetChanged();
                 if (moreLike != null && moreLike.size() > 0) {
                     for (MyFollowInfo myFollowInfo : moreLike) {
                         // Account ids are compared with ==; an unfollowed account that also
@@ -266,25 +266,25 @@ public class MyFollowingActivity extends BaseActivity implements PullToRefreshBa
         }
 
         @Override
-        public void onSuccess(int totalSize, List<MyFollowInfo> courses) {
+        public void onSuccess(int totalSize, List<MyFollowInfo> followInfos) {
             mTotalSize = totalSize;
-            if (mCourses == null || mPullToRefreshListView == null || moreCourseAdapter == null) {
+            if (mFollowList == null || mPullToRefreshListView == null || mFollowingAdapter == null) {
                 return;
             }
             // isClear is only true for a pull-down or a follow reload; appended pages keep the
             // existing rows.
             if (isClear) {
-                mCourses.clear();
+                mFollowList.clear();
             }
-            if (courses != null && courses.size() > 0) {
-                mCourses.addAll(courses);
+            if (followInfos != null && followInfos.size() > 0) {
+                mFollowList.addAll(followInfos);
                 mPullToRefreshListView.setVisibility(View.VISIBLE);
                 tvTip.setVisibility(View.GONE);
             } else {
                 mPullToRefreshListView.setVisibility(View.GONE);
                 tvTip.setVisibility(View.VISIBLE);
             }
-            moreCourseAdapter.notifyDataSetChanged();
+            mFollowingAdapter.notifyDataSetChanged();
         }
 
         @Override
@@ -304,9 +304,9 @@ public class MyFollowingActivity extends BaseActivity implements PullToRefreshBa
         }
 
         @Override
-        public void onSuccess(int totalSize, List<MyFollowInfo> courses) {
+        public void onSuccess(int totalSize, List<MyFollowInfo> followInfos) {
             moreLike.clear();
-            moreLike.addAll(courses);
+            moreLike.addAll(followInfos);
             moreLikeAdapter.setItems(moreLike);
             moreLikeAdapter.notifyDataSetChanged();
         }
@@ -321,7 +321,7 @@ public class MyFollowingActivity extends BaseActivity implements PullToRefreshBa
     @Override
     public void onFollowClick(MyFollowInfo myFollowInfo) {
         isFollow = 1;
-        courseLogic.setFollowTrend(myFollowInfo.getAccountId(), 1, focusTrendOnResponseListener);
+        talentLogic.setFollowTrend(myFollowInfo.getAccountId(), 1, focusTrendOnResponseListener);
 
     }
 
