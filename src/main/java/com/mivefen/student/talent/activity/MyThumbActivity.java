@@ -33,13 +33,13 @@ public class MyThumbActivity extends BaseActivity implements PullToRefreshBase.O
     @ViewInject(R.id.tv_tip)
     private TextView tvTip;
 
-    private TalentLogic courseLogic;
+    private TalentLogic talentLogic;
     private ListView mListView;
-    private List<MyFollowInfo> mCourses = new ArrayList<>();
+    private List<MyFollowInfo> mFollowList = new ArrayList<>();
     private int page = 1;
     private int psize = 10;
     private boolean isClear; //是否清空
-    private MyFollowingListAdapter moreCourseAdapter;
+    private MyFollowingListAdapter mFollowingAdapter;
     private int mTotalSize;
     private String dynamicInfoId;
 
@@ -55,7 +55,7 @@ public class MyThumbActivity extends BaseActivity implements PullToRefreshBase.O
 
     @Override
     public void initView() {
-        courseLogic = new TalentLogic(this);
+        talentLogic = new TalentLogic(this);
         // May be null if the starting intent left out the extra; it is passed to getThumbList
         // unchanged.
         dynamicInfoId = getIntent().getStringExtra("dynamicInfoId");
@@ -66,9 +66,9 @@ public class MyThumbActivity extends BaseActivity implements PullToRefreshBase.O
         mPullToRefreshListView.setOnRefreshListener(this);
         mListView = mPullToRefreshListView.getRefreshableView();
         mListView.setDivider(null);
-        moreCourseAdapter = new MyFollowingListAdapter(this, mCourses, 2);
+        mFollowingAdapter = new MyFollowingListAdapter(this, mFollowList, 2);
         mListView.setOnItemClickListener(this);
-        mListView.setAdapter(moreCourseAdapter);
+        mListView.setAdapter(mFollowingAdapter);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class MyThumbActivity extends BaseActivity implements PullToRefreshBase.O
        获取数据
         */
     private void loadingData() {
-        courseLogic.getThumbList(dynamicInfoId, page, psize, onResponseListener);
+        talentLogic.getThumbList(dynamicInfoId, page, psize, onResponseListener);
     }
 
     /*
@@ -138,14 +138,14 @@ public class MyThumbActivity extends BaseActivity implements PullToRefreshBase.O
 
     @Override
     public void onDestroy() {
-        if (mCourses != null) {
-            mCourses.clear();
-            mCourses = null;
+        if (mFollowList != null) {
+            mFollowList.clear();
+            mFollowList = null;
         }
         mPullToRefreshListView = null;
         mListView = null;
-        courseLogic = null;
-        moreCourseAdapter = null;
+        talentLogic = null;
+        mFollowingAdapter = null;
         super.onDestroy();
     }
 
@@ -179,23 +179,23 @@ public class MyThumbActivity extends BaseActivity implements PullToRefreshBase.O
         }
 
         @Override
-        public void onSuccess(int totalSize, List<MyFollowInfo> courses) {
-            if (mCourses == null) {
+        public void onSuccess(int totalSize, List<MyFollowInfo> followInfos) {
+            if (mFollowList == null) {
                 return;
             }
             mTotalSize = totalSize;
             if (isClear) {
-                mCourses.clear();
+                mFollowList.clear();
             }
-            if (courses != null && courses.size() > 0) {
-                mCourses.addAll(courses);
+            if (followInfos != null && followInfos.size() > 0) {
+                mFollowList.addAll(followInfos);
                 mPullToRefreshListView.setVisibility(View.VISIBLE);
                 tvTip.setVisibility(View.GONE);
             } else {
                 mPullToRefreshListView.setVisibility(View.GONE);
                 tvTip.setVisibility(View.VISIBLE);
             }
-            moreCourseAdapter.notifyDataSetChanged();
+            mFollowingAdapter.notifyDataSetChanged();
         }
 
         @Override
@@ -211,7 +211,7 @@ public class MyThumbActivity extends BaseActivity implements PullToRefreshBase.O
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Items come from the adapter rather than mCourses by index, so position is resolved by
+        // Items come from the adapter rather than mFollowList by index, so position is resolved by
         // whatever the adapter returns.
         MyFollowInfo myFollowInfo = (MyFollowInfo) parent.getAdapter().getItem(position);
         Intent intent = new Intent(MyThumbActivity.this, PersonalActivity.class);
