@@ -58,8 +58,8 @@ public class AllRankActivity extends BaseActivity implements PullToRefreshBase.O
     private boolean isClear;
     private StudyRankInfo studyInfo;
     private WeekendRankListAdapter mAdapter;
-    private TalentLogic courseLogic;
-    private List<RankInfo> mFollowList = new ArrayList<>();
+    private TalentLogic talentLogic;
+    private List<RankInfo> mRankList = new ArrayList<>();
 
     @Override
     public int getContentViewLayoutResId() {
@@ -68,7 +68,7 @@ public class AllRankActivity extends BaseActivity implements PullToRefreshBase.O
 
     @Override
     public void initView() {
-        courseLogic = new TalentLogic(this);
+        talentLogic = new TalentLogic(this);
         tv_title.setText("全部排名");
         // The podium data comes only from the launching intent. If the extra is missing, the three
         // top views keep their layout defaults and the list below still loads.
@@ -243,7 +243,7 @@ public class AllRankActivity extends BaseActivity implements PullToRefreshBase.O
             // isClear is set only by pull-down and reset in onFinished, so a first-page reply
             // replaces the list and any later page appends to it.
             if (isClear) {
-                mFollowList.clear();
+                mRankList.clear();
                 if (list!=null&&list.size()>0){
                     // the first three entries are skipped on the first page
                     for (int i = 0; i < list.size(); i++) {
@@ -251,18 +251,18 @@ public class AllRankActivity extends BaseActivity implements PullToRefreshBase.O
                         // are already shown in the podium views filled from studyInfo. Later pages
                         // are appended whole.
                         if (i>2){
-                            mFollowList.add(list.get(i));
+                            mRankList.add(list.get(i));
                         }
                     }
                 }
             } else {
                 if (list != null && list.size() > 0) {
-                    mFollowList.addAll(list);
+                    mRankList.addAll(list);
                 }
             }
             // The adapter is always given the same list instance, then told that the whole data
             // set changed.
-            mAdapter.setItems(mFollowList);
+            mAdapter.setItems(mRankList);
             mAdapter.notifyDataSetChanged();
         }
 
@@ -292,7 +292,7 @@ public class AllRankActivity extends BaseActivity implements PullToRefreshBase.O
     }
 
     private void loadingData() {
-        courseLogic.getWeekendRankList(page, psize, onResponseListener);
+        talentLogic.getWeekendRankList(page, psize, onResponseListener);
     }
 
     @Override
@@ -326,7 +326,7 @@ public class AllRankActivity extends BaseActivity implements PullToRefreshBase.O
         // Cleared so that pending delayed tasks and late response callbacks see null and skip
         // touching the view.
         mPullToRefreshListView = null;
-        courseLogic = null;
+        talentLogic = null;
         super.onDestroy();
     }
 
