@@ -165,8 +165,8 @@ public class RedPacketActivity extends BaseActivity {
         // match it to this order and tell that it was for a dynamic red packet.
         mPreferencesUtil.putString("myAppId", weiXinPayBean.getAppid());
         mPreferencesUtil.putBoolean("isDynamicRedPacket", true);
-        String orderdstaus = weiXinPayBean.getOrderNo();
-        mPreferencesUtil.putString("myOrderNo", orderdstaus);
+        String orderNo = weiXinPayBean.getOrderNo();
+        mPreferencesUtil.putString("myOrderNo", orderNo);
         Map<String, Object> signMap = new HashMap<String, Object>();
         signMap.put("appid", weiXinPayBean.getAppid());
         signMap.put("noncestr", weiXinPayBean.getNonceStr());
