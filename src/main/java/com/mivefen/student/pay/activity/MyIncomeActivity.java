@@ -37,7 +37,7 @@ public class MyIncomeActivity extends BaseActivity implements PullToRefreshBase.
      */
     private int type ;//1课程 2直播
     private MyIncomeListAdapter mAdapter;
-    private PayLogic mUserInfoLogic;
+    private PayLogic mPayLogic;
     private int page = 1;
     private int psize = 10;
     private int mTotalSize = 0;
@@ -54,7 +54,7 @@ public class MyIncomeActivity extends BaseActivity implements PullToRefreshBase.
 
     @Override
     public void initView() {
-        mUserInfoLogic = new PayLogic(this);
+        mPayLogic = new PayLogic(this);
         type = getIntent().getIntExtra("type",0);
         if (type ==1){
                  tvTitle.setText("课程收入明细");
@@ -94,7 +94,7 @@ public class MyIncomeActivity extends BaseActivity implements PullToRefreshBase.
      * 请求我的收入列表
      */
     private void loadingData() {
-        mUserInfoLogic.getIncomeList(type, page, psize, responseListener);
+        mPayLogic.getIncomeList(type, page, psize, responseListener);
     }
 
     ResponseListener<List<MyIncomeInfo>> responseListener = new ResponseListener<List<MyIncomeInfo>>() {
@@ -123,11 +123,11 @@ public class MyIncomeActivity extends BaseActivity implements PullToRefreshBase.
         }
 
         @Override
-        public void onFailed(String code) {
+        public void onFailed(String msg) {
             if (!isClear && page > 1) {
                 page--;
             }
-            showToast(code);
+            showToast(msg);
         }
     };
 
