@@ -515,8 +515,8 @@ public class HistoryLiveActivity extends BaseActivity implements
         videoViewParams.topMargin = 0;
         videoViewParams.leftMargin = 0;
         rlVideoView.setLayoutParams(videoViewParams);
-        params.width = (int) DensityUtil.dip2px(miniWidth);
-        params.height = (int) DensityUtil.dip2px(miniHeigth);
+        params.width = DensityUtil.dip2px(miniWidth);
+        params.height = DensityUtil.dip2px(miniHeigth);
         params.leftMargin = DensityUtil.dip2px(10);
         rlWebView.setLayoutParams(params);
         mSimpleDraweeView.setVisibility(View.VISIBLE);
@@ -556,8 +556,8 @@ public class HistoryLiveActivity extends BaseActivity implements
         rlWebView.setLayoutParams(webViewParams);
         mRlMediacontroller.setVisibility(View.VISIBLE);
 
-        params.width = (int) DensityUtil.dip2px(miniWidth);
-        params.height = (int) DensityUtil.dip2px(miniHeigth);
+        params.width = DensityUtil.dip2px(miniWidth);
+        params.height = DensityUtil.dip2px(miniHeigth);
         params.leftMargin = DensityUtil.dip2px(10);
         rlVideoView.setLayoutParams(params);
         rlVideoView.bringToFront();

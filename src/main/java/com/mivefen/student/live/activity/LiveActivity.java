@@ -177,7 +177,7 @@ public class LiveActivity extends BaseActivity implements NEMediaController.Medi
         mWidth = DisplayInfoUtils.getWidth(this);
         // The PPT area and the portrait video both use a 16:9 box sized from the screen width. For
         // example, a width of 1080 gives 1080*9/16 = 607 px.
-        videoHeight = (int) ((mWidth * 9) / 16);
+        videoHeight = (mWidth * 9) / 16;
         RelativeLayout.LayoutParams webViewParams = (RelativeLayout.LayoutParams) rlWebView.getLayoutParams();
         webViewParams.height = videoHeight;
         rlWebView.setLayoutParams(webViewParams);
@@ -498,7 +498,7 @@ public class LiveActivity extends BaseActivity implements NEMediaController.Medi
             rlVideoView.mScreenWidth = mWidth;
             // In portrait the drag limit is the same 16:9 height as the video box, e.g. 1080 ->
             // 607.
-            rlVideoView.limitHeight = (int) ((rlVideoView.mScreenWidth * 9) / 16);
+            rlVideoView.limitHeight = (rlVideoView.mScreenWidth * 9) / 16;
         }
     }
 
