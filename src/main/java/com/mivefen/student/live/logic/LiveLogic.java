@@ -57,42 +57,42 @@ public class LiveLogic extends BaseLogic {
     }
 
     /*获取直播课程列表*/
-    public void getLiveCourseList(int userId, int page, int type, String key, OnResponseListener<List<WikeClass>> listener) {
-        GetLiveCourseListBodyParams bodyParams = new GetLiveCourseListBodyParams(userId, page, type, key);
+    public void getLiveCourseList(int cstatus, int page, int psize, String keyword, OnResponseListener<List<WikeClass>> listener) {
+        GetLiveCourseListBodyParams bodyParams = new GetLiveCourseListBodyParams(cstatus, page, psize, keyword);
         // The listener's type parameter sets the shape of the decoded result; changing the list
         // element type here changes what callers receive.
         new ProgressRequest(context, bodyParams).sendRequest(listener);
     }
 
     /*获取我的直播课程列表*/
-    public void getMyLiveCourseList(int result, int page, int liveState, String ownerId, String order, OnResponseListener<List<WikeClass>> listener) {
-        GetMyLiveCourseListBodyParams bodyParams = new GetMyLiveCourseListBodyParams(result, page, liveState, ownerId, order);
+    public void getMyLiveCourseList(int cstatus, int page, int psize, String teacherId, String keyword, OnResponseListener<List<WikeClass>> listener) {
+        GetMyLiveCourseListBodyParams bodyParams = new GetMyLiveCourseListBodyParams(cstatus, page, psize, teacherId, keyword);
         new ProgressRequest(context, bodyParams).sendRequest(listener);
     }
 
     /*获取老师课程列表*/
-    public void getTeacherCourseList(int userId, int teacherId, int page, int type, String key, OnResponseListener<List<WikeClass>> listener) {
+    public void getTeacherCourseList(int type, int courseType, int page, int psize, String keyword, OnResponseListener<List<WikeClass>> listener) {
         GetCourseListBodyParams bodyParams;
-        // A teacherId of -1 means no teacher filter: the constructor without teacherId is used, so
-        // -1 is never sent as a real id.
-        if (teacherId == -1) {
-            bodyParams = new GetCourseListBodyParams(userId, page, type, key);
+        // A courseType of -1 means no course type filter: the constructor without courseType is
+        // used, so -1 is never sent as a course type.
+        if (courseType == -1) {
+            bodyParams = new GetCourseListBodyParams(type, page, psize, keyword);
         } else {
-            // Any other value, including 0, is passed through as a teacher id.
-            bodyParams = new GetCourseListBodyParams(userId, teacherId, page, type, key);
+            // Any other value, including 0, is passed through as a course type.
+            bodyParams = new GetCourseListBodyParams(type, courseType, page, psize, keyword);
         }
         new ProgressRequest(context, bodyParams).sendRequest(listener);
     }
 
     /*获取专栏直播列表*/
-    public Callback.Cancelable getLiveColumnList(String keyword, int result, int page, OnResponseListener<List<LiveTopics>> listener) {
-        GetLiveColumnListBodyParams bodyParams = new GetLiveColumnListBodyParams(keyword, result, page);
+    public Callback.Cancelable getLiveColumnList(String keyword, int page, int psize, OnResponseListener<List<LiveTopics>> listener) {
+        GetLiveColumnListBodyParams bodyParams = new GetLiveColumnListBodyParams(keyword, page, psize);
         return new ProgressRequest(context, bodyParams).sendRequest(listener);
     }
 
     /*获取课程评论列表*/
-    public void getLiveRemarks(String userId, int liveId, int page, int order, OnResponseListener<List<LiveRemarks>> listener) {
-        GetRemarksBodyParams bodyParams = new GetRemarksBodyParams(userId, liveId, page, order);
+    public void getLiveRemarks(String cId, int type, int page, int psize, OnResponseListener<List<LiveRemarks>> listener) {
+        GetRemarksBodyParams bodyParams = new GetRemarksBodyParams(cId, type, page, psize);
         new ProgressRequest(context, bodyParams).sendRequest(listener);
     }
 
@@ -120,20 +120,20 @@ public class LiveLogic extends BaseLogic {
     }
 
     /*发送礼物*/
-    public void sendPresent(String userId, String liveId, int giftId, String content, OnResponseListener<Object> listener) {
-        SendPresentBodyParams bodyParams = new SendPresentBodyParams(userId, liveId, giftId, content);
+    public void sendPresent(String cId, String presentId, int number, String teacherId, OnResponseListener<Object> listener) {
+        SendPresentBodyParams bodyParams = new SendPresentBodyParams(cId, presentId, number, teacherId);
         new ProgressRequest(context, bodyParams).sendRequest(listener);
     }
 
     /*评论回复*/
-    public void addReply(String remarkId, String content, String userId, int type, OnResponseListener<Object> listener) {
-        ReplyRemarksBodyParams bodyParams = new ReplyRemarksBodyParams(remarkId, content, userId, type);
+    public void addReply(String remarkId, String replyId, String content, int type, OnResponseListener<Object> listener) {
+        ReplyRemarksBodyParams bodyParams = new ReplyRemarksBodyParams(remarkId, replyId, content, type);
         new ProgressRequest(context, bodyParams).sendRequest(listener);
     }
 
     /*点赞*/
-    public void thumbsUp(String remarkId, int userId, OnResponseListener<Object> listener) {
-        ThumbsupRemarksBodyParams bodyParams = new ThumbsupRemarksBodyParams(remarkId, userId);
+    public void thumbsUp(String remarkId, int type, OnResponseListener<Object> listener) {
+        ThumbsupRemarksBodyParams bodyParams = new ThumbsupRemarksBodyParams(remarkId, type);
         new ProgressRequest(context, bodyParams).sendRequest(listener);
     }
 
@@ -168,8 +168,8 @@ public class LiveLogic extends BaseLogic {
     }
 
     /*获取专辑的直播列表*/
-    public void getTopicLives(int type, int topicId, int uId, OnResponseListener<List<WikeClass>> listener) {
-        GetTopicLivesBodyParams bodyParams = new GetTopicLivesBodyParams(type, topicId, uId);
+    public void getTopicLives(int topicId, int page, int psize, OnResponseListener<List<WikeClass>> listener) {
+        GetTopicLivesBodyParams bodyParams = new GetTopicLivesBodyParams(topicId, page, psize);
         new ProgressRequest(context, bodyParams).sendRequest(listener);
     }
 
@@ -188,14 +188,14 @@ public class LiveLogic extends BaseLogic {
     }
 
     /*公开课退出*/
-    public void outPolyLive(int id, String openId, OnResponseListener<Object> listener) {
-        OutPolyLiveBodyParams bodyParams = new OutPolyLiveBodyParams(id, openId);
+    public void outPolyLive(int id, String channelId, OnResponseListener<Object> listener) {
+        OutPolyLiveBodyParams bodyParams = new OutPolyLiveBodyParams(id, channelId);
         new ProgressRequest(context, bodyParams).sendRequest(listener);
     }
 
     /*专辑订阅/取消订阅*/
-    public void subscribeTopic(int sid, int uid, int type, OnResponseListener<Object> listener) {
-        SubscribeTopicBodyParams bodyParams = new SubscribeTopicBodyParams(sid, uid, type);
+    public void subscribeTopic(int topicId, int type, int status, OnResponseListener<Object> listener) {
+        SubscribeTopicBodyParams bodyParams = new SubscribeTopicBodyParams(topicId, type, status);
         new ProgressRequest(context, bodyParams).sendRequest(listener);
     }
 
@@ -203,8 +203,8 @@ public class LiveLogic extends BaseLogic {
      * Buying a present replies with a WeiXinPayBean2, so the listener receives payment data rather
      * than a plain acknowledgement.
      */
-    public void presentBuy(int userId, int goodId, String openId, OnResponseListener<WeiXinPayBean2> listener) {
-        PresentBuyBodyParams bodyParams = new PresentBuyBodyParams(userId, goodId, openId);
+    public void presentBuy(int presentId, int type, String courseId, OnResponseListener<WeiXinPayBean2> listener) {
+        PresentBuyBodyParams bodyParams = new PresentBuyBodyParams(presentId, type, courseId);
         new ProgressRequest(context, bodyParams).sendRequest(listener);
     }
 
