@@ -7,13 +7,10 @@ import com.mivefen.student.base.params.BodyParams;
 public class ThumbsupRemarksBodyParams extends BodyParams {
     public String rId;
     public int type;
-    /**
-     * The parameter named view is stored in the type field, which is the key actually sent.
-     */
-    public ThumbsupRemarksBodyParams(String rId, int view) {
+    public ThumbsupRemarksBodyParams(String rId, int type) {
         super();
         this.rId=rId;
-        this.type=view;
+        this.type=type;
     }
 
 }
