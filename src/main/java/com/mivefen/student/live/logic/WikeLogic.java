@@ -48,8 +48,8 @@ public class WikeLogic extends BaseLogic {
     }
 
     /*选择微课*/
-    public void selectWikeClass(String liveId, int uId, OnResponseListener<Object> listener) {
-        SelectWikeClassBodyParams bodyParams = new SelectWikeClassBodyParams(liveId, uId);
+    public void selectWikeClass(String liveId, int credits, OnResponseListener<Object> listener) {
+        SelectWikeClassBodyParams bodyParams = new SelectWikeClassBodyParams(liveId, credits);
         new ProgressRequest(context, bodyParams).sendRequest(listener);
     }
 
@@ -69,17 +69,17 @@ public class WikeLogic extends BaseLogic {
     }
 
     /*添加频道*/
-    public void addChannel(String liveId, int uId, OnResponseListener<ChannelBean> listener) {
-        ChannelBodyParams bodyParams = new ChannelBodyParams(liveId, uId);
+    public void addChannel(String liveId, int type, OnResponseListener<ChannelBean> listener) {
+        ChannelBodyParams bodyParams = new ChannelBodyParams(liveId, type);
         new ProgressRequest(context, bodyParams).sendRequest(listener);
 
     }
 
     /*微课文件列表*/
-    public void getLiveFiles(String liveId, int pageIndex, int pageSize, int uId, OnResponseListener<List<LiveFilesBean>> listener) {
-        // Caller supplies both pageIndex and pageSize along with the user id, so page sizes are
-        // not fixed by this class.
-        GetLiveFilesBodyParams bodyParams = new GetLiveFilesBodyParams(liveId, pageIndex, pageSize, uId);
+    public void getLiveFiles(String liveId, int type, int pageIndex, int pageSize, OnResponseListener<List<LiveFilesBean>> listener) {
+        // Caller supplies the type along with both pageIndex and pageSize, so page sizes are not
+        // fixed by this class.
+        GetLiveFilesBodyParams bodyParams = new GetLiveFilesBodyParams(liveId, type, pageIndex, pageSize);
         new ProgressRequest(context, bodyParams).sendRequest(listener);
 
     }
@@ -90,8 +90,8 @@ public class WikeLogic extends BaseLogic {
 
     }
     /*发红包*/
-    public void sendRedPacket(String liveId, int userId, float count, String blessings, OnResponseListener<SendRedPacketBean> listener) {
-        SendRedPacketBodyParams bodyParams = new SendRedPacketBodyParams(liveId, userId, count, blessings);
+    public void sendRedPacket(String liveId, int type, float price, String teacherId, OnResponseListener<SendRedPacketBean> listener) {
+        SendRedPacketBodyParams bodyParams = new SendRedPacketBodyParams(liveId, type, price, teacherId);
         new ProgressRequest(context, bodyParams).sendRequest(listener);
 
     }
@@ -114,28 +114,25 @@ public class WikeLogic extends BaseLogic {
 
     }
 
-    /**
-     * uid is a String here, while most other calls in this class take an int user id.
-     */
-    public void getLiveGag(String liveId, int userType, String uid, OnResponseListener<LiveGagBean> listener) {
-        GetLiveGagBodyParams bodyParams = new GetLiveGagBodyParams(liveId, userType, uid);
+    public void getLiveGag(String liveId, int type, String accountId, OnResponseListener<LiveGagBean> listener) {
+        GetLiveGagBodyParams bodyParams = new GetLiveGagBodyParams(liveId, type, accountId);
         new ProgressRequest(context, bodyParams).sendRequest(listener);
 
     }
 
     /*获取我的直播列表*/
-    public void getMyLiveList(int result, int page, int liveState, OnResponseListener<List<WikeClass>> listener) {
+    public void getMyLiveList(int wikeStatus, int page, int psize, OnResponseListener<List<WikeClass>> listener) {
         // Unlike LiveLogic.getMyLiveCourseList, this uses the personal-module params and sends no
         // owner or order arguments.
-        GetMyLiveListBodyParams bodyParams = new GetMyLiveListBodyParams(result, page, liveState);
+        GetMyLiveListBodyParams bodyParams = new GetMyLiveListBodyParams(wikeStatus, page, psize);
         new ProgressRequest(context, bodyParams).sendRequest(listener);
     }
 
     /*获取直播课程列表*/
-    public void getLiveCourseList(int userId, int page, int type, String key, OnResponseListener<List<WikeClass>> listener) {
+    public void getLiveCourseList(int cstatus, int page, int psize, String keyword, OnResponseListener<List<WikeClass>> listener) {
         // Identical to LiveLogic.getLiveCourseList; both build the same params from the same four
         // arguments.
-        GetLiveCourseListBodyParams bodyParams = new GetLiveCourseListBodyParams(userId, page, type, key);
+        GetLiveCourseListBodyParams bodyParams = new GetLiveCourseListBodyParams(cstatus, page, psize, keyword);
         new ProgressRequest(context, bodyParams).sendRequest(listener);
     }
     /*查看红包回复*/
