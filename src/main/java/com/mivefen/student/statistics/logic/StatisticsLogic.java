@@ -78,202 +78,193 @@ public class StatisticsLogic extends BaseLogic {
     /**
      * 人气榜&&学习榜
      */
-    public void getHotRank(int orgId, int page, int osType, OnResponseListener<HotRankBean> loadListener) {
-        // The argument order must match the HotRankBodyParams constructor exactly. Swapping orgId,
-        // page or osType still compiles, because all three are int.
-        HotRankBodyParams params = new HotRankBodyParams(orgId, page, osType);
+    public void getHotRank(int type, int page, int psize, OnResponseListener<HotRankBean> loadListener) {
+        // The argument order must match the HotRankBodyParams constructor exactly. Swapping type,
+        // page or psize still compiles, because all three are int.
+        HotRankBodyParams params = new HotRankBodyParams(type, page, psize);
         new ProgressRequest(context, params).sendRequest(loadListener);
     }
 
     /**
      * 我的直播
      */
-    public void getLiveHome(String keyword, String startTime, int page, int osType,
+    public void getLiveHome(String type, String keyword, int page, int psize,
                             OnResponseListener<List<LiveHomeBean>> loadListener) {
-        // keyword and startTime are passed through unchanged. Nothing here checks for null or
+        // type and keyword are passed through unchanged. Nothing here checks for null or
         // empty values before the request is sent.
-        LiveHomeBodyParams params = new LiveHomeBodyParams(keyword, startTime, page, osType);
+        LiveHomeBodyParams params = new LiveHomeBodyParams(type, keyword, page, psize);
         new ProgressRequest(context, params).sendRequest(loadListener);
     }
 
     /**
      * 分组排名
      */
-    public void getGroupRank(int page, int osType,
+    public void getGroupRank(int page, int psize,
                              OnResponseListener<List<GroupRankBean>> loadListener) {
-        // Only the page and osType are sent. This ranking takes no organisation or keyword filter.
-        GroupRankBodyParams params = new GroupRankBodyParams(page, osType);
+        // Only the page and psize are sent. This ranking takes no organisation or keyword filter.
+        GroupRankBodyParams params = new GroupRankBodyParams(page, psize);
         new ProgressRequest(context, params).sendRequest(loadListener);
     }
 
     /**
      * 机构排名
      */
-    public void getCompanyRank(String keyword, int page, int osType,
+    public void getCompanyRank(String keyword, int page, int psize,
                                OnResponseListener<List<CompanyRankBean>> loadListener) {
         // Both this method and getOrgRank cover organisation ranking, but they build different
         // params and return different bean types. Changing one does not change the other.
-        CompanyRankBodyParams params = new CompanyRankBodyParams(keyword, page, osType);
+        CompanyRankBodyParams params = new CompanyRankBodyParams(keyword, page, psize);
         new ProgressRequest(context, params).sendRequest(loadListener);
     }
 
     /**
      * 直播课程
      */
-    public void getOrgLiveCourses(String keyword, String startTime, int page, int osType,
+    public void getOrgLiveCourses(String orgId, String keyword, int page, int psize,
                                   OnResponseListener<List<OrgLiveCoursesBean>> loadListener) {
-        // The order here is keyword, startTime, page, then osType, the same order used by
-        // getLiveHome.
-        OrgLiveCoursesBodyParams params = new OrgLiveCoursesBodyParams(keyword, startTime, page,osType );
+        // The order here is orgId, keyword, page, then psize, the same order as type, keyword,
+        // page, psize in getLiveHome.
+        OrgLiveCoursesBodyParams params = new OrgLiveCoursesBodyParams(orgId, keyword, page,psize );
         new ProgressRequest(context, params).sendRequest(loadListener);
     }
 
     /**
      * 直播详情
      */
-    public void getLiveDetails(int liveId, int page, int osType,
+    public void getLiveDetails(int courseId, int page, int psize,
                                OnResponseListener<List<LiveDetailsBean>> loadListener) {
-        // liveId selects the live session. page and osType are forwarded as they are.
-        LiveDetailsBodyParams params = new LiveDetailsBodyParams(liveId, page, osType);
+        // courseId selects the live course. page and psize are forwarded as they are.
+        LiveDetailsBodyParams params = new LiveDetailsBodyParams(courseId, page, psize);
         new ProgressRequest(context, params).sendRequest(loadListener);
     }
 
     /**
      * 必修课 home
      */
-    public void getCompusoryHome(int orgId, String orgName, int page, int osType,
+    public void getCompusoryHome(int orderBy, String keyword, int page, int psize,
                                  OnResponseListener<List<CompusoryHomeBean>> loadListener) {
-        // Both orgId and orgName are sent. No check is made that the two refer to the same
-        // organisation.
-        CompusoryHomeBodyParams params = new CompusoryHomeBodyParams(orgId, orgName, page, osType);
+        CompusoryHomeBodyParams params = new CompusoryHomeBodyParams(orderBy, keyword, page, psize);
         new ProgressRequest(context, params).sendRequest(loadListener);
     }
 
     /**
      * 必修课 list
      */
-    public void getCompusoryList(String orgName, String courseName, String time, int page, int osType,
+    public void getCompusoryList(String courseId, String keyword, String type, int page, int psize,
                                  OnResponseListener<List<CompusoryListBean>> loadListener) {
-        // Unlike getCompusoryHome, this request identifies the organisation by orgName alone. time
-        // is a free-form String.
-        CompusoryListBodyParams params = new CompusoryListBodyParams(orgName, courseName, time, page, osType);
+        CompusoryListBodyParams params = new CompusoryListBodyParams(courseId, keyword, type, page, psize);
         new ProgressRequest(context, params).sendRequest(loadListener);
     }
 
     /**
      * 必修课 StudentDetails
      */
-    public void getCompusoryStudentDetails(int orgId, int courseId, String time, int page, int osType,
+    public void getCompusoryStudentDetails(int courseId, int orgId, String keyword, int page, int psize,
                                            OnResponseListener<List<CompusoryStudentDetailsBean>> loadListener) {
-        // orgId, courseId and time are forwarded unchanged. They should match the values that
+        // courseId, orgId and keyword are forwarded unchanged. They should match the values that
         // produced the list row being expanded.
-        CompusoryStudentDetailsBodyParams params = new CompusoryStudentDetailsBodyParams(orgId, courseId, time, page, osType);
+        CompusoryStudentDetailsBodyParams params = new CompusoryStudentDetailsBodyParams(courseId, orgId, keyword, page, psize);
         new ProgressRequest(context, params).sendRequest(loadListener);
     }
 
     /**
      * 必修课 Wrong List
      */
-    public void getCompusoryWrongList(int accountId, int courseId,
-                                      int wholeWrong, int osType,
+    public void getCompusoryWrongList(int courseId, int accountId,
+                                      int page, int psize,
                                       OnResponseListener<List<WrongListBean>> loadListener) {
-        // wholeWrong is passed through as an int. This method does not limit its range.
-        CompusoryCheckWrongBodyParams params = new CompusoryCheckWrongBodyParams(accountId, courseId,
-                wholeWrong, osType);
+        // page is passed through as an int. This method does not limit its range.
+        CompusoryCheckWrongBodyParams params = new CompusoryCheckWrongBodyParams(courseId, accountId,
+                page, psize);
         new ProgressRequest(context, params).sendRequest(loadListener);
     }
 
     /**
      * 机构学员
      */
-    public void getOrgStuList(String startDate, String endDate, int pageNum, int osType,
+    public void getOrgStuList(String orgType, String orgName, int page, int psize,
                               ResponseListener<List<OrgStuBean>> requestListener) {
         // From here on, methods take a ResponseListener instead of an OnResponseListener. Both
         // kinds are accepted by sendRequest, so the two are not interchangeable only at the
         // caller's side.
-        OrgStuBodyParams params = new OrgStuBodyParams(startDate, endDate, pageNum, osType);
+        OrgStuBodyParams params = new OrgStuBodyParams(orgType, orgName, page, psize);
         new ProgressRequest(context, params).sendRequest(requestListener);
     }
 
     /**
      * 所有学员列表
      */
-    public void getOrgStusList(int orgId, String name, int pageNum, int osType,
+    public void getOrgStusList(int orgId, String stuName, int page, int psize,
                                ResponseListener<List<OrgStusBean>> requestListener) {
-        // pageNum is forwarded without any bounds check. A zero or negative page goes out
+        // page is forwarded without any bounds check. A zero or negative page goes out
         // unchanged.
-        OrgStuListBodyParams params = new OrgStuListBodyParams(orgId, name, pageNum, osType);
+        OrgStuListBodyParams params = new OrgStuListBodyParams(orgId, stuName, page, psize);
         new ProgressRequest(context, params).sendRequest(requestListener);
     }
 
     /**
      * 学员统计
      */
-    public void getOrgStuOne(int orgId, int accountId, int osType,
+    public void getOrgStuOne(int stuId, int page, int psize,
                              ResponseListener<OrgStuOneBean> requestListener) {
         // This request returns a single OrgStuOneBean, not a list.
-        OrgStuOneBodyParams params = new OrgStuOneBodyParams(orgId, accountId, osType);
+        OrgStuOneBodyParams params = new OrgStuOneBodyParams(stuId, page, psize);
         new ProgressRequest(context, params).sendRequest(requestListener);
     }
 
     /**
      * 学员统计详情
      */
-    public void getOrgStuOneCourse(int orgId, int type, int pageNum, int osType,
+    public void getOrgStuOneCourse(int stuId, int compulsory, int page, int psize,
                                    ResponseListener<List<OrgStuoneDetailBean>> requestListener) {
-        // type is forwarded as a raw int. This method gives it no meaning of its own.
-        OrgStuOneCourseBodyParams params = new OrgStuOneCourseBodyParams(orgId, type, pageNum, osType);
+        // compulsory is forwarded as a raw int. This method gives it no meaning of its own.
+        OrgStuOneCourseBodyParams params = new OrgStuOneCourseBodyParams(stuId, compulsory, page, psize);
         new ProgressRequest(context, params).sendRequest(requestListener);
     }
 
     /**
      * 题库统计Home
      */
-    public void getOptHome(String orgId, String orgName, int pageNum, int osType,
+    public void getOptHome(String type, String keyword, int page, int psize,
                            ResponseListener<List<OptHomeBean>> requestListener) {
-        // orgId is a String here, while other methods use int. Callers must convert it before
-        // calling.
-        OptHomeBodyParams params = new OptHomeBodyParams(orgId, orgName, pageNum, osType);
+        OptHomeBodyParams params = new OptHomeBodyParams(type, keyword, page, psize);
         new ProgressRequest(context, params).sendRequest(requestListener);
     }
 
     /**
      * 本机构练习记录
      */
-    public void getOptOrg(String orgName, String optName, int pageNum, int osType,
+    public void getOptOrg(String orgId, String keyword, int page, int psize,
                           ResponseListener<List<OptOrgBean>> requestListener) {
-        // The record is selected by orgName and optName strings, not by ids.
-        OptOrgBodyParams params = new OptOrgBodyParams(orgName, optName, pageNum, osType);
+        OptOrgBodyParams params = new OptOrgBodyParams(orgId, keyword, page, psize);
         new ProgressRequest(context, params).sendRequest(requestListener);
     }
 
     /**
      * 练习记录
      */
-    public void getOptOrgOne(int targetId, int userId, int osType,
+    public void getOptOrgOne(int studentId, int page, int psize,
                              ResponseListener<OptOrgOneDetailBean> requestListener) {
-        // This request returns a single detail bean for the given targetId and userId pair.
-        OptOrgOneBodyParams params = new OptOrgOneBodyParams(targetId, userId, osType);
+        // This request returns a single detail bean for the given studentId.
+        OptOrgOneBodyParams params = new OptOrgOneBodyParams(studentId, page, psize);
         new ProgressRequest(context, params).sendRequest(requestListener);
     }
     /**
      * 机构排名
      */
-    public void getOrgRank(String orgIdList, int userId,String date, int type, int payType,
+    public void getOrgRank(String orgType, int paramType,String keyword, int page, int psize,
                            ResponseListener<List<OrgRankBean>> requestListener) {
-        // orgIdList is one String, not a List. Any joining of several ids has to happen before
-        // this call.
-        OrgRankBodyParams params = new OrgRankBodyParams(orgIdList, userId,date, type, payType);
+        OrgRankBodyParams params = new OrgRankBodyParams(orgType, paramType,keyword, page, psize);
         new ProgressRequest(context, params).sendRequest(requestListener);
     }
 
     /**
      * 我所在的机构排名
      */
-    public void getMyOrgRank(int osType,
+    public void getMyOrgRank(int paramType,
                              ResponseListener<List<OrgRankBean>> requestListener) {
-        // osType is the only input. The organisation is not passed from here.
-        MyOrgRankBodyParams params = new MyOrgRankBodyParams(osType);
+        // paramType is the only input. The organisation is not passed from here.
+        MyOrgRankBodyParams params = new MyOrgRankBodyParams(paramType);
         new ProgressRequest(context, params).sendRequest(requestListener);
     }
     /**
