@@ -89,10 +89,7 @@ public class OrgRankBean{
         return studentNumber;
     }
 
-    /**
-     * The parameter is named stuNum, but it sets the studentNumber field.
-     */
-    public void setStudentNumber(int stuNum) {
-        this.studentNumber = stuNum;
+    public void setStudentNumber(int studentNumber) {
+        this.studentNumber = studentNumber;
     }
 }
