@@ -230,8 +230,8 @@ public class CompusoryCheckWrongAdapter extends Adapter<WrongListBean> {
                     //排序
                     List<NewItemBean> itemList = sortList(wrongListBean.getItems());
 
-                    // s1 collects the letters of the correct options in sorted order, e.g. "AC".
-                    String s1 = "";
+                    // correctAnswer collects the letters of the correct options in sorted order, e.g. "AC".
+                    String correctAnswer = "";
                     if (itemList != null && itemList.size() > 0) {
                         for (int i = 0; i < itemList.size(); i++) { //循环的作用是几个选项添加几次
                             int isAnswer = itemList.get(i).getIsAnswer();       //是否是正确答案
@@ -245,7 +245,7 @@ public class CompusoryCheckWrongAdapter extends Adapter<WrongListBean> {
                             tv_order.setText(itemList.get(i).getIorder());
                             tv_desc.setText(itemList.get(i).getIdesc());
                             if (isAnswer == 1) {
-                                s1 = s1 + itemList.get(i).getIorder();      //正确答案
+                                correctAnswer = correctAnswer + itemList.get(i).getIorder();      //正确答案
                                 // Disabled text marks a correct option, shown grey.
                                 tv_order.setEnabled(false);
                                 tv_desc.setEnabled(false);
@@ -262,14 +262,14 @@ public class CompusoryCheckWrongAdapter extends Adapter<WrongListBean> {
                     // attached.
                     setIcon(wanswer, imgTags, itemList);
                     // The question number is position + 1, so numbering starts at 1.
-                    tvQuestion.setText((position + 1) + "." + wrongListBean.getQuestionContent() + "(  )" + "  (正确答案：" + s1 + ")");
+                    tvQuestion.setText((position + 1) + "." + wrongListBean.getQuestionContent() + "(  )" + "  (正确答案：" + correctAnswer + ")");
                 } else if (type == 1) {//多选
                     if (llContent.getChildCount() > 0) {
                         llContent.removeAllViews();
                     }
                     // The multi-choice branch builds rows the same way as single choice; only the
                     // question label differs.
-                    String s1 = "";
+                    String correctAnswer = "";
 
                     List<ImageView> imgTags = new ArrayList<>();
 
@@ -287,7 +287,7 @@ public class CompusoryCheckWrongAdapter extends Adapter<WrongListBean> {
                             tv_order.setText(itemList.get(i).getIorder());//order
                             tv_desc.setText(itemList.get(i).getIdesc());    //内容
                             if (isAnswer == 1) {
-                                s1 = s1 + itemList.get(i).getIorder();       //正确答案
+                                correctAnswer = correctAnswer + itemList.get(i).getIorder();       //正确答案
                                 tv_order.setEnabled(false);//灰色
                                 tv_desc.setEnabled(false);
                             } else if (isAnswer == 0) {
@@ -303,7 +303,7 @@ public class CompusoryCheckWrongAdapter extends Adapter<WrongListBean> {
                     }
                     setIcon(wanswer, imgTags, itemList);
                     // Only the " (多选) " label separates this title from the single-choice one.
-                    tvQuestion.setText((position + 1) + "." + wrongListBean.getQuestionContent() + " (多选) " + "(  )  (正确答案：" + s1 + ")");
+                    tvQuestion.setText((position + 1) + "." + wrongListBean.getQuestionContent() + " (多选) " + "(  )  (正确答案：" + correctAnswer + ")");
                 } else if (type == 2) {  //判断
 
                     if (llContent.getChildCount() > 0) {
