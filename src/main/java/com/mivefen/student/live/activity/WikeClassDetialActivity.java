@@ -601,10 +601,10 @@ public class WikeClassDetialActivity extends BaseActivity {
      * 获得直播通道
      *
      * @param cId
-     * @param scheduleId
+     * @param type
      */
-    private void getChannel(String cId, int scheduleId) {
-        mWikeLogic.addChannel(cId, scheduleId, new ResponseListener<ChannelBean>() {
+    private void getChannel(String cId, int type) {
+        mWikeLogic.addChannel(cId, type, new ResponseListener<ChannelBean>() {
             @Override
             public void onStart() {
                 super.onStart();
