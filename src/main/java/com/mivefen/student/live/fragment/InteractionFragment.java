@@ -298,13 +298,13 @@ public class InteractionFragment extends BaseFragment implements OnSendCustomMes
         PresentPopupwindow popupwindow = new PresentPopupwindow(getActivity());
         popupwindow.setOnSendPresentClickListener(new PresentPopupwindow.OnSendPresentClickListener() {
             @Override
-            public void OnSendPresentnClick(final NewPresentBean newPresentBean, String id, final int temp, final String url,
+            public void OnSendPresentnClick(final NewPresentBean newPresentBean, String id, final int number, final String url,
                                             int price, final PresentPopupwindow popupWindow) {
-                mLiveLogic.sendPresent(cId, id, temp, teacherId, new ResponseListener<Object>() {
+                mLiveLogic.sendPresent(cId, id, number, teacherId, new ResponseListener<Object>() {
                     @Override
                     public void onSuccess(int code, Object o) {
                         String presentName = newPresentBean == null ? "" : newPresentBean.getPresent();
-                        sendMessage(PresentMessage.obtain(getNickName() + "送给老师" + temp + "个" + presentName + "$" + url));
+                        sendMessage(PresentMessage.obtain(getNickName() + "送给老师" + number + "个" + presentName + "$" + url));
                         popupWindow.dismiss();
                     }
 

@@ -87,7 +87,7 @@ public class PresentPopupwindow extends PopupWindow implements RecyclerViewAdapt
          * Receives the chosen bean, its id as a string, the quantity, the icon url, the total
          * price (price times quantity), and this popup so the caller can dismiss it.
          */
-        void OnSendPresentnClick(NewPresentBean newPresentBean,String id, int temp, String url, int price, PresentPopupwindow popupWindow);
+        void OnSendPresentnClick(NewPresentBean newPresentBean,String id, int number, String url, int price, PresentPopupwindow popupWindow);
     }
 
     private PresentPopupwindow.OnSendPresentClickListener mSendPresentClickListener;
