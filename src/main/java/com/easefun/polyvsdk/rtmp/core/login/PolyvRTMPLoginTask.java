@@ -111,13 +111,13 @@ class PolyvRTMPLoginTask implements Runnable {
                 String serverAppName = "";
 
                 try {
-                    String url2 = url;
+                    String urlWithoutScheme = url;
                     if(url.contains("rtmp://")) {
-                        url2 = url.substring("rtmp://".length());
+                        urlWithoutScheme = url.substring("rtmp://".length());
                     }
 
-                    serverAddress = url2.substring(0, url2.indexOf("/"));
-                    serverAppName = url2.substring(url2.indexOf("/") + 1, url2.lastIndexOf("/"));
+                    serverAddress = urlWithoutScheme.substring(0, urlWithoutScheme.indexOf("/"));
+                    serverAppName = urlWithoutScheme.substring(urlWithoutScheme.indexOf("/") + 1, urlWithoutScheme.lastIndexOf("/"));
 
                 } catch (Exception e) {
                     Log.e(LOG_TAG, PolyvRTMPSDKUtil.getExceptionFullMessage(e, -1));
