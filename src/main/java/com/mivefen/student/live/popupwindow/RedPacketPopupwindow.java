@@ -334,9 +334,8 @@ public class RedPacketPopupwindow extends PopupWindow {
             @Override
             public void run() {
                 PayTask alipay = new PayTask((Activity) mContext);
-                String payInfo = orderStr;
 
-                String result = alipay.pay(payInfo, true);
+                String result = alipay.pay(orderStr, true);
 
                 Message msg = new Message();
                 msg.what = SDK_PAY_FLAG;
