@@ -54,47 +54,47 @@ public class CompusoryCheckWrongAdapter extends Adapter<WrongListBean> {
 
             for (int i = 0; i < imgs.size(); i++) {//循环几个答案
                 for (int j = 0; j < split.length; j++) {//循环几个正确答案
-                    int s = Integer.parseInt(split[j]);
+                    int answerId = Integer.parseInt(split[j]);
                     // An image is selected only if the option id is in the answer and the option's
                     // letter matches its position (A at 0, B at 1, and so on up to J at 9). Once
                     // sortList has run, this holds when the orders run 1, 2, 3… with no gaps.
-                    if (s == itemList.get(i).getiId() && itemList.get(i).getIorder().equals("A")) {   //是a
+                    if (answerId == itemList.get(i).getiId() && itemList.get(i).getIorder().equals("A")) {   //是a
                         if (i == 0) {
                             imgs.get(i).setSelected(true);
                         }
-                    } else if (s == itemList.get(i).getiId() && itemList.get(i).getIorder().equals("B")) {  //是b
+                    } else if (answerId == itemList.get(i).getiId() && itemList.get(i).getIorder().equals("B")) {  //是b
                         if (i == 1) {
                             imgs.get(i).setSelected(true);
                         }
-                    } else if (s == itemList.get(i).getiId() && itemList.get(i).getIorder().equals("C")) {  //是c
+                    } else if (answerId == itemList.get(i).getiId() && itemList.get(i).getIorder().equals("C")) {  //是c
                         if (i == 2) {
                             imgs.get(i).setSelected(true);
                         }
-                    } else if (s == itemList.get(i).getiId() && itemList.get(i).getIorder().equals("D")) { //是d
+                    } else if (answerId == itemList.get(i).getiId() && itemList.get(i).getIorder().equals("D")) { //是d
                         if (i == 3) {
                             imgs.get(i).setSelected(true);
                         }
-                    } else if (s == itemList.get(i).getiId() && itemList.get(i).getIorder().equals("E")) { //是e
+                    } else if (answerId == itemList.get(i).getiId() && itemList.get(i).getIorder().equals("E")) { //是e
                         if (i == 4) {
                             imgs.get(i).setSelected(true);
                         }
-                    } else if (s == itemList.get(i).getiId() && itemList.get(i).getIorder().equals("F")) { //是f
+                    } else if (answerId == itemList.get(i).getiId() && itemList.get(i).getIorder().equals("F")) { //是f
                         if (i == 5) {
                             imgs.get(i).setSelected(true);
                         }
-                    } else if (s == itemList.get(i).getiId() && itemList.get(i).getIorder().equals("G")) { //是g
+                    } else if (answerId == itemList.get(i).getiId() && itemList.get(i).getIorder().equals("G")) { //是g
                         if (i == 6) {
                             imgs.get(i).setSelected(true);
                         }
-                    } else if (s == itemList.get(i).getiId() && itemList.get(i).getIorder().equals("H")) { //是h
+                    } else if (answerId == itemList.get(i).getiId() && itemList.get(i).getIorder().equals("H")) { //是h
                         if (i == 7) {
                             imgs.get(i).setSelected(true);
                         }
-                    } else if (s == itemList.get(i).getiId() && itemList.get(i).getIorder().equals("I")) { //是i
+                    } else if (answerId == itemList.get(i).getiId() && itemList.get(i).getIorder().equals("I")) { //是i
                         if (i == 8) {
                             imgs.get(i).setSelected(true);
                         }
-                    } else if (s == itemList.get(i).getiId() && itemList.get(i).getIorder().equals("J")) { //是j
+                    } else if (answerId == itemList.get(i).getiId() && itemList.get(i).getIorder().equals("J")) { //是j
                         if (i == 9) {
                             imgs.get(i).setSelected(true);
                         }
@@ -103,46 +103,46 @@ public class CompusoryCheckWrongAdapter extends Adapter<WrongListBean> {
             }
         } else {//单选
             // For a single answer the same position and letter check applies, against just one id.
-            int s = Integer.parseInt(wanswer);
+            int answerId = Integer.parseInt(wanswer);
             for (int i = 0; i < imgs.size(); i++) {
                 //是a
-                if (s == itemList.get(i).getiId() && itemList.get(i).getIorder().equals("A")) {
+                if (answerId == itemList.get(i).getiId() && itemList.get(i).getIorder().equals("A")) {
                     if (i == 0) {
                         imgs.get(i).setSelected(true);
                     }
-                } else if (s == itemList.get(i).getiId() && itemList.get(i).getIorder().equals("B")) {  //是b
+                } else if (answerId == itemList.get(i).getiId() && itemList.get(i).getIorder().equals("B")) {  //是b
                     if (i == 1) {
                         imgs.get(i).setSelected(true);
                     }
-                } else if (s == itemList.get(i).getiId() && itemList.get(i).getIorder().equals("C")) {  //是c
+                } else if (answerId == itemList.get(i).getiId() && itemList.get(i).getIorder().equals("C")) {  //是c
                     if (i == 2) {
                         imgs.get(i).setSelected(true);
                     }
-                } else if (s == itemList.get(i).getiId() && itemList.get(i).getIorder().equals("D")) {  //是d
+                } else if (answerId == itemList.get(i).getiId() && itemList.get(i).getIorder().equals("D")) {  //是d
                     if (i == 3) {
                         imgs.get(i).setSelected(true);
                     }
-                } else if (s == itemList.get(i).getiId() && itemList.get(i).getIorder().equals("E")) {  //是e
+                } else if (answerId == itemList.get(i).getiId() && itemList.get(i).getIorder().equals("E")) {  //是e
                     if (i == 4) {
                         imgs.get(i).setSelected(true);
                     }
-                } else if (s == itemList.get(i).getiId() && itemList.get(i).getIorder().equals("F")) {  //是f
+                } else if (answerId == itemList.get(i).getiId() && itemList.get(i).getIorder().equals("F")) {  //是f
                     if (i == 5) {
                         imgs.get(i).setSelected(true);
                     }
-                } else if (s == itemList.get(i).getiId() && itemList.get(i).getIorder().equals("G")) { //是g
+                } else if (answerId == itemList.get(i).getiId() && itemList.get(i).getIorder().equals("G")) { //是g
                     if (i == 6) {
                         imgs.get(i).setSelected(true);
                     }
-                } else if (s == itemList.get(i).getiId() && itemList.get(i).getIorder().equals("H")) {   //是h
+                } else if (answerId == itemList.get(i).getiId() && itemList.get(i).getIorder().equals("H")) {   //是h
                     if (i == 7) {
                         imgs.get(i).setSelected(true);
                     }
-                } else if (s == itemList.get(i).getiId() && itemList.get(i).getIorder().equals("I")) {  //是i
+                } else if (answerId == itemList.get(i).getiId() && itemList.get(i).getIorder().equals("I")) {  //是i
                     if (i == 8) {
                         imgs.get(i).setSelected(true);
                     }
-                } else if (s == itemList.get(i).getiId() && itemList.get(i).getIorder().equals("J")) {   //是j
+                } else if (answerId == itemList.get(i).getiId() && itemList.get(i).getIorder().equals("J")) {   //是j
                     if (i == 9) {
                         imgs.get(i).setSelected(true);
                     }
