@@ -191,7 +191,6 @@ class PolyvRTMPLoginTask implements Runnable {
         WritableByteChannel writableByteChannel2 = null;
         ReadableByteChannel readableByteChannel = null;
 
-        String result;
         try {
             HttpURLConnection httpURLConnection = (HttpURLConnection)(new URL(
                     "https://broadcast.example/api/v2/teacher_login.json")).openConnection();
@@ -223,8 +222,7 @@ class PolyvRTMPLoginTask implements Runnable {
                 buffer.clear();
                 String responseInfo = new String(outputStream.toByteArray(), "UTF-8");
                 Log.d(LOG_TAG, String.valueOf(respCode));
-                result = responseInfo;
-                return result;
+                return responseInfo;
             }
             if(errorInfoList != null) {
                 errorInfoList.add("response code error " + respCode);
