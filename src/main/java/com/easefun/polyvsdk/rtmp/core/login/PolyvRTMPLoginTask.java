@@ -188,7 +188,7 @@ class PolyvRTMPLoginTask implements Runnable {
         OutputStreamWriter outputStreamWriter = null;
         ByteArrayOutputStream outputStream = null;
         InputStream inputStream = null;
-        WritableByteChannel writableByteChannel2 = null;
+        WritableByteChannel writableByteChannel = null;
         ReadableByteChannel readableByteChannel = null;
 
         try {
@@ -210,12 +210,12 @@ class PolyvRTMPLoginTask implements Runnable {
                 inputStream = httpURLConnection.getInputStream();
                 readableByteChannel = Channels.newChannel(inputStream);
                 outputStream = new ByteArrayOutputStream();
-                writableByteChannel2 = Channels.newChannel(outputStream);
+                writableByteChannel = Channels.newChannel(outputStream);
                 ByteBuffer buffer = ByteBuffer.allocate(1024);
 
                 while(readableByteChannel.read(buffer) != -1) {
                     buffer.flip();
-                    writableByteChannel2.write(buffer);
+                    writableByteChannel.write(buffer);
                     buffer.clear();
                 }
 
@@ -243,9 +243,9 @@ class PolyvRTMPLoginTask implements Runnable {
                 }
             }
 
-            if(writableByteChannel2 != null) {
+            if(writableByteChannel != null) {
                 try {
-                    writableByteChannel2.close();
+                    writableByteChannel.close();
                 } catch (IOException e) {
                     Log.e(LOG_TAG, PolyvRTMPSDKUtil.getExceptionFullMessage(e, -1));
                 }
