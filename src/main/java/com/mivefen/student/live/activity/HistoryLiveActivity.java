@@ -151,11 +151,11 @@ public class HistoryLiveActivity extends BaseActivity implements
         // The player and document areas use a 16:9 height from the screen width. A 1080 px wide
         // screen gives 1080 * 9 / 16 = 607 px.
         videoHeight = mWidth * 9 / 16;
-        RelativeLayout.LayoutParams mParams = (RelativeLayout.LayoutParams) rlWebView.getLayoutParams();
-        mParams.height = videoHeight;
-        RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) rlVideoView.getLayoutParams();
-        mParams.height = videoHeight;
-        rlVideoView.setLayoutParams(params1);
+        RelativeLayout.LayoutParams webViewParams = (RelativeLayout.LayoutParams) rlWebView.getLayoutParams();
+        webViewParams.height = videoHeight;
+        RelativeLayout.LayoutParams videoViewParams = (RelativeLayout.LayoutParams) rlVideoView.getLayoutParams();
+        webViewParams.height = videoHeight;
+        rlVideoView.setLayoutParams(videoViewParams);
         pullStream = intent.getStringExtra("pullStream");
         mLiveFilesBeanArrayList = (ArrayList<LiveFilesBean>) intent.getSerializableExtra("liveFilesBean");
         cId = intent.getStringExtra("cId");
