@@ -160,23 +160,23 @@ public class MediaStoreActivity extends BaseActivity{
         mTabTitle.add("ppt");
         mTabTitle.add("pdf");
 
-        FolderDataFragment formFragment1 =new FolderDataFragment();
-        Bundle bundle =new Bundle();
-        bundle.putBoolean("is_image",false);
-        formFragment1.setArguments(bundle);
-        mFragment.add(formFragment1);
+        FolderDataFragment wordFragment =new FolderDataFragment();
+        Bundle wordArgs =new Bundle();
+        wordArgs.putBoolean("is_image",false);
+        wordFragment.setArguments(wordArgs);
+        mFragment.add(wordFragment);
 
-        FolderDataFragment formFragment =new FolderDataFragment();
-        Bundle bundle2 =new Bundle();
-        bundle2.putBoolean("is_image",false);
-        formFragment.setArguments(bundle2);
-        mFragment.add(formFragment);
+        FolderDataFragment pptFragment =new FolderDataFragment();
+        Bundle pptArgs =new Bundle();
+        pptArgs.putBoolean("is_image",false);
+        pptFragment.setArguments(pptArgs);
+        mFragment.add(pptFragment);
 
-        FolderDataFragment imgFragment =new FolderDataFragment();
-        Bundle bundle5 =new Bundle();
-        bundle5.putBoolean("is_image",false);
-        imgFragment.setArguments(bundle5);
-        mFragment.add(imgFragment);
+        FolderDataFragment pdfFragment =new FolderDataFragment();
+        Bundle pdfArgs =new Bundle();
+        pdfArgs.putBoolean("is_image",false);
+        pdfFragment.setArguments(pdfArgs);
+        mFragment.add(pdfFragment);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         PublicTabViewPagerAdapter adapter = new PublicTabViewPagerAdapter(fragmentManager, mFragment, mTabTitle);
