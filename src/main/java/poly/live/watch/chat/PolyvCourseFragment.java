@@ -71,7 +71,7 @@ public class PolyvCourseFragment extends BaseFragment {
     private static final int MAX_SCALE = 8;
     private static final int MAX_SIZE = 4096;
     PolyvCloudClassHomeActivity activity;
-    PolyLiveBackActivity activity1;
+    PolyLiveBackActivity liveBackActivity;
     private int mRelationType;//得到的课程类型
     private String cId;//课程的关联Id
     private CourseDetail courseDetial;//是课程详情
@@ -171,16 +171,16 @@ public class PolyvCourseFragment extends BaseFragment {
                 cId = activity.mWikeClass.getRelationTopicId() + "";
             }
         } else if (getActivity().getClass().getName().contains("PolyLiveBackActivity")) {
-            activity1 = (PolyLiveBackActivity) getActivity();
-            if (activity1.relationType == 1) {
+            liveBackActivity = (PolyLiveBackActivity) getActivity();
+            if (liveBackActivity.relationType == 1) {
                 mRelationType = 1;
-                cId = activity1.courseId + "";
-            } else if (activity1.relationType == 3) {
+                cId = liveBackActivity.courseId + "";
+            } else if (liveBackActivity.relationType == 3) {
                 mRelationType = 3;
-                cId = activity1.relationTopicId + "";
-            } else if (activity1.relationType == 4) {
+                cId = liveBackActivity.relationTopicId + "";
+            } else if (liveBackActivity.relationType == 4) {
                 mRelationType = 4;
-                cId = activity1.relationTopicId + "";
+                cId = liveBackActivity.relationTopicId + "";
             }
         }
         mLiveLogic = new LiveLogic(getActivity());
