@@ -216,11 +216,11 @@ public class PolyvCourseFragment extends BaseFragment {
     private ResponseListener<LiveTopics> onLiveResponseListener = new ResponseListener<LiveTopics>() {
 
         @Override
-        public void onSuccess(int method, LiveTopics courseBrief) {
-            if (courseBrief == null) {
+        public void onSuccess(int method, LiveTopics liveTopics) {
+            if (liveTopics == null) {
                 return;
             }
-            mLiveTopics = courseBrief;
+            mLiveTopics = liveTopics;
             tvTitle.setText(mLiveTopics.getName());
             GlideUtils.loadRoundImg(getActivity(), iv_preview, mLiveTopics.getFaceThumbnailImage(), R.mipmap.icon_default, R.mipmap.icon_default, 5);
 
