@@ -264,10 +264,10 @@ public class NetUtil {
 	private String getExceptionStackTrace(Throwable t) {
 		PrintWriter printWriter = null;
 		try {
-			StringWriter stp = new StringWriter();
-			printWriter = new PrintWriter(stp);
+			StringWriter stringWriter = new StringWriter();
+			printWriter = new PrintWriter(stringWriter);
 			t.printStackTrace(printWriter);
-			return stp.toString();
+			return stringWriter.toString();
 		} finally {
 			if (printWriter != null) {
 				printWriter.close();
