@@ -53,7 +53,7 @@ public abstract class LayoutPublishFeedBackInput1Binding extends ViewDataBinding
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent component) {
     // With attachToRoot true the inflated view is added to root; otherwise root only supplies
     // layout params.
-    return (LayoutPublishFeedBackInput1Binding)DataBindingUtil.<LayoutPublishFeedBackInput1Binding>inflate(inflater, R.layout.layout_publish_feed_back_input_1, root, attachToRoot, component);
+    return DataBindingUtil.<LayoutPublishFeedBackInput1Binding>inflate(inflater, R.layout.layout_publish_feed_back_input_1, root, attachToRoot, component);
   }
 
   @NonNull
@@ -65,7 +65,7 @@ public abstract class LayoutPublishFeedBackInput1Binding extends ViewDataBinding
   @NonNull
   public static LayoutPublishFeedBackInput1Binding inflate(@NonNull LayoutInflater inflater,
       @Nullable DataBindingComponent component) {
-    return (LayoutPublishFeedBackInput1Binding)DataBindingUtil.<LayoutPublishFeedBackInput1Binding>inflate(inflater, R.layout.layout_publish_feed_back_input_1, null, false, component);
+    return DataBindingUtil.<LayoutPublishFeedBackInput1Binding>inflate(inflater, R.layout.layout_publish_feed_back_input_1, null, false, component);
   }
 
   /**

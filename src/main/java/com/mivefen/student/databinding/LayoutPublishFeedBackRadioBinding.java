@@ -68,7 +68,7 @@ public abstract class LayoutPublishFeedBackRadioBinding extends ViewDataBinding 
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent component) {
     // With attachToRoot true the inflated view is added to root; otherwise root only supplies
     // layout params.
-    return (LayoutPublishFeedBackRadioBinding)DataBindingUtil.<LayoutPublishFeedBackRadioBinding>inflate(inflater, R.layout.layout_publish_feed_back_radio, root, attachToRoot, component);
+    return DataBindingUtil.<LayoutPublishFeedBackRadioBinding>inflate(inflater, R.layout.layout_publish_feed_back_radio, root, attachToRoot, component);
   }
 
   @NonNull
@@ -80,7 +80,7 @@ public abstract class LayoutPublishFeedBackRadioBinding extends ViewDataBinding 
   @NonNull
   public static LayoutPublishFeedBackRadioBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable DataBindingComponent component) {
-    return (LayoutPublishFeedBackRadioBinding)DataBindingUtil.<LayoutPublishFeedBackRadioBinding>inflate(inflater, R.layout.layout_publish_feed_back_radio, null, false, component);
+    return DataBindingUtil.<LayoutPublishFeedBackRadioBinding>inflate(inflater, R.layout.layout_publish_feed_back_radio, null, false, component);
   }
 
   /**

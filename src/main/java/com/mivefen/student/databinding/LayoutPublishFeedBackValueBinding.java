@@ -52,7 +52,7 @@ public abstract class LayoutPublishFeedBackValueBinding extends ViewDataBinding 
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent component) {
     // With attachToRoot true the inflated view is added to root; otherwise root only supplies
     // layout params.
-    return (LayoutPublishFeedBackValueBinding)DataBindingUtil.<LayoutPublishFeedBackValueBinding>inflate(inflater, R.layout.layout_publish_feed_back_value, root, attachToRoot, component);
+    return DataBindingUtil.<LayoutPublishFeedBackValueBinding>inflate(inflater, R.layout.layout_publish_feed_back_value, root, attachToRoot, component);
   }
 
   @NonNull
@@ -64,7 +64,7 @@ public abstract class LayoutPublishFeedBackValueBinding extends ViewDataBinding 
   @NonNull
   public static LayoutPublishFeedBackValueBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable DataBindingComponent component) {
-    return (LayoutPublishFeedBackValueBinding)DataBindingUtil.<LayoutPublishFeedBackValueBinding>inflate(inflater, R.layout.layout_publish_feed_back_value, null, false, component);
+    return DataBindingUtil.<LayoutPublishFeedBackValueBinding>inflate(inflater, R.layout.layout_publish_feed_back_value, null, false, component);
   }
 
   /**
