@@ -58,7 +58,7 @@ public class VideoShareUtil2 extends ShareUtils<CourseDetail> implements ShareUt
     CourseDetail mCourse;
     Activity mContext;
     String url = "";
-    String u = "";
+    String shareLink = "";
     SHARE_MEDIA platform;
 
     @Override
@@ -73,7 +73,7 @@ public class VideoShareUtil2 extends ShareUtils<CourseDetail> implements ShareUt
         }
 
         url = "https://share.example/videoInfo/";
-        u = url + cId;
+        shareLink = url + cId;
 
         if (TextUtils.isEmpty(course.getTeacherUrl()))
         {
@@ -115,7 +115,7 @@ public class VideoShareUtil2 extends ShareUtils<CourseDetail> implements ShareUt
         {
             shareContent = "为百万室内设计师赋能，帮助他们成长、成才、成名。";
         }
-        web = new UMWeb(u);
+        web = new UMWeb(shareLink);
         web.setTitle(mCourse.getcTitle());//标题
         web.setDescription(shareContent);//描述
         if (bitmap != null)

@@ -37,7 +37,7 @@ public class YaoQingShareUtil extends ShareUtils<YaoQingInfo> implements ShareUt
     String cId;
     YaoQingInfo mCourse;
     String url = "";
-    String u = "";
+    String shareLink = "";
     SHARE_MEDIA platform;
     CourseLogic mCourseLogic;
 
@@ -49,7 +49,7 @@ public class YaoQingShareUtil extends ShareUtils<YaoQingInfo> implements ShareUt
         cId = "" + DBFactory.getInstance().getUserInfoDb().findUserInfo().getId();
 
         url = "https://share.example/inviteRegister?accoundId=";
-        u = url + cId;
+        shareLink = url + cId;
 
         if (TextUtils.isEmpty(course.getShareImage()))
         {
@@ -79,7 +79,7 @@ public class YaoQingShareUtil extends ShareUtils<YaoQingInfo> implements ShareUt
 
     public void shareContent(YaoQingInfo info, Bitmap bitmap)
     {
-        web = new UMWeb(u);
+        web = new UMWeb(shareLink);
         if (bitmap != null)
         {
             web.setThumb(new UMImage(mActivity, bitmap));//缩略图

@@ -79,7 +79,7 @@ public class ShareCourseDialog extends Dialog {
 
     private RecyclerViewAdapter iconAdapter;
 
-    private String u = "";
+    private String shareLink = "";
     private String url;
 
     private String brief;
@@ -133,9 +133,9 @@ public class ShareCourseDialog extends Dialog {
         }
 
         if (isRetail == 1) {
-            u = url + cId + "/" + userInfo.getId();
+            shareLink = url + cId + "/" + userInfo.getId();
         } else {
-            u = url + cId + "?share_act=" + userInfo.getId();
+            shareLink = url + cId + "?share_act=" + userInfo.getId();
         }
 
         if (TextUtils.isEmpty(imageUrl)) {
@@ -177,9 +177,9 @@ public class ShareCourseDialog extends Dialog {
         url = "https://weixin.course-share.example/live/liveenroll/";
         if (isRetail == 1) {
             UserInfo userInfo = DBFactory.getInstance().getUserInfoDb().findUserInfo();
-            u = url + cId + "/" + userInfo.getId();
+            shareLink = url + cId + "/" + userInfo.getId();
         } else {
-            u = url + cId;
+            shareLink = url + cId;
         }
         if (TextUtils.isEmpty(shareUrl)) {
             if (TextUtils.isEmpty(imageUrl)) {
@@ -248,9 +248,9 @@ public class ShareCourseDialog extends Dialog {
 
         if (isRetail == 1) {
             UserInfo userInfo = DBFactory.getInstance().getUserInfoDb().findUserInfo();
-            u = url + cId + "/" + userInfo.getId();
+            shareLink = url + cId + "/" + userInfo.getId();
         } else {
-            u = url + cId;
+            shareLink = url + cId;
         }
 
         if (TextUtils.isEmpty(topicUrl)) {
@@ -292,18 +292,18 @@ public class ShareCourseDialog extends Dialog {
 
         if (type == 12) {   //12 优学掌柜 优学分享my
             url = "https://api.course-share.example/api/common/jobDetail/";
-            u = url + cId;
+            shareLink = url + cId;
         } else if (type == 13) {
             url = "https://weixin.course-share.example/examAuthen/";
             if (isRetail == 1) {
                 UserInfo userInfo = DBFactory.getInstance().getUserInfoDb().findUserInfo();
-                u = url + cId + "/" + userInfo.getId();
+                shareLink = url + cId + "/" + userInfo.getId();
             } else {
-                u = url + cId;
+                shareLink = url + cId;
             }
         } else if (type == 15) {    //15课程专课
             url = "https://weixin.course-share.example/zhuankeList/";
-            u = url + cId;
+            shareLink = url + cId;
         }
 
 
@@ -432,7 +432,7 @@ public class ShareCourseDialog extends Dialog {
                                         break;
                                 }
                             } else {
-                                web = new UMWeb(u);
+                                web = new UMWeb(shareLink);
                                 if (mBitmap != null) {
                                     web.setThumb(new UMImage(mContext, mBitmap));
                                 } else {
