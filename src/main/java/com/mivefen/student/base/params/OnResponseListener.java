@@ -1,13 +1,13 @@
 package com.mivefen.student.base.params;
 
 /**
- * Request lifecycle callbacks; tag identifies which request succeeded.
+ * Request lifecycle callbacks; onSuccess also gets the reply's totalSize.
  */
 public interface OnResponseListener<T> {
 
     void onStart();
 
-    void onSuccess(int tag, T result);
+    void onSuccess(int totalSize, T result);
 
     void onFailed(String result);
 
