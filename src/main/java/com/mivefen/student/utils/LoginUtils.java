@@ -72,8 +72,8 @@ public class LoginUtils {
                                 }
 
                                 @Override
-                                public void onSuccess(int url, Object result) {
-                                    super.onSuccess(url, result);
+                                public void onSuccess(int totalSize, Object result) {
+                                    super.onSuccess(totalSize, result);
                                     if (activity.isDestroyed()) {
                                         return;
                                     }

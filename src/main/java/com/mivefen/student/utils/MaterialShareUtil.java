@@ -100,8 +100,8 @@ public class MaterialShareUtil extends ShareUtils<Material> implements ShareUtil
      */
     ResponseListener<Object> mObjectResponseListener = new ResponseListener<Object>() {
         @Override
-        public void onSuccess(int url, Object result) {
-            super.onSuccess(url, result);
+        public void onSuccess(int totalSize, Object result) {
+            super.onSuccess(totalSize, result);
         }
 
         @Override

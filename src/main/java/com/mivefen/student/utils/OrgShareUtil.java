@@ -49,8 +49,8 @@ public class OrgShareUtil extends ShareUtils<ShareOrgBean> implements ShareUtils
      */
     ResponseListener<Object> mObjectResponseListener = new ResponseListener<Object>() {
         @Override
-        public void onSuccess(int url, Object result) {
-            super.onSuccess(url, result);
+        public void onSuccess(int totalSize, Object result) {
+            super.onSuccess(totalSize, result);
         }
 
         @Override
