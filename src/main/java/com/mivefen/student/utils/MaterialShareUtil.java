@@ -32,9 +32,9 @@ public class MaterialShareUtil extends ShareUtils<Material> implements ShareUtil
     @Override
     public void setShareContent(Material shareData) {
         cId = Long.parseLong(shareData.getmId());
-        String url2 = String.format("https://api.edu-app.example/api/common/shareMaterial/%1$s", String.valueOf(shareData.getmId()));
-        Log.e("share>>>>>>>>",url2);
-        UMWeb web = new UMWeb(url2);
+        String shareLink = String.format("https://api.edu-app.example/api/common/shareMaterial/%1$s", String.valueOf(shareData.getmId()));
+        Log.e("share>>>>>>>>",shareLink);
+        UMWeb web = new UMWeb(shareLink);
         web.setTitle(shareData.getmTitle());
         web.setDescription(shareData.getmTitle());
         // Falls back to the bundled push icon when the document has no image.
