@@ -93,13 +93,13 @@ public class RequestParams extends org.xutils.http.RequestParams {
                 // HEADER fields go to request headers; all others go to the body. String.valueOf
                 // turns a null field into the text "null".
                 if (anParams != null && anParams.value() == Params.ParamsType.HEADER) {
-                    String fileName = field.getName();
+                    String fieldName = field.getName();
                     String value = String.valueOf(field.get(params));
-                    headerParams.append(fileName);
+                    headerParams.append(fieldName);
                     headerParams.append("=");
                     headerParams.append(value);
                     headerParams.append("&");
-                    addHeader(fileName, value);
+                    addHeader(fieldName, value);
                 } else {
                     String fileName = field.getName();
                     String value = String.valueOf(field.get(params));
