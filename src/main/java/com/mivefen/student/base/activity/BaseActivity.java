@@ -120,8 +120,8 @@ public abstract class BaseActivity extends AppCompatActivity implements INetwork
         mFrameLayout = (FrameLayout) findViewById(R.id.view_conttainer);
         tvNetworkTip = findViewById(R.id.tv_not_network_rl);
         TextView tvNotNetwork = (TextView) findViewById(R.id.tv_not_network);
-        textView2 = (TextView) findViewById(R.id.tv_not_network_1);
-        textView1 = (TextView) findViewById(R.id.tv_reload);
+        tvNotNetwork1 = (TextView) findViewById(R.id.tv_not_network_1);
+        tvReload = (TextView) findViewById(R.id.tv_reload);
         linearLayoutNotNetwok = (LinearLayout) findViewById(R.id.linearLayout_notnetwork);
 
         basic_root = (RelativeLayout) findViewById(R.id.basic_root);
@@ -686,8 +686,8 @@ public abstract class BaseActivity extends AppCompatActivity implements INetwork
     }
 
 
-    private TextView textView1;
-    private TextView textView2;
+    private TextView tvReload;
+    private TextView tvNotNetwork1;
 
     @Override
     public Resources getResources() {
