@@ -27,10 +27,10 @@ public class UnLoginedFragment extends BaseFragment {
     }
 
     @Override
-    public void getFragmentArguments(Bundle savedInstanceState) {
-        super.getFragmentArguments(savedInstanceState);
-        if (savedInstanceState != null) {
-            msg= savedInstanceState.getString("msg");
+    public void getFragmentArguments(Bundle arguments) {
+        super.getFragmentArguments(arguments);
+        if (arguments != null) {
+            msg= arguments.getString("msg");
         }
     }
 
