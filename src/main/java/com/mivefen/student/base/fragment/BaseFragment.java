@@ -229,11 +229,11 @@ public abstract class BaseFragment extends Fragment implements INetworkChanageLi
     }
 
 
-    public void showToast(String e) {
+    public void showToast(String msg) {
         // A null context means the fragment is detached or destroyed; the toast itself is shown on
         // the top activity.
         if (mContext != null) {
-            Toast.makeText(ActivityManageUtils.getTopActivity(), e, Toast.LENGTH_SHORT).show();
+            Toast.makeText(ActivityManageUtils.getTopActivity(), msg, Toast.LENGTH_SHORT).show();
         }
     }
 
