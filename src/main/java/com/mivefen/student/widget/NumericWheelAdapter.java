@@ -109,8 +109,7 @@ public class NumericWheelAdapter extends AbstractWheelTextAdapter {
 			if (textView != null) {
 				CharSequence text = getItemText(index);
 				textView.setText(String.valueOf(text == null ? "" : text) + label);
-				// -1 means the item is a plain TextView
-				if (itemResourceId == -1) {
+				if (itemResourceId == TEXT_VIEW_ITEM_RESOURCE) {
 					if (currentItem == index) {
 						centerTextView(textView);
 					} else {
