@@ -287,6 +287,6 @@ public class CycleViewPager2 extends FrameLayout {
     }
 
     public interface ChangeCycleViewListener<T> {
-        void onChange(T data, int position, TextView indicators);
+        void onChange(T data, int position, TextView titleView);
     }
 }
