@@ -15,7 +15,7 @@ public class MediaUtils {
     }
     private MediaMetadataRetriever retriever;
     private static MediaUtils sMediaUtils;
-    private String fileLength;
+    private String duration;
 
     public static MediaUtils getInstance() {
 
@@ -30,7 +30,7 @@ public class MediaUtils {
         // Duration is kept as the raw metadata string in milliseconds, or null when the source has
         // none.
         retriever.setDataSource(videoPath, new HashMap<String, String>());
-        fileLength = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
     }
 
 
@@ -47,7 +47,7 @@ public class MediaUtils {
     }
 
 
-    public String getFileLength() {
-        return fileLength;
+    public String getDuration() {
+        return duration;
     }
 }
