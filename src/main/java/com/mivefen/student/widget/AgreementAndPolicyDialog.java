@@ -84,7 +84,7 @@ public class AgreementAndPolicyDialog extends Dialog {
         // wrong place.
         SpannableStringBuilder spannableString = new SpannableStringBuilder(content1 + content2+content3);
         //设置点击事件
-        View.OnClickListener listener1=(v)->{
+        View.OnClickListener userTermsListener=(v)->{
         getContext().
                 startActivity(
                         new Intent(getContext(), WebViewActivity.class).
@@ -95,7 +95,7 @@ public class AgreementAndPolicyDialog extends Dialog {
                                 putExtra("title", "用户协议")
         );
         };
-        View.OnClickListener listener2=(v)->{
+        View.OnClickListener privacyListener=(v)->{
             getContext().startActivity(
                     new Intent(getContext(), WebViewActivity.class).
                             putExtra("url","http://www.app-site.example/Privacy.html").
@@ -108,11 +108,11 @@ public class AgreementAndPolicyDialog extends Dialog {
 
         // content1 has 17 + 16 = 33 characters before 《用户协议》, so that title covers 33 to 39 and
         // 《隐私政策》 covers 39 to 45.
-        spannableString.setSpan(new ClickableSpanImpl(Color.parseColor("#58d68d"),listener1), 33, 39, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new ClickableSpanImpl(Color.parseColor("#58d68d"),listener2), 39, 45, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ClickableSpanImpl(Color.parseColor("#58d68d"),userTermsListener), 33, 39, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ClickableSpanImpl(Color.parseColor("#58d68d"),privacyListener), 39, 45, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // This second privacy link must cover the 《隐私政策》 inside content3; keep it in line with
         // that text.
-        spannableString.setSpan(new ClickableSpanImpl(Color.parseColor("#58d68d"),listener2), 290, 296, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ClickableSpanImpl(Color.parseColor("#58d68d"),privacyListener), 290, 296, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         //设置加粗和下划线
         spannableString.setSpan(new StyleSpan(Typeface.BOLD), 219, 317, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new UnderlineSpan(), 219, 317, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
