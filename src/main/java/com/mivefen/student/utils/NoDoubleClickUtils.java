@@ -21,14 +21,14 @@ public class NoDoubleClickUtils {
      */
     public synchronized static boolean isDoubleClick(){
         long currentTime = System.currentTimeMillis();
-        boolean isClick2; 
+        boolean doubleClick; 
         if ((currentTime - lastClickTime) > SPACE_TIME ){
-            isClick2 = false; 
+            doubleClick = false; 
         }else {
-            isClick2 = true; 
+            doubleClick = true; 
         } 
         lastClickTime = currentTime; 
-        return isClick2; 
+        return doubleClick; 
     }
     /**
      * description： 距上次点击是否已超过给定时间间隔
@@ -37,13 +37,13 @@ public class NoDoubleClickUtils {
      */
     public synchronized static boolean isDoubleClick(int spaceTime){
         long currentTime = System.currentTimeMillis();
-        boolean isClick2; 
+        boolean intervalPassed; 
         if ((currentTime - lastClickTime) > spaceTime){
-            isClick2 = true; 
+            intervalPassed = true; 
         }else {
-            isClick2 = false;
+            intervalPassed = false;
         } 
         lastClickTime = currentTime;
-        return isClick2;
+        return intervalPassed;
     }
 }
