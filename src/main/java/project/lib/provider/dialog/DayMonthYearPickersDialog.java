@@ -144,8 +144,8 @@ public class DayMonthYearPickersDialog {
         this.mListener2 = mListener2;
     }
 
-    public void setListener2String(Function3<String, String, String, Unit> mListener) {
-        this.mListener2String = mListener;
+    public void setListener2String(Function3<String, String, String, Unit> mListener2String) {
+        this.mListener2String = mListener2String;
     }
 
     public void show(View view, int year, int monthOfYear, int dayOfMonth) {
