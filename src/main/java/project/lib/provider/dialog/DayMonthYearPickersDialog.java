@@ -179,10 +179,10 @@ public class DayMonthYearPickersDialog {
         int dayOfMonth = 0;
         try {
             // split takes a regular expression, so "." must be passed as "\\." to split on a dot.
-            String[] split1 = date.split(split);
-            year = Integer.parseInt(split1[0]);
-            monthOfYear = Integer.parseInt(split1[1]);
-            dayOfMonth = Integer.parseInt(split1[2]);
+            String[] parts = date.split(split);
+            year = Integer.parseInt(parts[0]);
+            monthOfYear = Integer.parseInt(parts[1]);
+            dayOfMonth = Integer.parseInt(parts[2]);
         } catch (Exception e) {
         }
         show(view, year, monthOfYear, dayOfMonth);
