@@ -163,14 +163,14 @@ class HttpHelper {
         // For example, 125400 ms gives 2 minutes and 5400 ms, which rounds to 5 s, so "02:05".
         // 59600 ms rounds to 60 s and shows "00:60".
         val minute = duration / 60000
-        val second = duration % 60000
-        val mSecond = Math.round(second.toFloat() / 1000).toLong()
+        val millis = duration % 60000
+        val seconds = Math.round(millis.toFloat() / 1000).toLong()
 
         val sb = StringBuilder()
         if (minute < 10) sb.append("0")
         sb.append("$minute:")
-        if (mSecond < 10) sb.append("0")
-        sb.append("$mSecond")
+        if (seconds < 10) sb.append("0")
+        sb.append("$seconds")
         return sb.toString()
     }
 }
