@@ -104,8 +104,8 @@ fun <V : View> V.unSelect(): V {
 /**
  * Returns View rather than V, so chained calls lose the concrete view type.
  */
-fun <V : View> V.selectedOrUnselect(isShow: Boolean): View {
-    this.isSelected = isShow
+fun <V : View> V.selectedOrUnselect(isSelected: Boolean): View {
+    this.isSelected = isSelected
     return this
 }
 
