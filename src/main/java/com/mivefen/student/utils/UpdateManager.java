@@ -359,7 +359,7 @@ public final class UpdateManager extends ResponseListener<UpdateVersion>{
     }
 
     @Override
-    public void onSuccess(int requestCode, UpdateVersion response){
+    public void onSuccess(int totalSize, UpdateVersion response){
         if(response.update.equals("1")){
             String version = SharedPreferencesUtil.newInstance(mReference.get()).getString(IS_INGRNOR_VERSION);
             if(response.version.equals(version) && isAutoUpdate){

@@ -174,9 +174,9 @@ public class VideoShareUtil2 extends ShareUtils<CourseDetail> implements ShareUt
 
         @SuppressLint("WrongConstant")
         @Override
-        public void onSuccess(int requestCode, RedInfo response)
+        public void onSuccess(int totalSize, RedInfo response)
         {
-            super.onSuccess(requestCode, response);
+            super.onSuccess(totalSize, response);
             if (response!=null&&isCount&&response.getPrice() != 0)
             {
 

@@ -130,9 +130,9 @@ public class YaoQingShareUtil extends ShareUtils<YaoQingInfo> implements ShareUt
         }
 
         @Override
-        public void onSuccess(int requestCode, Object response)
+        public void onSuccess(int totalSize, Object response)
         {
-            super.onSuccess(requestCode, response);
+            super.onSuccess(totalSize, response);
         }
 
         @Override

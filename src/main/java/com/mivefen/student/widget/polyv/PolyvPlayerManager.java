@@ -506,8 +506,8 @@ public class PolyvPlayerManager {
         }
 
         @Override
-        public void onSuccess(int requestCode, Object response) {
-            super.onSuccess(requestCode, response);
+        public void onSuccess(int totalSize, Object response) {
+            super.onSuccess(totalSize, response);
 
             Log.e("PolyvPlayerManager","上报成功");
             if (isFromRecord) {

@@ -78,7 +78,7 @@ public class OperateCourseShare implements IOperateShareListener<CourseDetail> {
                     }
 
                     @Override
-                    public void onSuccess(int what, String response) {
+                    public void onSuccess(int totalSize, String response) {
                         // The raw response is logged at error level on every success callback.
                         Log.e("OperateCourseShare", response);
                         try {

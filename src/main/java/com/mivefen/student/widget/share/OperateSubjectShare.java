@@ -50,7 +50,7 @@ public class OperateSubjectShare implements IOperateShareListener<SubjectDetailB
                 }
 
                 @Override
-                public void onSuccess(int what, String response) {
+                public void onSuccess(int totalSize, String response) {
                     // The log tag reads OperateCourseShare, so these lines show up under that tag.
                     Log.e("OperateCourseShare", response);
                     try {

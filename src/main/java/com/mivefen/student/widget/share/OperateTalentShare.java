@@ -46,7 +46,7 @@ public class OperateTalentShare implements IOperateShareListener<DynamicInfo> {
                 }
 
                 @Override
-                public void onSuccess(int what, String response) {
+                public void onSuccess(int totalSize, String response) {
                     Log.e("OperateCourseShare", response);
                     try {
                         JSONObject jsonObject = new JSONObject(response);

@@ -72,7 +72,7 @@ public class OperateVideoShare implements IOperateShareListener<HomeVideoInfo> {
                 }
 
                 @Override
-                public void onSuccess(int what, String response) {
+                public void onSuccess(int totalSize, String response) {
                     // The raw response is logged at error level.
                     Log.e("OperateCourseShare", response);
                     try {

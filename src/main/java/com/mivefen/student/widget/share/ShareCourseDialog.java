@@ -628,8 +628,8 @@ public class ShareCourseDialog extends Dialog {
         }
 
         @Override
-        public void onSuccess(int action, Object result) {
-            super.onSuccess(action, result);
+        public void onSuccess(int totalSize, Object result) {
+            super.onSuccess(totalSize, result);
         }
 
 

@@ -820,8 +820,8 @@ public class ShareDialog extends Dialog {
 
         @SuppressLint("WrongConstant")
         @Override
-        public void onSuccess(int code, RedInfo data) {
-            super.onSuccess(code, data);
+        public void onSuccess(int totalSize, RedInfo data) {
+            super.onSuccess(totalSize, data);
 
             if (data == null)
                 return;
@@ -886,8 +886,8 @@ public class ShareDialog extends Dialog {
         }
 
         @Override
-        public void onSuccess(int code, Object data) {
-            super.onSuccess(code, data);
+        public void onSuccess(int totalSize, Object data) {
+            super.onSuccess(totalSize, data);
         }
 
         @Override
