@@ -34,42 +34,42 @@ public class YaoQingShareUtil extends ShareUtils<YaoQingInfo> implements ShareUt
         mCourseLogic = new CourseLogic(activity);
     }
 
-    String cId;
-    YaoQingInfo mCourse;
+    String userId;
+    YaoQingInfo mInfo;
     String url = "";
     String shareLink = "";
     SHARE_MEDIA platform;
     CourseLogic mCourseLogic;
 
     @Override
-    public void setShareContent(YaoQingInfo course)
+    public void setShareContent(YaoQingInfo info)
     {
-        mCourse = course;
+        mInfo = info;
         // 邀请链接带上当前用户的id
-        cId = "" + DBFactory.getInstance().getUserInfoDb().findUserInfo().getId();
+        userId = "" + DBFactory.getInstance().getUserInfoDb().findUserInfo().getId();
 
         url = "https://share.example/inviteRegister?accoundId=";
-        shareLink = url + cId;
+        shareLink = url + userId;
 
-        if (TextUtils.isEmpty(course.getShareImage()))
+        if (TextUtils.isEmpty(info.getShareImage()))
         {
-            shareContent(course, null);
+            shareContent(info, null);
         }
         else
         {
-            Glide.with(mActivity).asBitmap().load(course.getShareImage()).into(new SimpleTarget<Bitmap>()
+            Glide.with(mActivity).asBitmap().load(info.getShareImage()).into(new SimpleTarget<Bitmap>()
             {
                 @Override
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition)
                 {
-                    shareContent(course, resource);
+                    shareContent(info, resource);
                 }
 
                 @Override
                 public void onLoadFailed(@Nullable Drawable errorDrawable)
                 {
                     super.onLoadFailed(errorDrawable);
-                    shareContent(course, null);
+                    shareContent(info, null);
                 }
             });
         }
@@ -88,8 +88,8 @@ public class YaoQingShareUtil extends ShareUtils<YaoQingInfo> implements ShareUt
         {
             web.setThumb(new UMImage(mActivity, R.mipmap.push));//缩略图
         }
-        web.setTitle(mCourse.getShareTitle());//标题
-        web.setDescription(mCourse.getShareBrief());//描述
+        web.setTitle(mInfo.getShareTitle());//标题
+        web.setDescription(mInfo.getShareBrief());//描述
         mShareAction.setPlatform(platform).withMedia(web).setCallback(umShareListener).share();
     }
 
