@@ -166,7 +166,8 @@ public class ForgetPasswordActivity extends BaseActivity {
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             String valueChanged = editText.getText().toString();
-            if(!valueChanged.equals(valueChanged)){
+            String tempValue = valueChanged;
+            if(!valueChanged.equals(tempValue)){
                 editText.setText(valueChanged);//setText 重新添加文本就要启动这个监  听事件
                 editText.setSelection(valueChanged.length());
             }
