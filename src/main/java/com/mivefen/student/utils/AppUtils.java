@@ -188,11 +188,11 @@ public class AppUtils {
 	private static final int MIN_CLICK_DELAY_TIME = 1000;
 	private static long lastClickTime;
 	/**
-	 * Despite the name, this returns true when at least 1000 ms have passed since the previous
-	 * call, which is when the click is allowed. Every call updates the timestamp, even a rejected
-	 * one. The field is static and shared by all callers.
+	 * Returns true when at least 1000 ms have passed since the previous call, which is when the
+	 * click is allowed. Every call updates the timestamp, even a rejected one. The field is static
+	 * and shared by all callers.
 	 */
-	public static  boolean isFastClick() {
+	public static  boolean isClickAllowed() {
 		boolean flag = false;
 		long curClickTime = System.currentTimeMillis();
 		if ((curClickTime - lastClickTime) >= MIN_CLICK_DELAY_TIME) {

@@ -37,14 +37,14 @@ public class LoginUtils {
 
     /**
      * Shows the logout confirmation only once per instance. A blank message or a call rejected by
-     * AppUtils.isFastClick() does nothing, and while messageBox is non-null later calls are
+     * AppUtils.isClickAllowed() does nothing, and while messageBox is non-null later calls are
      * ignored, even with a different message.
      */
     public void loginOutDialog(String message) {
         if (StringUtils.isBlank(message)) {
             return;
         }
-        if (!AppUtils.isFastClick()) {
+        if (!AppUtils.isClickAllowed()) {
             return;
         }
         if (messageBox == null) {
