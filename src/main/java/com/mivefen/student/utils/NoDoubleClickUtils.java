@@ -35,7 +35,7 @@ public class NoDoubleClickUtils {
      * @param spaceTime 时间间隔
      * @return 超过间隔时为 true
      */
-    public synchronized static boolean isDoubleClick(int spaceTime){
+    public synchronized static boolean isIntervalPassed(int spaceTime){
         long currentTime = System.currentTimeMillis();
         boolean intervalPassed; 
         if ((currentTime - lastClickTime) > spaceTime){

@@ -593,7 +593,7 @@ public class CertificateDetailActivity extends BaseActivity {
                     if (testCount < 3) {
                         // The request goes out only when this check returns true for the 1000 ms
                         // window, which limits rapid repeated taps.
-                        if (NoDoubleClickUtils.isDoubleClick(1000)) {
+                        if (NoDoubleClickUtils.isIntervalPassed(1000)) {
                             mCourseLogic.getquestions(authentyInfo.getCourseId(), onCourseResponseListener);
                         }
                     } else {

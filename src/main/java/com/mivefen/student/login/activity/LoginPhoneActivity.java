@@ -324,7 +324,7 @@ public class LoginPhoneActivity extends BaseActivity implements ILoginView {
     @OnClick(R.id.bt_login_phone)
     public void loginClick(View view) {
         if (checkClickCheckbox()) return;
-        if (NoDoubleClickUtils.isDoubleClick(5000)) {
+        if (NoDoubleClickUtils.isIntervalPassed(5000)) {
             nextStep();
         }
     }

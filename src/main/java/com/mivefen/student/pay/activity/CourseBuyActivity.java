@@ -317,7 +317,7 @@ public class CourseBuyActivity extends BaseActivity {
     @OnClick(R.id.rl_ok)
     public void sureClick(View view) {
         // Taps are taken only when NoDoubleClickUtils allows them within a 3000 ms window.
-        if (NoDoubleClickUtils.isDoubleClick(3000)) {
+        if (NoDoubleClickUtils.isIntervalPassed(3000)) {
 
             // The tags are always set as Integers, by initView or by the two pay-method clicks, so
             // this cast unboxes them.

@@ -154,7 +154,7 @@ public class MyBalanceActivity extends BaseActivity {
 
     @OnClick(R.id.tv_apply_for_withdrawal)
     public void withdrawalClick(View view) {
-        if (NoDoubleClickUtils.isDoubleClick(3000)) {
+        if (NoDoubleClickUtils.isIntervalPassed(3000)) {
 
             String moneyText = mTvWithdrawAllMoney.getText().toString();
             if (moneyText.trim().isEmpty()) {

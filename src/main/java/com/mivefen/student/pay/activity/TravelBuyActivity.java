@@ -257,7 +257,7 @@ public class TravelBuyActivity extends BaseActivity {
      */
     @OnClick(R.id.tv_sure)
     public void sureClick(View view) {
-        if (NoDoubleClickUtils.isDoubleClick(3000)) {
+        if (NoDoubleClickUtils.isIntervalPassed(3000)) {
             int iv1Tag=(int)iv1.getTag();
             int iv2Tag=(int)iv2.getTag();
 

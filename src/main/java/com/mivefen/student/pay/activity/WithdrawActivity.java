@@ -98,8 +98,8 @@ public class WithdrawActivity extends BaseActivity {
             case R.id.btn_withdraw:
                 // The body runs only when this returns true; other presses inside the 3000 ms
                 // window do nothing.
-                boolean double_click_flag = NoDoubleClickUtils.isDoubleClick(3000);
-                if(double_click_flag){
+                boolean intervalPassed = NoDoubleClickUtils.isIntervalPassed(3000);
+                if(intervalPassed){
                     if(mTvBankChoosed.getText().toString().trim().isEmpty()){
                         showToast("请先选择银行");
                         return;

@@ -222,7 +222,7 @@ public class MyRankActivity extends BaseActivity implements PullToRefreshBase.On
     @OnClick(R.id.tv_receive)
     public void receiveClick(View view) {
         // The claim action runs only when this returns true for the 1000 ms window.
-        if (NoDoubleClickUtils.isDoubleClick(1000)) {
+        if (NoDoubleClickUtils.isIntervalPassed(1000)) {
             // The button's current label decides the action, so label text and these strings must
             // stay in step.
             String str = tv_receive.getText().toString();

@@ -224,7 +224,7 @@ public class MyOrderAdapter extends Adapter<MyOrderInfo> {
                     public void onClick(View v) {
                         // The pay tap is forwarded only when NoDoubleClickUtils reports true for a
                         // 3000 ms window, which guards against repeated payment requests.
-                        if (NoDoubleClickUtils.isDoubleClick(3000)) {
+                        if (NoDoubleClickUtils.isIntervalPassed(3000)) {
                             if (mOnOrderClickListener != null) {
                                 mOnOrderClickListener.onPaymentClick(data.getOrderNo(), position);
                             }

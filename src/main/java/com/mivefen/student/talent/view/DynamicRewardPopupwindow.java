@@ -211,7 +211,7 @@ public class DynamicRewardPopupwindow extends PopupWindow {
     @OnClick(R.id.btn_pay)
     public void payClick(View v){
 		// Payment starts only when this returns true, which limits taps to one per 3000 ms window.
-		if (NoDoubleClickUtils.isDoubleClick(3000)) {
+		if (NoDoubleClickUtils.isIntervalPassed(3000)) {
 			loadData();
 		}
     }
