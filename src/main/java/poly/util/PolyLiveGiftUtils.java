@@ -314,8 +314,8 @@ public class PolyLiveGiftUtils implements View.OnClickListener {
                 @Override
                 public void run() {
                     fadeIn(rl_gift);
-                    GlideUtils.loadRoundImg(context, iv_user_image, giftSendBean.getSendFace(), R.mipmap.icon_default, R.mipmap.icon_default);
-                    GlideUtils.loadRoundImg(context, iv_icon_gift, giftSendBean.getGiftSendBean().getPresentIcon(), R.mipmap.icon_default, R.mipmap.icon_default);
+                    GlideUtils.loadImg(context, iv_user_image, giftSendBean.getSendFace(), R.mipmap.icon_default, R.mipmap.icon_default);
+                    GlideUtils.loadImg(context, iv_icon_gift, giftSendBean.getGiftSendBean().getPresentIcon(), R.mipmap.icon_default, R.mipmap.icon_default);
                     tv_gift_useName.setText(giftSendBean.getSendName());
                     tv_giftName.setText("送出了" + giftSendBean.getGiftSendBean().getPresentName());
 

@@ -503,7 +503,7 @@ public  class PlayUtils implements View.OnClickListener {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            GlideUtils.loadRoundImg(activity, iv_preview, preUrl, R.mipmap.icon_default, R.mipmap.icon_default);
+                            GlideUtils.loadImg(activity, iv_preview, preUrl, R.mipmap.icon_default, R.mipmap.icon_default);
                         }
                     });
                 }
@@ -601,7 +601,7 @@ public  class PlayUtils implements View.OnClickListener {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                GlideUtils.loadRoundImg(activity.getApplication(), iv_preview, preUrl, R.mipmap.icon_default, R.mipmap.icon_default);
+                                GlideUtils.loadImg(activity.getApplication(), iv_preview, preUrl, R.mipmap.icon_default, R.mipmap.icon_default);
                                 //播放结束
                                EventBus.getDefault().post(new PolyChangeChangEvent(PolyChangeChangEvent.BOFANG_END));
                             }

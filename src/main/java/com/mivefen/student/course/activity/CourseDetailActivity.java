@@ -339,7 +339,7 @@ public class CourseDetailActivity extends BaseActivity implements ProgramFragmen
                 }
                 if (!TextUtils.isEmpty(response.getcImage()) && !TextUtils.isEmpty(response.getcImage())) {
                     // 顶部显示课程封面
-                    GlideUtils.loadRoundImg(mContext, iv_preview, response.getcImage(), R.mipmap.icon_default, R.mipmap.icon_default);
+                    GlideUtils.loadImg(mContext, iv_preview, response.getcImage(), R.mipmap.icon_default, R.mipmap.icon_default);
                 }
                
                 // 把课程详情交给章节页

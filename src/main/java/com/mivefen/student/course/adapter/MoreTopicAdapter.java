@@ -46,7 +46,7 @@ public class MoreTopicAdapter extends Adapter<CourseTopics> {
         public void bind(View parent, final CourseTopics data, int poistion) {
 			if (null != data) {
 				// Both the placeholder and the error image use icon_default2.
-				GlideUtils.loadRoundImg(MoreTopicAdapter.this.mContext,simpleDraweeView,data.topicImage,R.mipmap.icon_default2,R.mipmap.icon_default2);
+				GlideUtils.loadImg(MoreTopicAdapter.this.mContext,simpleDraweeView,data.topicImage,R.mipmap.icon_default2,R.mipmap.icon_default2);
 				tvTitle.setText(data.topicName);
 				// The text reads as "N门课 · M人看过".
 				tv_live.setText(data.courseNumber+"门课 · "+data.clickNumber+"人看过"); 

@@ -148,7 +148,7 @@ public class AddGoodListingActivity extends BaseActivity {
     private void setInitDate(QingDanDeitalBean responseObj) {
 
         //封面和名称和标签
-        GlideUtils.loadRoundImg(this, iv_cover, responseObj.getFaceUrl(), R.mipmap.icon_default,
+        GlideUtils.loadImg(this, iv_cover, responseObj.getFaceUrl(), R.mipmap.icon_default,
                 R.mipmap.icon_default);
         addPhotoImageFromNetSeclect(100, responseObj.getFaceUrl());
         et_program_name.setText(responseObj.getConceptualName());//名称

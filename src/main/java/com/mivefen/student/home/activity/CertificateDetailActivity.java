@@ -147,7 +147,7 @@ public class CertificateDetailActivity extends BaseActivity {
                     int height = (int) (org.xutils.common.util.DensityUtil.getScreenWidth() * 9.0F / 16.0F);
                     FrameLayout.LayoutParams pp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height);
                     iv_parallax.setLayoutParams(pp);
-                    GlideUtils.loadRoundImg(CertificateDetailActivity.this, iv_parallax, info.getFaceImage(), 0, 0);
+                    GlideUtils.loadImg(CertificateDetailActivity.this, iv_parallax, info.getFaceImage(), 0, 0);
                     // A price of exactly 0 shows the free label; any other value goes through the
                     // shared price formatter.
                     if (info.getPrice() == 0) {

@@ -169,7 +169,7 @@ public class CertificateTestActivity extends BaseActivity {
             int imageHeight = (int) (DensityUtil.getScreenWidth() * 9 / 16f);
             FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, imageHeight);
             iv_parallax.setLayoutParams(imageParams);
-            GlideUtils.loadRoundImg(this, iv_parallax, youxueBean.getFaceImage(), 0, 0);
+            GlideUtils.loadImg(this, iv_parallax, youxueBean.getFaceImage(), 0, 0);
             if (youxueBean.getSpecialPrice() == 0) {
                 tv_price.setText("免费");
             } else {
@@ -206,7 +206,7 @@ public class CertificateTestActivity extends BaseActivity {
                 int imageHeight = (int) (DensityUtil.getScreenWidth() * 9 / 16f);
                 FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, imageHeight);
                 iv_parallax.setLayoutParams(imageParams);
-                GlideUtils.loadRoundImg(CertificateTestActivity.this, iv_parallax, youxueBean.getFaceImage(), 0, 0);
+                GlideUtils.loadImg(CertificateTestActivity.this, iv_parallax, youxueBean.getFaceImage(), 0, 0);
                 if (youxueBean.getSpecialPrice() == 0) {
                     tv_price.setText("免费");
                 } else {

@@ -75,7 +75,7 @@ public class CompanyIntroActivity extends BaseActivity {
         positionInfo = (PositionDetailInfo) getIntent().getSerializableExtra("positionInfo");
         if(positionInfo != null ) {
             //设置企业基本信息内容
-            GlideUtils.loadRoundImg(this, iv_header,
+            GlideUtils.loadImg(this, iv_header,
                     positionInfo.getLogo(),
                     R.mipmap.icon_company_logo,
                     R.mipmap.icon_company_logo);

@@ -127,7 +127,7 @@ public class CreateMyResumeActivity extends BaseActivity {
         if (jianLiBean == null) return;
         if (!StringUtils.isBlank(jianLiBean.getFaceUrl())) {
             tv_heard.setTag(jianLiBean.getFaceUrl());
-            GlideUtils.loadRoundImg(CreateMyResumeActivity.this, iv_header, jianLiBean.getFaceUrl(), R.mipmap.icon_user_header, R.mipmap.icon_user_header);
+            GlideUtils.loadImg(CreateMyResumeActivity.this, iv_header, jianLiBean.getFaceUrl(), R.mipmap.icon_user_header, R.mipmap.icon_user_header);
         }
         etJianliName.setText(jianLiBean.getResumeName());
         etPhone.setText(jianLiBean.getPhone());
@@ -634,7 +634,7 @@ public class CreateMyResumeActivity extends BaseActivity {
 
             tv_heard.setTag(selectList.get(0).getCompressPath());
             //重新加载图片
-            GlideUtils.loadRoundImg(CreateMyResumeActivity.this,iv_header,selectList.get(0).getCompressPath(),R.mipmap.icon_user_header,R.mipmap.icon_user_header);
+            GlideUtils.loadImg(CreateMyResumeActivity.this,iv_header,selectList.get(0).getCompressPath(),R.mipmap.icon_user_header,R.mipmap.icon_user_header);
 
         }
 

@@ -44,7 +44,7 @@ public class CustomerServiceActivity extends BaseActivity {
         String remark=getIntent().getStringExtra("remark");
         String img=getIntent().getStringExtra("img");
         tvTitle.setText("专属客服");
-        GlideUtils.loadRoundImg(this,iv_head,img,0,0);
+        GlideUtils.loadImg(this,iv_head,img,0,0);
         tv_name.setText(name);
         tv_content.setText(remark);
     }

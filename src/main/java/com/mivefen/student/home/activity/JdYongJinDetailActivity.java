@@ -92,7 +92,7 @@ public class JdYongJinDetailActivity extends BaseActivity {
      * getList() must not be null, since its size is read for the summary and the loop.
      */
     private void setDate(JdCommissionOrder datas) {
-        GlideUtils.loadRoundImg(this,iv_image,datas.getFaceUrl(),
+        GlideUtils.loadImg(this,iv_image,datas.getFaceUrl(),
                 R.mipmap.icon_default,R.mipmap.icon_default);
         tv_name.setText(datas.getConceptualName());
         // The summary counts goods entries. Example: 3 entries shows "3件商品".

@@ -172,7 +172,7 @@ public class JifenGoodDetialActivity extends BaseActivity {
                 goodDetailBean = date;
                 super.onSuccess(totalSize, date);
                 if (date != null) {
-                    GlideUtils.loadRoundImg(JifenGoodDetialActivity.this, iv_image, date.getGoodsUrl(),
+                    GlideUtils.loadImg(JifenGoodDetialActivity.this, iv_image, date.getGoodsUrl(),
                             R.mipmap.icon_default, R.mipmap.icon_default);
                     tv_name.setText(date.getGoodsName());
                     tv_jifen_num.setText("" + date.getGoodsExchangePoints());

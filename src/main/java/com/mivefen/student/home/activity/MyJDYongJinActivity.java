@@ -333,7 +333,7 @@ public class MyJDYongJinActivity extends BaseActivity {
     public void getInfo() {
         homeLogic = new HomeLogic(this);
         UserInfo userInfo = DBFactory.getInstance().getUserInfoDb().findUserInfo();
-        GlideUtils.loadRoundImg(this, iv_image, userInfo.getFace(), R.mipmap.icon_user_header, R.mipmap.icon_user_header);
+        GlideUtils.loadImg(this, iv_image, userInfo.getFace(), R.mipmap.icon_user_header, R.mipmap.icon_user_header);
         homeLogic.getProfile(userInfo.getId(), new ResponseListener<JdProfile>() {
             @Override
             public void onSuccess(int code, JdProfile jdProfile) {

@@ -103,7 +103,7 @@ public class PositionDetailsActivity extends BaseActivity {
                 positionInfo = info;
                 tv_address.setText(info.getAddr());
                 tv_company_tro.setText(info.getNature() + " " + info.getScale() + " " + info.getBusinessScope());
-                GlideUtils.loadRoundImg(PositionDetailsActivity.this, iv_header, info.getLogo(), R.mipmap.icon_company_logo, R.mipmap.icon_company_logo);
+                GlideUtils.loadImg(PositionDetailsActivity.this, iv_header, info.getLogo(), R.mipmap.icon_company_logo, R.mipmap.icon_company_logo);
                 tv_company_name.setText(info.getEnterName());
 
                 PostInfo post = info.getPost();

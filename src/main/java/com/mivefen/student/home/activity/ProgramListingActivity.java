@@ -352,7 +352,7 @@ public class ProgramListingActivity extends BaseActivity {
     }
 
     private void setDate(QingDanDeitalBean result) {
-        GlideUtils.loadRoundImg(this, iv_parallax, result.getFaceUrl(), 0, 0);
+        GlideUtils.loadImg(this, iv_parallax, result.getFaceUrl(), 0, 0);
         tv_program.setText(result.getConceptualName());
         tv_title.setText(result.getConceptualName());
         // The adapter gets the child spaces directly, then a full refresh.
@@ -365,7 +365,7 @@ public class ProgramListingActivity extends BaseActivity {
         // The stored user is used without a null check, so this screen assumes a user is logged
         // in.
         UserInfo userInfo = DBFactory.getInstance().getUserInfoDb().findUserInfo();
-        GlideUtils.loadRoundImg(this, iv_header, userInfo.getFace(), R.mipmap.icon_user_header, R.mipmap.icon_user_header);
+        GlideUtils.loadImg(this, iv_header, userInfo.getFace(), R.mipmap.icon_user_header, R.mipmap.icon_user_header);
         homeLogic.getProfile(userInfo.getId(), new ResponseListener<JdProfile>() {
             @Override
             public void onSuccess(int code, JdProfile jdProfile) {

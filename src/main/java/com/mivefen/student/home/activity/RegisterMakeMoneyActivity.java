@@ -167,8 +167,8 @@ public class RegisterMakeMoneyActivity extends BaseActivity {
                     et_city.setText(jdProfile.getCity());
                     businessF = jdProfile.getBusF();
                     businessZ = jdProfile.getBusZ();
-                    GlideUtils.loadRoundImg(RegisterMakeMoneyActivity.this,iv_positive,jdProfile.getBusF(),R.mipmap.icon_default,R.mipmap.icon_default);
-                    GlideUtils.loadRoundImg(RegisterMakeMoneyActivity.this,iv_opposite,jdProfile.getBusZ(),R.mipmap.icon_default,R.mipmap.icon_default);
+                    GlideUtils.loadImg(RegisterMakeMoneyActivity.this,iv_positive,jdProfile.getBusF(),R.mipmap.icon_default,R.mipmap.icon_default);
+                    GlideUtils.loadImg(RegisterMakeMoneyActivity.this,iv_opposite,jdProfile.getBusZ(),R.mipmap.icon_default,R.mipmap.icon_default);
                 }
             }
         });

@@ -59,7 +59,7 @@ public class TalentPoolActivity extends BaseActivity {
         homeLogic = new HomeLogic(this);
         // The banner keeps its layout default when no recruitUrl extra was passed.
         if (!StringUtils.isBlank(recruitUrl)) {
-            GlideUtils.loadRoundImg(this, iv_banner, recruitUrl, R.mipmap.icon_default, R.mipmap.icon_default);
+            GlideUtils.loadImg(this, iv_banner, recruitUrl, R.mipmap.icon_default, R.mipmap.icon_default);
         }
 
 

@@ -305,7 +305,7 @@ public class VipCenterActivity extends BaseActivity {
         UserInfo userInfo = DBFactory.getInstance().getUserInfoDb().findUserInfo();
         if (userInfo != null) {
             tv_name.setText(userInfo.getNickname());
-            GlideUtils.loadRoundImg(VipCenterActivity.this, iv_head, userInfo.getFace(), R.mipmap.icon_user_header, R.mipmap.icon_user_header);
+            GlideUtils.loadImg(VipCenterActivity.this, iv_head, userInfo.getFace(), R.mipmap.icon_user_header, R.mipmap.icon_user_header);
 
             if (userInfo.getRechargeVip() == 0) {
                 ll_bottom.setVisibility(View.VISIBLE);

@@ -105,7 +105,7 @@ public class VipEquityInfoActivity extends BaseActivity {
             TextView tv_name = (TextView) view.findViewById(R.id.tv_name);
             TextView tv_content = (TextView) view.findViewById(R.id.tv_content);
             ll_content.addView(view);
-            GlideUtils.loadRoundImg(this, iv_head, datas.get(i).getImg(), 0, 0);
+            GlideUtils.loadImg(this, iv_head, datas.get(i).getImg(), 0, 0);
             tv_name.setText(datas.get(i).getName());
             tv_content.setText(datas.get(i).getRemark());
             // Only the row whose name matches this exact string shows the call icon; the listener

@@ -61,7 +61,7 @@ public class JdYongJinAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 myViewHolder1.ll_xiadan.setVisibility(View.GONE);
                 myViewHolder1.tv_name_use.setText(jdBrowseDetail.getNickName());
                 myViewHolder1.tv_time.setText(DateUtil.formatDateToString(jdBrowseDetail.getCreateTime(), "yyyy-MM-dd HH:mm"));
-                GlideUtils.loadRoundImg(context, myViewHolder1.iv_header, jdBrowseDetail.getFaceUrl(), R.mipmap.icon_user_header, R.mipmap.icon_user_header);
+                GlideUtils.loadImg(context, myViewHolder1.iv_header, jdBrowseDetail.getFaceUrl(), R.mipmap.icon_user_header, R.mipmap.icon_user_header);
             } else {
                 myViewHolder1.ll_liulan.setVisibility(View.GONE);
                 myViewHolder1.ll_xiadan.setVisibility(View.VISIBLE);

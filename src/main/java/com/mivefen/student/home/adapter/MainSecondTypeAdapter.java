@@ -135,7 +135,7 @@ public class MainSecondTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             GlideUtils.loadRoundImg(SoftApplication.newInstance(), myViewHolder.iv_image, mainFindDetailBean.getFaceUrl(),
                     R.mipmap.icon_default, R.mipmap.icon_default, 5);
 
-            GlideUtils.loadRoundImg(context, myViewHolder.iv_header, mainFindDetailBean.getTeacherUrl(),
+            GlideUtils.loadImg(context, myViewHolder.iv_header, mainFindDetailBean.getTeacherUrl(),
                     R.mipmap.icon_user_header, R.mipmap.icon_user_header);
 
             myViewHolder.iv_header.setOnClickListener(new View.OnClickListener() {

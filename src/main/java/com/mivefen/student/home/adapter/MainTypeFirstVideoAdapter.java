@@ -140,7 +140,7 @@ public class MainTypeFirstVideoAdapter extends RecyclerView.Adapter<RecyclerView
             int height = PolyvScreenUtils.generateHeight16_9(((Activity) context));
             holder.iv_preview.getLayoutParams().height = height;
             GlideUtils.loadRoundImg(context, holder.iv_preview, mainFindDetailBean.getCImage(), R.mipmap.icon_default, R.mipmap.icon_default, 5);
-            GlideUtils.loadRoundImg(context, holder.iv_header, mainFindDetailBean.getFaceUrl(), R.mipmap.icon_user_header, R.mipmap.icon_user_header);
+            GlideUtils.loadImg(context, holder.iv_header, mainFindDetailBean.getFaceUrl(), R.mipmap.icon_user_header, R.mipmap.icon_user_header);
 
             holder.tv_name.setText(mainFindDetailBean.getTeacher());
 

@@ -39,7 +39,7 @@ public class VipEquityAdapter extends RecyclerView.Adapter<VipEquityAdapter.View
         holder.tv_name.setText(vipEnquities.get(postion).getName());
         // Both placeholder arguments are 0, unlike the other adapters here, which pass
         // R.mipmap.icon_default.
-        GlideUtils.loadRoundImg(context, holder.iv_head, vipEnquities.get(postion).getImg(), 0, 0);
+        GlideUtils.loadImg(context, holder.iv_head, vipEnquities.get(postion).getImg(), 0, 0);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -32,7 +32,7 @@ public class ZhuanKeSoonTIXianBottomHolder extends RecyclerView.ViewHolder {
      */
     public void setDate(List<JdCommissionOrder> jdCommissionOrders, int position, JdSoonListRecycleAdapter.OnItemClickListener onItemClickListener) {
         JdCommissionOrder jdCommissionOrder = jdCommissionOrders.get(position);
-        GlideUtils.loadRoundImg(itemView.getContext(),iv_image,jdCommissionOrder.getFaceUrl(),R.mipmap.icon_default,R.mipmap.icon_default);
+        GlideUtils.loadImg(itemView.getContext(),iv_image,jdCommissionOrder.getFaceUrl(),R.mipmap.icon_default,R.mipmap.icon_default);
         tv_name.setText(jdCommissionOrder.getConceptualName());
         // Shows the number of goods in the order followed by the unit label; a null goods list
         // throws.

@@ -49,7 +49,7 @@ public class ZhuanKeTopAdapterHolder extends RecyclerView.ViewHolder {
             view_flipper.addView(notice);
             ImageView iv_header = notice.findViewById(R.id.iv_header);
             TextView tv_name = notice.findViewById(R.id.tv_name);
-            GlideUtils.loadRoundImg(itemView.getContext(), iv_header, jdBrowseDetails.get(i).getFaceUrl(),
+            GlideUtils.loadImg(itemView.getContext(), iv_header, jdBrowseDetails.get(i).getFaceUrl(),
                     R.mipmap.icon_user_header, R.mipmap.icon_user_header);
             tv_name.setText(jdBrowseDetails.get(i).getNickName() + "获得了" + jdBrowseDetails.get(i).getCount() / 100.0 + "元");
         }

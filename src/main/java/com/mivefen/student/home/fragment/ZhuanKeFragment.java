@@ -751,7 +751,7 @@ public class ZhuanKeFragment extends BaseFragment {
                         view_flipper.addView(notice);
                         CircleImageView iv_header=notice.findViewById(R.id.iv_header);
                         TextView tv_name=notice.findViewById(R.id.tv_name);
-                        GlideUtils.loadRoundImg(getActivity(),iv_header,jdBrowseDetails.get(i).getFaceUrl(),
+                        GlideUtils.loadImg(getActivity(),iv_header,jdBrowseDetails.get(i).getFaceUrl(),
                                 R.mipmap.icon_user_header,R.mipmap.icon_user_header);
                         // count is in cents. For example, count 1234 shows as 12.34 元.
                         tv_name.setText(jdBrowseDetails.get(i).getNickName()+"获得了"+jdBrowseDetails.get(i).getCount()/100.0+"元");

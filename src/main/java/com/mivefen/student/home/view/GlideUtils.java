@@ -23,7 +23,7 @@ public class GlideUtils {
      * @param imgId
      * @param placeId
      */
-    public static void loadRoundImg(Context context, ImageView iv, String url, @DrawableRes int imgId, @DrawableRes int placeId, int width) {
+    public static void loadRoundImg(Context context, ImageView iv, String url, @DrawableRes int imgId, @DrawableRes int placeId, int radius) {
         // Memory cache is skipped while disk caching is kept, so each display reads and rounds
         // again from the disk cache.
         RequestOptions options = new RequestOptions()
@@ -31,14 +31,14 @@ public class GlideUtils {
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(imgId)
                 .error(placeId)
-                .transform(new GlideRoundTransform(context, width));
+                .transform(new GlideRoundTransform(context, radius));
         // The second thumbnail call replaces the first one, so only the placeId thumbnail takes
         // effect.
         Glide.with(context).asDrawable()
                 .load(url)
                 .apply(options)
-                .thumbnail(loadTransform(context, imgId, width))
-                .thumbnail(loadTransform(context, placeId, width))
+                .thumbnail(loadTransform(context, imgId, radius))
+                .thumbnail(loadTransform(context, placeId, radius))
                 .into(iv);
     }
 
@@ -52,8 +52,7 @@ public class GlideUtils {
      * @param placeId
      */
     public static void loadRoundImg(Context context, ImageView iv, String url, @DrawableRes int imgId, @DrawableRes int placeId, int radius, int width, int height) {
-        // Here radius is the corner size in dp and width/height are the override size in pixels,
-        // unlike the overload above where width is the radius.
+        // Here radius is the corner size in dp and width/height are the override size in pixels.
         RequestOptions options = new RequestOptions()
                 .override(width, height)
                 .skipMemoryCache(true)
@@ -84,11 +83,10 @@ public class GlideUtils {
      * @param imgId
      * @param placeId
      */
-    public static void loadRoundImg(Context context, ImageView iv, String url,
-                                    @DrawableRes int placeId, @DrawableRes int imgId) {
+    public static void loadImg(Context context, ImageView iv, String url,
+                               @DrawableRes int placeId, @DrawableRes int imgId) {
         Log.e("GlideUtils", "url=" + url);
-        // Despite the name, no rounding transform is applied; placeId is shown while loading and
-        // imgId on failure.
+        // No rounding transform is applied; placeId is shown while loading and imgId on failure.
         RequestOptions options = new RequestOptions()
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -106,8 +104,8 @@ public class GlideUtils {
      * @param imgId
      * @param placeId
      */
-    public static void loadRoundImg(Context context, ImageView iv, String url,
-                                    @DrawableRes int placeId, @DrawableRes int imgId, int width, int height) {
+    public static void loadImg(Context context, ImageView iv, String url,
+                               @DrawableRes int placeId, @DrawableRes int imgId, int width, int height) {
         Log.e("GlideUtils", "url=" + url);
         RequestOptions options = new RequestOptions()
                 .override(width, height)

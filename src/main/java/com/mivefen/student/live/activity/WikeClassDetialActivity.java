@@ -298,10 +298,10 @@ public class WikeClassDetialActivity extends BaseActivity {
                     // The detail image takes priority over the face URL whenever it is not empty.
                     // The share and playback paths below use the same fallback rule.
                     if (TextUtils.isEmpty(bean.getLiveDetailUrl())) {
-                        GlideUtils.loadRoundImg(mContext, simpleDraweeView,
+                        GlideUtils.loadImg(mContext, simpleDraweeView,
                                 bean.getFaceUrl(), R.mipmap.icon_default, R.mipmap.icon_default);
                     } else {
-                        GlideUtils.loadRoundImg(mContext, simpleDraweeView,
+                        GlideUtils.loadImg(mContext, simpleDraweeView,
                                 bean.getLiveDetailUrl(), R.mipmap.icon_default, R.mipmap.icon_default);
                     }
                     teacherUrl = bean.getTeacherUrl();

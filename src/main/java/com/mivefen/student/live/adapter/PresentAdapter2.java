@@ -61,7 +61,7 @@ public class PresentAdapter2 extends RecyclerViewAdapter<NewPresentBean> {
             simpleDraweeView.setLayoutParams(layoutParams);
             // Each cell is at least a quarter of the display width, e.g. 270px on a 1080px screen.
             ll_item.setMinimumWidth(DisplayInfoUtils.getWidth(itemView.getContext())/4);
-            GlideUtils.loadRoundImg(itemView.getContext(), simpleDraweeView, present.getPresentIcon(),R.mipmap.icon_default,R.mipmap.icon_default);
+            GlideUtils.loadImg(itemView.getContext(), simpleDraweeView, present.getPresentIcon(),R.mipmap.icon_default,R.mipmap.icon_default);
             tvName.setText(present.getPresent());
             tvPrice.setText(String.valueOf(present.getPrice()) + "学币");
             // INVISIBLE rather than GONE keeps the mark's space so cells don't shift when

@@ -157,12 +157,12 @@ public class MyOrderAdapter extends Adapter<MyOrderInfo> {
                         // the default icon.
                         if(faceUrl.contains(",")){
                             String[] headers = faceUrl.split(",");
-                            GlideUtils.loadRoundImg(context, simpleDraweeView, headers[0], R.mipmap.icon_default, R.mipmap.icon_default);
+                            GlideUtils.loadImg(context, simpleDraweeView, headers[0], R.mipmap.icon_default, R.mipmap.icon_default);
                         } else {
-                            GlideUtils.loadRoundImg(context, simpleDraweeView, data.getPicture(), R.mipmap.icon_default, R.mipmap.icon_default);
+                            GlideUtils.loadImg(context, simpleDraweeView, data.getPicture(), R.mipmap.icon_default, R.mipmap.icon_default);
                         }
                     }else {
-                        GlideUtils.loadRoundImg(context, simpleDraweeView, data.getPicture(), R.mipmap.icon_default, R.mipmap.icon_default);
+                        GlideUtils.loadImg(context, simpleDraweeView, data.getPicture(), R.mipmap.icon_default, R.mipmap.icon_default);
                     }
                 }
                 if(data.getType() == 13 ){

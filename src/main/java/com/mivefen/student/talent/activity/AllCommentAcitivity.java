@@ -425,9 +425,9 @@ public class AllCommentAcitivity extends BaseActivity implements PullToRefreshBa
                 List<String> imageUrls = StringUtils.stringToList(dynamicInfo.getPicture());
                 // The first picture is used as the video cover. This assumes stringToList returns
                 // at least one entry for a non-empty string.
-                GlideUtils.loadRoundImg(this, preview_image, imageUrls.get(0), R.mipmap.icon_default,R.mipmap.icon_default);
+                GlideUtils.loadImg(this, preview_image, imageUrls.get(0), R.mipmap.icon_default,R.mipmap.icon_default);
             } else {
-                GlideUtils.loadRoundImg(this, preview_image, "", R.mipmap.icon_default,R.mipmap.icon_default);
+                GlideUtils.loadImg(this, preview_image, "", R.mipmap.icon_default,R.mipmap.icon_default);
             }
             start_btn.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -101,7 +101,7 @@ public class RedPacketDetailActivity extends BaseActivity {
                 return;
             }
             if (!TextUtils.isEmpty(info.getFaceUrl())) {
-                GlideUtils.loadRoundImg(RedPacketDetailActivity.this, iv_header, info.getFaceUrl(),
+                GlideUtils.loadImg(RedPacketDetailActivity.this, iv_header, info.getFaceUrl(),
                         R.mipmap.icon_user_header, R.mipmap.icon_user_header);
             } else {
                 iv_header.setImageResource(R.mipmap.icon_user_header);

@@ -53,7 +53,7 @@ public class CircleSubjectAdapter extends RecyclerView.Adapter<CircleSubjectAdap
                 }
             }
         });
-        GlideUtils.loadRoundImg(context, viewHolder.iv_image, themeInfo.getHotCover(), R.mipmap.icon_default, R.mipmap.icon_default);
+        GlideUtils.loadImg(context, viewHolder.iv_image, themeInfo.getHotCover(), R.mipmap.icon_default, R.mipmap.icon_default);
         // Multiplying by gray darkens the cover on every bind, so the text drawn over it stays
         // readable.
         viewHolder.iv_image.setColorFilter(Color.GRAY, PorterDuff.Mode.MULTIPLY);

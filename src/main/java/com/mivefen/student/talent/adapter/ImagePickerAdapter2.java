@@ -42,9 +42,9 @@ public class ImagePickerAdapter2 extends RecyclerView.Adapter<ImagePickerAdapter
         // Other URLs pass the size to GlideUtils to scale on the client instead.
         if (url.contains("aliyuncs.com")) {
             String newUrl = url + "?x-oss-process=image/resize,h_300,w_300";
-            GlideUtils.loadRoundImg(context, viewHolder.simpleDraweeView, newUrl, R.mipmap.icon_default, R.mipmap.icon_default);
+            GlideUtils.loadImg(context, viewHolder.simpleDraweeView, newUrl, R.mipmap.icon_default, R.mipmap.icon_default);
         } else {
-            GlideUtils.loadRoundImg(context, viewHolder.simpleDraweeView, url, R.mipmap.icon_default, R.mipmap.icon_default, 300, 300);
+            GlideUtils.loadImg(context, viewHolder.simpleDraweeView, url, R.mipmap.icon_default, R.mipmap.icon_default, 300, 300);
         }
 
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {

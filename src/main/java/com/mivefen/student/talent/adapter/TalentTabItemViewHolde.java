@@ -164,7 +164,7 @@ public class TalentTabItemViewHolde  extends RecyclerView.ViewHolder {
         this.type = type;
         Context context = itemView.getContext();
         if(!TextUtils.isEmpty(dynamicInfo.getFaceUrl())){
-            GlideUtils.loadRoundImg(context, iv_header,
+            GlideUtils.loadImg(context, iv_header,
                     dynamicInfo.getFaceUrl(), R.mipmap.icon_user_header,
                     R.mipmap.icon_user_header, 100, 100);
         }else{
@@ -293,9 +293,9 @@ public class TalentTabItemViewHolde  extends RecyclerView.ViewHolder {
                         String imgUrl = imgUrls.get(0);
                         if(imgUrls.get(0).contains("aliyuncs.com")){
                             String url = imgUrl + "?x-oss-process=image/resize,h_480,w_270";
-                            GlideUtils.loadRoundImg(context, preview_image, url, R.mipmap.icon_default, R.mipmap.icon_default);
+                            GlideUtils.loadImg(context, preview_image, url, R.mipmap.icon_default, R.mipmap.icon_default);
                         }else {
-                            GlideUtils.loadRoundImg(context, preview_image, imgUrl, R.mipmap.icon_default, R.mipmap.icon_default, 135, 240);
+                            GlideUtils.loadImg(context, preview_image, imgUrl, R.mipmap.icon_default, R.mipmap.icon_default, 135, 240);
                         }
                     } else {
                         int imgwidth = DensityUtil.dip2px(160);
@@ -305,9 +305,9 @@ public class TalentTabItemViewHolde  extends RecyclerView.ViewHolder {
                         String imgUrl = imgUrls.get(0);
                         if(imgUrls.get(0).contains("aliyuncs.com")){
                             String url = imgUrl + "?x-oss-process=image/resize,h_270,w_480";
-                            GlideUtils.loadRoundImg(context, preview_image, url, R.mipmap.icon_default, R.mipmap.icon_default);
+                            GlideUtils.loadImg(context, preview_image, url, R.mipmap.icon_default, R.mipmap.icon_default);
                         }else {
-                            GlideUtils.loadRoundImg(context, preview_image, imgUrl, R.mipmap.icon_default, R.mipmap.icon_default, 240, 135);
+                            GlideUtils.loadImg(context, preview_image, imgUrl, R.mipmap.icon_default, R.mipmap.icon_default, 240, 135);
                         }
                     }
                 }
@@ -779,10 +779,10 @@ public class TalentTabItemViewHolde  extends RecyclerView.ViewHolder {
     private void setHeadImage(String url,ImageView imageView){
         if(url != null && url.contains("aliyuncs.com")){
             String fretUrl = url + "?x-oss-process=image/resize,h_60,w_60";
-            GlideUtils.loadRoundImg(itemView.getContext(), imageView, fretUrl, R.mipmap.icon_user_header,
+            GlideUtils.loadImg(itemView.getContext(), imageView, fretUrl, R.mipmap.icon_user_header,
                     R.mipmap.icon_user_header, 60, 60);
         }else {
-            GlideUtils.loadRoundImg(itemView.getContext(), imageView, url, R.mipmap.icon_user_header,
+            GlideUtils.loadImg(itemView.getContext(), imageView, url, R.mipmap.icon_user_header,
                     R.mipmap.icon_user_header, 60, 60);
         }
     }

@@ -215,7 +215,7 @@ public class VideoDetailActivity extends BaseActivity {
                     videoUrl = courseDetial.getCatalogues().get(0).getVideoUrl();
                 }
                 if (!TextUtils.isEmpty(result.getcImage())) {
-                    GlideUtils.loadRoundImg(mContext, iv_preview, result.getcImage(), R.mipmap.icon_default, R.mipmap.icon_default);
+                    GlideUtils.loadImg(mContext, iv_preview, result.getcImage(), R.mipmap.icon_default, R.mipmap.icon_default);
                 }
                 headDateLayout();
             }

@@ -342,7 +342,7 @@ public class ShareCourseDialog extends Dialog {
         ivSharePic = (ImageView) findViewById(R.id.share_pic);
         if (isHavePosters) {
             setUpWindow(Gravity.CENTER);
-            GlideUtils.loadRoundImg(mContext, ivSharePic, sharePoster, 0, 0);
+            GlideUtils.loadImg(mContext, ivSharePic, sharePoster, 0, 0);
             ivSharePic.setVisibility(View.VISIBLE);
         } else {
             tc_title = (TextView) findViewById(R.id.tc_title);

@@ -481,7 +481,7 @@ public class ShareDialog extends Dialog {
             }else {
                 tvContent.setVisibility(View.GONE);
             }
-            GlideUtils.loadRoundImg(mContext, ivSharePic, sharePoster, 0, 0);
+            GlideUtils.loadImg(mContext, ivSharePic, sharePoster, 0, 0);
             ivSharePic.setVisibility(View.VISIBLE);
             setUpWindow(Gravity.CENTER);
         }else {
