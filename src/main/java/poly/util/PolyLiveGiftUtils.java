@@ -297,10 +297,10 @@ public class PolyLiveGiftUtils implements View.OnClickListener {
 
     public class Task extends BaseTask {
 
-        private GiftTaskBean giftSendBean;
+        private GiftTaskBean giftTaskBean;
 
-        public Task(GiftTaskBean giftSendBean) {
-            this.giftSendBean = giftSendBean;
+        public Task(GiftTaskBean giftTaskBean) {
+            this.giftTaskBean = giftTaskBean;
         }
 
         @Override
@@ -314,10 +314,10 @@ public class PolyLiveGiftUtils implements View.OnClickListener {
                 @Override
                 public void run() {
                     fadeIn(rl_gift);
-                    GlideUtils.loadImg(context, iv_user_image, giftSendBean.getSendFace(), R.mipmap.icon_default, R.mipmap.icon_default);
-                    GlideUtils.loadImg(context, iv_icon_gift, giftSendBean.getGiftSendBean().getPresentIcon(), R.mipmap.icon_default, R.mipmap.icon_default);
-                    tv_gift_useName.setText(giftSendBean.getSendName());
-                    tv_giftName.setText("送出了" + giftSendBean.getGiftSendBean().getPresentName());
+                    GlideUtils.loadImg(context, iv_user_image, giftTaskBean.getSendFace(), R.mipmap.icon_default, R.mipmap.icon_default);
+                    GlideUtils.loadImg(context, iv_icon_gift, giftTaskBean.getGiftSendBean().getPresentIcon(), R.mipmap.icon_default, R.mipmap.icon_default);
+                    tv_gift_useName.setText(giftTaskBean.getSendName());
+                    tv_giftName.setText("送出了" + giftTaskBean.getGiftSendBean().getPresentName());
 
                 }
             });
