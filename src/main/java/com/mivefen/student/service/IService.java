@@ -1,5 +1,5 @@
 package com.mivefen.student.service;
 
 public interface IService {
-    void getService();
+    void reConnect();
 }

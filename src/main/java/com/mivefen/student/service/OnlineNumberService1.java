@@ -141,7 +141,7 @@ public class OnlineNumberService1 extends Service {
 
     class MyBinder extends Binder implements IService {
         @Override
-        public void getService() {
+        public void reConnect() {
             OnlineNumberService1.this.reConnect();
         }
     }

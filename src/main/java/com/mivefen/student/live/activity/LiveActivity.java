@@ -799,7 +799,7 @@ public class LiveActivity extends BaseActivity implements NEMediaController.Medi
                 // If the service interface was never obtained, it is read again now. The service
                 // is not called in that case.
                 if (iService != null) {
-                    iService.getService();
+                    iService.reConnect();
                 } else {
                     iService = mMyServiceConnection.getIService();
                 }
