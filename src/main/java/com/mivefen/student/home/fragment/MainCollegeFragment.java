@@ -1451,7 +1451,7 @@ public class MainCollegeFragment extends BaseFragment {
 
         CycleViewPager2.ChangeCycleViewListener mChanageCycleViewListener = new CycleViewPager2.ChangeCycleViewListener<Advert>() {
             @Override
-            public void onChange(Advert data, int position, TextView indicators) {
+            public void onChange(Advert data, int position, TextView titleView) {
 
             }
         };
@@ -2084,7 +2084,7 @@ public class MainCollegeFragment extends BaseFragment {
 
         CycleViewPager3.ChangeCycleViewListener mChanageCycleViewListener = new CycleViewPager3.ChangeCycleViewListener<Advert>() {
             @Override
-            public void onChange(Advert data, int position, TextView indicators) {
+            public void onChange(Advert data, int position, TextView titleView) {
 
             }
         };
