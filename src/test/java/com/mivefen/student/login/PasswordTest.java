@@ -75,6 +75,7 @@ public class PasswordTest extends AppTestCase {
         assertEquals("tk-9", DBFactory.getInstance().getUserInfoDb().findUserInfo().getToken());
         assertEquals("tk-9", SoftApplication.newInstance().getToken());
         assertEquals("13800138000", SharedPreferencesUtil.newInstance(a).getString("account"));
+        assertEquals(CryptoUtils.hexMD5("secret1"), SharedPreferencesUtil.newInstance(a).getString("password"));
     }
 
     @Test

@@ -139,7 +139,7 @@ public class RegisterActivity extends BaseActivity implements IRegisterActivityV
     @Override
     public void registerSuccess() {
         sharedPreferencesUtil.putString("account", etLoginAccount.getText().toString());
-        sharedPreferencesUtil.putString("password", etLoginPassword.getText().toString());
+        sharedPreferencesUtil.putString("password", CryptoUtils.hexMD5(etLoginPassword.getText().toString()));
         EventBus.getDefault().post(new LoginEvent());
         setResult(RESULT_OK);
         finish();
