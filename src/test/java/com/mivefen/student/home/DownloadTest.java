@@ -7,6 +7,9 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.easefun.polyvsdk.PolyvDownloader;
+import com.easefun.polyvsdk.PolyvDownloaderManager;
+import com.easefun.polyvsdk.download.listener.IPolyvDownloaderProgressListener;
 import com.mivefen.student.AppTestCase;
 import com.mivefen.student.R;
 import com.mivefen.student.course.Screens;
@@ -19,9 +22,12 @@ import com.mivefen.student.utils.SharedPreferencesUtil;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import static com.mivefen.student.course.Screens.click;
@@ -68,6 +74,26 @@ public class DownloadTest extends AppTestCase {
         // The downloader stand-in fails: the queued chapter stays unfinished.
         idle();
         assertEquals("false", find("vid_c").getIsFinished());
+    }
+
+    /** A download that finishes while the screen is stopped: back on it, courses and queue are counted once. */
+    @Test
+    public void downloadFinishedWhileStoppedIsListedOnceOnReturn() throws Exception {
+        db.insert(info("vid_d", "10", "Go 入门", "Go 2", "false", "13800000009"));
+        ActivityController<DownloadActivity> controller = Robolectric.buildActivity(DownloadActivity.class).setup();
+        DownloadActivity activity = controller.get();
+        Field listener = PolyvDownloader.class.getDeclaredField("listener");
+        listener.setAccessible(true);
+        IPolyvDownloaderProgressListener watching =
+                (IPolyvDownloaderProgressListener) listener.get(PolyvDownloaderManager.getPolyvDownloader("vid_c", 3));
+        controller.pause().stop();
+        watching.onDownloadSuccess();
+        controller.restart().resume();
+        idle();
+        ListView finished = activity.findViewById(R.id.lv_finished);
+        assertEquals(2, finished.getAdapter().getCount()); // Python 基础 and Go 入门
+        assertEquals("正在下载(1)", ((TextView) activity.findViewById(R.id.tv_download_num)).getText().toString());
+        assertEquals("Go 2", ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());
     }
 
     /** The queue: pausing and resuming all, a failed download, and deleting a task. */

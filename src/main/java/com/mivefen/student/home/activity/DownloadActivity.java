@@ -213,7 +213,9 @@ public class DownloadActivity extends BaseActivity {
     protected void onStart() {
         super.onStart();
         // Rebuilding here reloads the database after returning from the downloading or detail
-        // screens.
+        // screens; the lists are cleared first, as a download that finished while the screen was
+        // stopped refills them.
+        clearData();
         showDownloadList();
     }
 
