@@ -160,8 +160,9 @@ public class AppUtils {
 			String wifimac = wifiInfo.getMacAddress();
 			json.put("mac", wifimac);
 			// Fallback order is phone id, then Wi-Fi MAC, then ANDROID_ID; each is tried only when
-			// the one before is empty.
-			if (TextUtils.isEmpty(device_id)) {
+			// the one before is empty. The fixed MAC 02:00:00:00:00:00 that Android 6 and later
+			// report on every device counts as empty.
+			if (TextUtils.isEmpty(device_id) && !"02:00:00:00:00:00".equals(wifimac)) {
 				device_id = wifimac;
 			}
 

@@ -1,6 +1,10 @@
 package com.mivefen.student.launcher;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.provider.Settings;
 import android.support.v4.app.DialogFragment;
 import android.widget.CheckBox;
 
@@ -10,9 +14,12 @@ import com.mivefen.student.db.DBFactory;
 import com.mivefen.student.home.activity.MainActivity;
 import com.mivefen.student.login.activity.LoginPhoneActivity;
 import com.mivefen.student.login.model.UserInfo;
+import com.mivefen.student.utils.AppUtils;
 import com.mivefen.student.utils.SharedPreferencesUtil;
 
+import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -65,5 +72,20 @@ public class StartUpTest extends AppTestCase {
         StartUpActivity activity = start(StartUpActivity.class);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertEquals(MainActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+    }
+
+    /** Android 6 and later report the MAC 02:00:00:00:00:00 on every device: the device id is then ANDROID_ID. */
+    @Test
+    public void deviceIdFallsBackToAndroidIdOverThePlaceholderMac() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+        JSONObject info = new JSONObject(AppUtils.getDeviceInfo(app));
+        assertEquals("02:00:00:00:00:00", info.getString("mac"));
+        assertEquals("9774d56d682e549c", info.getString("device_id"));
+
+        WifiInfo wifi = ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
+        shadowOf(wifi).setMacAddress("a4:5e:60:11:22:33");
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        assertEquals("a4:5e:60:11:22:33", new JSONObject(AppUtils.getDeviceInfo(app)).getString("device_id"));
     }
 }
