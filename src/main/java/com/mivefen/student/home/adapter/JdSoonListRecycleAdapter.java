@@ -110,10 +110,13 @@ public class JdSoonListRecycleAdapter extends RecyclerView.Adapter {
      */
     public void addDate(List<JdCommissionOrder> date) {
         if (date.size() >= 0) {
-            // Taken before adding, so it is the adapter position of the first new row.
+            // Taken before adding, so once orders are shown it is the adapter position of the first
+            // new row.
             int start = getItemCount();
+            boolean wasEmpty = jdCommissionOrders.isEmpty();
             if (jdCommissionOrders.addAll(date)) {
-                this.notifyItemChanged(start, date.size());
+                // From the empty state the no-data row gives way to the orders, so all is redrawn.
+                if (wasEmpty) notifyDataSetChanged(); else this.notifyItemRangeInserted(start, date.size());
             }
         }
     }
