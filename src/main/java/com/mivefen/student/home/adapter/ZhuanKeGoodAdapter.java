@@ -108,12 +108,11 @@ public class ZhuanKeGoodAdapter extends RecyclerView.Adapter<ZhuanKeGoodAdapter.
 
     /**
      * Requires setDate to have been called with a mutable list, or addAll throws.
-     * notifyItemChanged(int, Object) passes the count as a payload for the single row at
-     * itemCount, not a range.
+     * The new rows are announced as inserted from itemCount on.
      */
     public void addAllDate(List<JdGoodsBean> newTypeBeans) {
         int itemCount = getItemCount();
-        if (jdGoodsBeans.addAll(newTypeBeans)) notifyItemChanged(itemCount,newTypeBeans.size());
+        if (jdGoodsBeans.addAll(newTypeBeans)) notifyItemRangeInserted(itemCount,newTypeBeans.size());
     }
 
     /**
