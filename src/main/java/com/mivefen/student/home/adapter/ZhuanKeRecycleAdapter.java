@@ -116,11 +116,13 @@ public class ZhuanKeRecycleAdapter extends RecyclerView.Adapter {
      */
     public void addDate(List<JdQingDanBean> list) {
         if (list.size() >= 0) {
-            // Taken before addAll, so it is the first new row, already counting the header.
+            // Taken before addAll, so once rows are shown it is the first new row, already counting
+            // the header.
             int positionStart = getItemCount();
+            boolean wasEmpty = this.jdQingDanBeans.isEmpty();
             if (this.jdQingDanBeans.addAll(list)) {
-                // The second argument is a change payload, not an item count.
-                notifyItemChanged(positionStart, list.size());
+                // From the empty state the no-data row gives way to the rows, so all is redrawn.
+                if (wasEmpty) notifyDataSetChanged(); else notifyItemRangeInserted(positionStart, list.size());
             }
         }
     }
