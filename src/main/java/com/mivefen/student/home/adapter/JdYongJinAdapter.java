@@ -116,11 +116,13 @@ public class JdYongJinAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     public void AddDate(List<JdBrowseDetail> jdBrowseDetails) {
         if (jdBrowseDetails != null && jdBrowseDetails.size() > 0) {
-            // Taken before adding; with no header this equals the index of the first appended
-            // record.
+            // Taken before adding; with no header and records shown this equals the index of the
+            // first appended record.
             int start = getItemCount();
+            boolean wasEmpty = this.jdBrowseDetails.isEmpty();
             if (this.jdBrowseDetails.addAll(jdBrowseDetails)) {
-                this.notifyItemChanged(start, jdBrowseDetails.size());
+                // From the empty state the no-data row gives way to the records, so all is redrawn.
+                if (wasEmpty) notifyDataSetChanged(); else this.notifyItemRangeInserted(start, jdBrowseDetails.size());
             }
 
         }
