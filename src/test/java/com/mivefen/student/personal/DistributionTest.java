@@ -1,5 +1,6 @@
 package com.mivefen.student.personal;
 
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -12,16 +13,28 @@ import com.mivefen.student.home.HomeScreenTest;
 import com.mivefen.student.home.activity.MainActivity;
 import com.mivefen.student.home.activity.ProgramListingActivity;
 import com.mivefen.student.home.activity.RegisterMakeMoneyActivity;
+import com.mivefen.student.home.adapter.JdSoonListRecycleAdapter;
+import com.mivefen.student.home.adapter.JdYongJinAdapter;
+import com.mivefen.student.home.adapter.ZhuanKeGoodAdapter;
+import com.mivefen.student.home.adapter.ZhuanKeRecycleAdapter;
+import com.mivefen.student.home.adapter.ZhuanKeRecycleListAdapter;
 import com.mivefen.student.home.fragment.HomeFragment;
 import com.mivefen.student.home.fragment.ZhuanKeFragment;
+import com.mivefen.student.home.model.JdBrowseDetail;
+import com.mivefen.student.home.model.JdCommissionOrder;
+import com.mivefen.student.home.model.JdGoodsBean;
+import com.mivefen.student.home.model.JdQingDanBean;
 import com.mivefen.student.personal.activity.CommissionActivity;
 import com.mivefen.student.personal.activity.DistributionActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -102,5 +115,52 @@ public class DistributionTest extends AppTestCase {
         com.mivefen.student.db.DBFactory.getInstance().getUserInfoDb().saveUserInfo(new com.mivefen.student.login.model.UserInfo());
         RecyclerView rows = start(ProgramListingActivity.class, opened).findViewById(R.id.rv_vertical);
         waitFor(() -> rows.getChildCount() == 2, "a row for each space");
+    }
+
+    @Test
+    public void aFurtherPageOfEarnRowsIsAnnouncedAsInsertedAfterTheShownOnes() {
+        Context context = RuntimeEnvironment.getApplication();
+        // Header first: one order (or plan row) shown, so the next page's two are rows 2 and 3.
+        JdSoonListRecycleAdapter soon = new JdSoonListRecycleAdapter(context);
+        soon.setDate(page(new JdCommissionOrder()));
+        assertEquals("+2,2", announced(soon, () -> soon.addDate(page(new JdCommissionOrder(), new JdCommissionOrder()))));
+        ZhuanKeRecycleAdapter plan = new ZhuanKeRecycleAdapter(context);
+        plan.setDate(page(new JdQingDanBean()));
+        assertEquals("+2,2", announced(plan, () -> plan.addDate(page(new JdQingDanBean(), new JdQingDanBean()))));
+        // No header: rows 1 and 2.
+        ZhuanKeRecycleListAdapter plans = new ZhuanKeRecycleListAdapter(context);
+        plans.setDate(page(new JdQingDanBean()));
+        assertEquals("+1,2", announced(plans, () -> plans.addDate(page(new JdQingDanBean(), new JdQingDanBean()))));
+        JdYongJinAdapter commissions = new JdYongJinAdapter(context);
+        commissions.setDate(page(new JdBrowseDetail()));
+        assertEquals("+1,2", announced(commissions, () -> commissions.AddDate(page(new JdBrowseDetail(), new JdBrowseDetail()))));
+        ZhuanKeGoodAdapter goods = new ZhuanKeGoodAdapter(context);
+        goods.setDate(page(new JdGoodsBean()));
+        assertEquals("+1,2", announced(goods, () -> goods.addAllDate(page(new JdGoodsBean(), new JdGoodsBean()))));
+
+        // From the empty state the no-data row gives way to the new rows: the whole list is redrawn.
+        soon.setDate(page());
+        assertEquals("all", announced(soon, () -> soon.addDate(page(new JdCommissionOrder()))));
+        commissions.setDate(page());
+        assertEquals("all", announced(commissions, () -> commissions.AddDate(page(new JdBrowseDetail()))));
+    }
+
+    @SafeVarargs
+    private static <T> List<T> page(T... rows) {
+        return new ArrayList<>(Arrays.asList(rows));
+    }
+
+    /** What the adapter tells its list while append runs: "+start,n" rows inserted, "~start,n" changed, "all" redrawn. */
+    public static String announced(RecyclerView.Adapter<?> adapter, Runnable append) {
+        List<String> told = new ArrayList<>();
+        RecyclerView.AdapterDataObserver observer = new RecyclerView.AdapterDataObserver() {
+            @Override public void onChanged() { told.add("all"); }
+            @Override public void onItemRangeChanged(int start, int n, Object payload) { told.add("~" + start + "," + n); }
+            @Override public void onItemRangeInserted(int start, int n) { told.add("+" + start + "," + n); }
+        };
+        adapter.registerAdapterDataObserver(observer);
+        append.run();
+        adapter.unregisterAdapterDataObserver(observer);
+        return String.join(" ", told);
     }
 }

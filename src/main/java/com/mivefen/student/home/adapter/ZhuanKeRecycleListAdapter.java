@@ -154,12 +154,13 @@ if (viewHolder instanceof ZhuanKeBottomAdapterHolder) {
      */
     public void addDate(List<JdQingDanBean> list) {
         if (list.size() >= 0) {
-            // Taken before addAll, which equals the index of the first new row because there is no
-            // header.
+            // Taken before addAll, which once rows are shown equals the index of the first new row
+            // because there is no header.
             int positionStart = getItemCount();
+            boolean wasEmpty = this.jdQingDanBeans.isEmpty();
             if (this.jdQingDanBeans.addAll(list)) {
-                // The second argument is a change payload, not an item count.
-                notifyItemChanged(positionStart, list.size());
+                // From the empty state the no-data row gives way to the rows, so all is redrawn.
+                if (wasEmpty) notifyDataSetChanged(); else notifyItemRangeInserted(positionStart, list.size());
             }
         }
     }
