@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -11,8 +12,11 @@ import com.google.gson.Gson;
 import com.mivefen.student.AppTestCase;
 import com.mivefen.student.R;
 import com.mivefen.student.home.activity.CreateMyResumeActivity;
+import com.mivefen.student.home.activity.MyResumeActivity;
+import com.mivefen.student.home.adapter.JianLiListAdapter;
 import com.mivefen.student.home.activity.PositionDetailsActivity;
 import com.mivefen.student.home.model.JianLiBean;
+import com.mivefen.student.personal.DistributionTest;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -21,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -114,5 +119,16 @@ public class ResumeRulesTest extends AppTestCase {
         fields = request("recruit/addResume").fields;
         assertEquals("31", fields.get("resumeId"));
         assertEquals("https://cdn.example/face2.png", fields.get("faceUrl"));
+    }
+
+    @Test
+    public void appendedResumesReplaceThePlaceholderThenAreAnnouncedAsInserted() throws Exception {
+        ok("api/recruit/getAllResume", "[]");
+        RecyclerView list = start(MyResumeActivity.class).findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 1, "the no-resume row");
+        JianLiListAdapter adapter = (JianLiListAdapter) list.getAdapter();
+        JianLiBean first = new JianLiBean(), second = new JianLiBean();
+        assertEquals("all", DistributionTest.announced(adapter, () -> adapter.addAllDate(Arrays.asList(first))));
+        assertEquals("+1,1", DistributionTest.announced(adapter, () -> adapter.addAllDate(Arrays.asList(second))));
     }
 }

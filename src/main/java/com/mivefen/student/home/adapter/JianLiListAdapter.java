@@ -207,10 +207,10 @@ public class JianLiListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             int positionStart = this.jianLiBeans.size();
             if (this.jianLiBeans.addAll(jianLiBeans)) {
-                // The second argument is the number of rows added, used as the item count from
-                // positionStart. When the list was empty before, the placeholder row at position 0
-                // becomes a data row.
-                notifyItemChanged(positionStart, jianLiBeans.size());
+                // The new rows start at positionStart. When the list was empty before, the
+                // placeholder row (or, before the first load, no row) gives way to them, so all is
+                // redrawn.
+                if (positionStart == 0) notifyDataSetChanged(); else notifyItemRangeInserted(positionStart, jianLiBeans.size());
             }
 
         }
