@@ -8,10 +8,15 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.mivefen.student.AppTestCase;
 import com.mivefen.student.R;
 import com.mivefen.student.course.Screens;
 import com.mivefen.student.course.activity.CourseDetailActivity;
+import com.mivefen.student.home.adapter.MainTypeFirstVideoAdapter;
+import com.mivefen.student.home.model.HomeVideoInfo;
+import com.mivefen.student.personal.DistributionTest;
 import com.mivefen.student.video.activity.VideoDetailActivity;
 import com.mivefen.student.video.activity.VideoListActivity;
 import com.mivefen.student.video.fragment.SmallVideoFragment;
@@ -86,6 +91,17 @@ public class VideoListTest extends AppTestCase {
         first(activity).getView().findViewById(R.id.tv_course).performClick();
         assertFalse("the row's video still plays", player.polyvVideo.isPlaying());
         assertEquals(View.VISIBLE, row.findViewById(R.id.preview_layout).getVisibility());
+    }
+
+    @Test
+    public void aFurtherPageOfVideosIsAnnouncedAsInsertedAfterTheShownOnes() throws Exception {
+        ok("api/new/queryRecommendParams", "[{\"categoryId\":3,\"categoryName\":\"推荐\"}]");
+        ok("api/new/recommendCourse", VIDEOS);
+        RecyclerView list = videoList(start(VideoListActivity.class));
+        waitFor(() -> list.getAdapter().getItemCount() == 2, "the first page");
+        MainTypeFirstVideoAdapter adapter = (MainTypeFirstVideoAdapter) list.getAdapter();
+        List<HomeVideoInfo> next = new Gson().fromJson(VIDEOS, new TypeToken<List<HomeVideoInfo>>() {}.getType());
+        assertEquals("+2,2", DistributionTest.announced(adapter, () -> adapter.addAllDate(next)));
     }
 
     @Test

@@ -503,7 +503,9 @@ public class MainTypeFirstVideoAdapter extends RecyclerView.Adapter<RecyclerView
             int insertPosition = mainFindRecommendTagBeans.size();
             boolean added = mainFindRecommendTagBeans.addAll(c);
             if (added) {
-                notifyItemChanged(insertPosition, c.size());
+                // On an empty list the placeholder row (or, before the first load, no row) gives
+                // way to the videos, so all is redrawn.
+                if (insertPosition == 0) notifyDataSetChanged(); else notifyItemRangeInserted(insertPosition, c.size());
             }
         }
     }
