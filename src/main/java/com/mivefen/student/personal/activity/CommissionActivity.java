@@ -33,7 +33,7 @@ public class CommissionActivity extends BaseActivity implements PullToRefreshBas
 	@ViewInject(R.id.tv_tip)
 	ImageView tvTip;
 	/**
-	 * Same paging counters as the purchase list. page and psize drive only the stop check here.
+	 * Same paging counters as the purchase list.
 	 */
 	private int page = 1, psize = 10, totalSize = 0;
 	private CommissionListAdapter mAdapter;
@@ -80,8 +80,7 @@ public class CommissionActivity extends BaseActivity implements PullToRefreshBas
 	}
 
 	private void loadingData() {
-		// The request carries no page number, so each load-more asks for the same data.
-		mUserInfoLogic.getRetailCourseList(1, responseListener);
+		mUserInfoLogic.getRetailCourseList(1, page, psize, responseListener);
 	}
 
 	ResponseListener<List<CommissionInfo>> responseListener = new ResponseListener<List<CommissionInfo>>() {
@@ -109,6 +108,9 @@ public class CommissionActivity extends BaseActivity implements PullToRefreshBas
 
 		@Override
 		public void onFailed(String strMsg) {
+			if (!isClear && page > 1) {
+				page--;
+			}
 			showToast(strMsg);
 		}
 	};

@@ -549,9 +549,9 @@ public class UserInfoLogic extends BaseLogic{
 	 * 获取分销佣金数据
 	 * @param listener
 	 */
-	public void getRetailCourseList(int type, ResponseListener<List<CommissionInfo>> listener){
-		// Takes only type and returns a list of CommissionInfo.
-		RetailDateDetailParams params = new RetailDateDetailParams(type);
+	public void getRetailCourseList(int type, int page, int size, ResponseListener<List<CommissionInfo>> listener){
+		// Takes type and the page asked for, and returns a list of CommissionInfo.
+		RetailDateDetailParams params = new RetailDateDetailParams(type, page, size);
 		ProgressRequest request = new ProgressRequest(context, params);
 		request.sendRequest(listener);
 	}

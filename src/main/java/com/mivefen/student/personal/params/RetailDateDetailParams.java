@@ -7,10 +7,14 @@ import com.mivefen.student.base.params.BodyParams;
 public class RetailDateDetailParams extends BodyParams {
     //页面类型
     public int type;
+    public int page;
+    public int psize;
     /**
-     * type is the only value sent with this request.
+     * type is sent with the page and psize of the list page asked for.
      */
-    public RetailDateDetailParams(int type) {
+    public RetailDateDetailParams(int type, int page, int psize) {
         this.type=type;
+        this.page = page;
+        this.psize = psize;
     }
 }
