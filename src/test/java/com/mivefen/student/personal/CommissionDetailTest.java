@@ -1,18 +1,24 @@
 package com.mivefen.student.personal;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mivefen.student.AppTestCase;
 import com.mivefen.student.R;
+import com.mivefen.student.personal.activity.CommissionActivity;
 import com.mivefen.student.personal.activity.CommissionDetailActivity;
+import com.mivefen.student.widget.refreshview.PullToRefreshBase;
+import com.mivefen.student.widget.refreshview.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -23,7 +29,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Rules of job 27: a product's month summary, an empty month's tip, and switching to the browse records. */
+/** Rules of job 27: a product's month summary, an empty month's tip, switching to the browse records, paging the lists. */
 public class CommissionDetailTest extends AppTestCase {
 
     @Test
@@ -58,5 +64,40 @@ public class CommissionDetailTest extends AppTestCase {
         assertEquals("只看浏览", ((TextView) activity.findViewById(R.id.tv_type)).getText().toString());
         assertEquals("浏览时间", ((TextView) activity.findViewById(R.id.tv_pay)).getText().toString());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.com_layout).getVisibility());
+    }
+
+    @Test
+    public void pullingUpAsksForTheNextPageAndARefusedPageIsAskedForAgain() throws Exception {
+        ok("api/retail/getRetailDate", "{}");
+        rows("api/retail/getRetailDateDetail", 10);
+        pagesOnPullUp(start(CommissionDetailActivity.class), "retail/getRetailDateDetail");
+        rows("api/retail/getRetailCourseList", 10);
+        pagesOnPullUp(start(CommissionActivity.class), "retail/getRetailCourseList");
+    }
+
+    /** 12 rows in all: the first 10, then a refused page 2, then page 2 again with the last 2 added below. */
+    private <T extends Activity & PullToRefreshBase.OnRefreshListener2<ListView>> void pagesOnPullUp(T activity, String path)
+            throws Exception {
+        ShadowToast.reset();
+        PullToRefreshListView pull = activity.findViewById(R.id.pull_to_refresh_list_view);
+        ListView list = pull.getRefreshableView();
+        int header = list.getHeaderViewsCount();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        waitFor(() -> list.getAdapter().getCount() - header == 10, "the first page of " + path);
+
+        reply("api/" + path, "{\"success\":3,\"errormsg\":\"加载失败\",\"totalSize\":0,\"results\":\"\"}");
+        activity.onPullUpToRefresh(pull);
+        waitFor(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast()), "the refusal");
+        assertEquals("2", request(path).fields.get("page"));
+        rows("api/" + path, 2);
+        activity.onPullUpToRefresh(pull);
+        waitFor(() -> list.getAdapter().getCount() - header == 12, "the second page added");
+        assertEquals("2", request(path).fields.get("page"));
+    }
+
+    private static void rows(String path, int n) throws Exception {
+        StringBuilder json = new StringBuilder("[");
+        for (int i = 0; i < n; i++) json.append(i == 0 ? "" : ",").append("{\"cTitle\":\"c").append(i).append("\",\"nickName\":\"u").append(i).append("\"}");
+        reply(path, "{\"success\":0,\"errormsg\":\"\",\"totalSize\":12,\"results\":" + json + "]}");
     }
 }

@@ -228,7 +228,7 @@ public class CommissionDetailActivity extends BaseActivity
         // The result goes to responseListener, which replaces or appends rows depending on
         // isClear.
         mUserInfoLogic.getRetailDateDetail(type,
-                seachTime, productId, productType, responseListener);
+                seachTime, productId, productType, page, psize, responseListener);
 
     }
 
@@ -261,6 +261,9 @@ public class CommissionDetailActivity extends BaseActivity
 
         @Override
         public void onFailed(String pErrorMsg) {
+            if (!isClear && page > 1) {
+                page -= 1;
+            }
             showToast(pErrorMsg);
         }
     };

@@ -560,10 +560,10 @@ public class UserInfoLogic extends BaseLogic{
 	 * 获取分销的详情数据
 	 * @param listener
 	 */
-	public void getRetailDateDetail(int type, String month, int productId, int productType,ResponseListener<List<CommissionDetailInfo>> listener){
-		// month is a String and is forwarded alongside type, productId and productType, in that
-		// order.
-		RetailDateDetailListParams params = new RetailDateDetailListParams(type,month,productId,productType);
+	public void getRetailDateDetail(int type, String month, int productId, int productType, int page, int size, ResponseListener<List<CommissionDetailInfo>> listener){
+		// month is a String and is forwarded alongside type, productId, productType, page and size,
+		// in that order.
+		RetailDateDetailListParams params = new RetailDateDetailListParams(type,month,productId,productType,page,size);
 		ProgressRequest request = new ProgressRequest(context, params);
 		request.sendRequest(listener);
 	}

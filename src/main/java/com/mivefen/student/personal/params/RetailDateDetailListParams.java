@@ -10,15 +10,19 @@ public class RetailDateDetailListParams extends BodyParams {
     public String data;
     public int productId;
     public int productType;
+    public int page;
+    public int psize;
 
     /**
-     * The argument order is type, data, productId, productType, and it differs from
+     * The argument order is type, data, productId, productType, page, psize, and it differs from
      * RetailDateParams2.
      */
-    public RetailDateDetailListParams(int type, String data, int productId, int productType) {
+    public RetailDateDetailListParams(int type, String data, int productId, int productType, int page, int psize) {
         this.type = type;
         this.data = data;
         this.productId = productId;
         this.productType = productType;
+        this.page = page;
+        this.psize = psize;
     }
 }
