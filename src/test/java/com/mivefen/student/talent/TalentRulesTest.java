@@ -10,6 +10,9 @@ import android.widget.TextView;
 import com.mivefen.student.AppTestCase;
 import com.mivefen.student.R;
 import com.mivefen.student.home.activity.MainActivity;
+import com.mivefen.student.personal.activity.CircleSubjuectDetailActivity;
+import com.mivefen.student.personal.fragment.SubjectListFragment;
+import com.mivefen.student.personal.model.SubjectKeyEvent;
 import com.mivefen.student.talent.activity.AllCommentAcitivity;
 import com.mivefen.student.talent.activity.GraphicActivity;
 import com.mivefen.student.personal.activity.PersonalActivity;
@@ -24,6 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
+import io.rong.eventbus.EventBus;
+
 import static com.mivefen.student.feedback.FeedbackRulesTest.pickPicture;
 import static com.mivefen.student.talent.TalentCircleTest.layoutAndGetRow;
 import static com.mivefen.student.talent.TalentCircleTest.login;
@@ -33,7 +38,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The rules the talent circle rests on: publishing a post, a post's red packet, the notices that lead back to a post. */
+/**
+ * The rules the talent circle rests on: publishing a post, a post's red packet, the notices that lead back to a post,
+ * a topic's keyword search.
+ */
 public class TalentRulesTest extends AppTestCase {
 
     @Test
@@ -132,5 +140,35 @@ public class TalentRulesTest extends AppTestCase {
         assertEquals(PersonalActivity.class.getName(), person.getComponent().getClassName());
         start(PersonalActivity.class, person);
         assertEquals("42", request("getProfileBy").fields.get("accountId"));
+    }
+
+    @Test
+    public void aTopicsKeywordSearchStartsAgainFromTheFirstPageAndReplacesTheRows() throws Exception {
+        login();
+        ok("api/dynamicTopic/detailById", "{\"title\":\"职场\"}");
+        reply("api/dynamic/getDynamicTopicList", posts(10));
+        CircleSubjuectDetailActivity activity = start(CircleSubjuectDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                CircleSubjuectDetailActivity.class).putExtra("isPushSubject", true).putExtra("topic_id", "5"));
+        SubjectListFragment all = (SubjectListFragment) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof SubjectListFragment && f.getArguments().getInt("position") == 0).findFirst().get();
+        RecyclerView rv = all.getView().findViewById(R.id.rv_vertical);
+        waitFor(() -> rv.getAdapter().getItemCount() == 10, "the topic's first page");
+        reply("api/dynamic/getDynamicTopicList", posts(2));
+        all.onPullUpToRefresh();
+        waitFor(() -> rv.getAdapter().getItemCount() == 12, "the second page added");
+
+        reply("api/dynamic/getDynamicTopicList", posts(1));
+        EventBus.getDefault().post(new SubjectKeyEvent("销售"));
+        waitFor(() -> rv.getAdapter().getItemCount() == 1, "the rows replaced");
+        Map<String, String> sent = request("api/dynamic/getDynamicTopicList").fields;
+        assertEquals("销售", sent.get("keyword"));
+        assertEquals("1", sent.get("page"));
+    }
+
+    /** A page of n posts out of 12. */
+    private static String posts(int n) {
+        StringBuilder json = new StringBuilder("[");
+        for (int i = 0; i < n; i++) json.append(i == 0 ? "" : ",").append("{\"id\":").append(i + 1).append(",\"content\":\"p\",\"type\":1,\"remarks\":[]}");
+        return "{\"success\":0,\"errormsg\":\"\",\"totalSize\":12,\"results\":" + json + "]}";
     }
 }

@@ -60,7 +60,7 @@ public class SubjectListFragment extends BaseFragment implements TalentDynamicLi
     private int mTotalSize;
     /**
      * True makes the next successful page replace the list; false makes it append. onFinished sets
-     * it back to false, so only onPullDownToRefresh or the first load replace.
+     * it back to false, so only onPullDownToRefresh, a keyword search or the first load replace.
      */
     private boolean isClear = true;
     private TalentLogic mTalentLogic;
@@ -162,9 +162,11 @@ public class SubjectListFragment extends BaseFragment implements TalentDynamicLi
 
     //根据关键字搜索
     public void onEventMainThread(SubjectKeyEvent event){
-        // Only the all-subjects tab reacts to a keyword search. It reuses the current page and
-        // isClear, so it does not reset paging itself.
+        // Only the all-subjects tab reacts to a keyword search. Like a pull-down, it starts again
+        // from page 1 and replaces the list.
         if (event!=null&&mTag==0){
+            isClear = true;
+            page = 1;
             mTalentLogic.getSubjectList(event.keyword, 1, 1, page, psize, onResponseListener);
         }
     }
