@@ -18,6 +18,7 @@ import com.mivefen.student.search.activity.SearchCourseResultActivity;
 import com.mivefen.student.search.activity.TalentSearchResultActivity;
 import com.mivefen.student.search.activity.WikeSearchResultActivity;
 import com.mivefen.student.search.fragment.SearchCourseFragment;
+import com.mivefen.student.search.fragment.SearchZhongHeFragment;
 import com.mivefen.student.utils.SharedPreferencesUtil;
 
 import org.junit.Test;
@@ -109,6 +110,34 @@ public class SearchTest extends AppTestCase {
         waitFor(() -> list.getAdapter().getCount() == 1, "the filtered list");
         java.util.Map<String, String> filtered = request("searchcourses").fields;
         assertEquals("0/1", filtered.get("isWike") + "/" + filtered.get("page"));
+    }
+
+    @Test
+    public void overviewPullUpAsksForTheNextPageAndAddsItsVideosAfterARefusal() throws Exception {
+        ok("api/gethotsearch", "[]");
+        reply("api/home/searchAll", overview(1));
+        MainSearchActivity activity = start(MainSearchActivity.class);
+        activity.etInput.setText("room");
+        activity.etInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListView videos = activity.findViewById(R.id.recycler_video);
+        waitFor(() -> videos.getAdapter() != null && videos.getAdapter().getCount() == 1, "the first page");
+        assertEquals("1", request("home/searchAll").fields.get("page"));
+        SearchZhongHeFragment overview = (SearchZhongHeFragment) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof SearchZhongHeFragment).findFirst().get();
+
+        // 12 found: page 2 is asked for; refused, it is asked for again, and its video is added below.
+        reply("api/home/searchAll", "{\"success\":3,\"errormsg\":\"搜索失败\",\"totalSize\":0,\"results\":\"\"}");
+        overview.pullDate();
+        waitFor(() -> "搜索失败".equals(ShadowToast.getTextOfLatestToast()), "the refusal");
+        reply("api/home/searchAll", overview(2));
+        overview.pullDate();
+        waitFor(() -> videos.getAdapter().getCount() == 2, "the second page added");
+        assertEquals("2", request("home/searchAll").fields.get("page"));
+    }
+
+    private static String overview(int id) {
+        return "{\"success\":0,\"totalSize\":12,\"results\":{\"video\":[{\"id\":" + id + ",\"cTitle\":\"v" + id + "\"}],"
+                + "\"topic\":[],\"live\":[],\"liveTopic\":[]}}";
     }
 
     private static String courses(int n) {

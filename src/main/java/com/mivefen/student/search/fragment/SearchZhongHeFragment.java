@@ -221,8 +221,8 @@ public class SearchZhongHeFragment extends BaseFragment {
      * 上拉加载更多的回调
      */
     public void pullDate() {
-        // Load-more appends, so this is false here while refreshDate sets it true; nothing in this
-        // class reads it.
+        // Load-more appends, so this is false here while refreshDate sets it true; showZongHeDate
+        // reads it.
         isClear = false;
         // Loads the next page only while more rows remain than the pages already fetched cover;
         // with psize 10 and page 2, a total of 25 loads page 3, but a total of 20 stops here.
@@ -245,8 +245,8 @@ public class SearchZhongHeFragment extends BaseFragment {
 
     public void searchDate() {
         // The keyword is read from the host activity at call time, so this fragment must sit in
-        // MainSearchActivity. Page and psize are not passed to the request.
-        searchLogic.searchKeywordsAll(((MainSearchActivity) getActivity()).keyword, onResponseListener);
+        // MainSearchActivity.
+        searchLogic.searchKeywordsAll(((MainSearchActivity) getActivity()).keyword, page, psize, onResponseListener);
     }
 
     public void cancelSearch() {
@@ -257,10 +257,11 @@ public class SearchZhongHeFragment extends BaseFragment {
     }
 
     private void showZongHeDate() {
-        // Each section clears and refills the same list the adapter already holds, so
-        // notifyDataSetChanged is enough on later results. Replacing the list object would leave
-        // the adapter showing old data.
-        videos.clear();
+        // Each section fills the same list the adapter already holds (cleared first unless a page
+        // is being added), so notifyDataSetChanged is enough on later results. Replacing the list
+        // object would leave the adapter showing old data.
+        if (isClear)
+            videos.clear();
         videos.addAll(zongHeInfo.getVideo());
         // The null check comes after addAll, so a null section from the response fails inside
         // addAll before this test runs.
@@ -284,7 +285,8 @@ public class SearchZhongHeFragment extends BaseFragment {
         } else {
             ll_video.setVisibility(View.GONE);
         }
-        topics.clear();
+        if (isClear)
+            topics.clear();
         topics.addAll(zongHeInfo.getTopic());
         if (topics != null && topics.size() > 0) {
             ll_zhuanti.setVisibility(View.VISIBLE);
@@ -311,7 +313,8 @@ public class SearchZhongHeFragment extends BaseFragment {
         } else {
             ll_zhuanti.setVisibility(View.GONE);
         }
-        lives.clear();
+        if (isClear)
+            lives.clear();
         lives.addAll(zongHeInfo.getLive());
         if (lives != null && lives.size() > 0) {
             ll_living.setVisibility(View.VISIBLE);
@@ -337,7 +340,8 @@ public class SearchZhongHeFragment extends BaseFragment {
         } else {
             ll_living.setVisibility(View.GONE);
         }
-        liveTopics.clear();
+        if (isClear)
+            liveTopics.clear();
         liveTopics.addAll(zongHeInfo.getLiveTopic());
         if (liveTopics != null && liveTopics.size() > 0) {
             ll_zhuanlan.setVisibility(View.VISIBLE);
@@ -404,6 +408,9 @@ public class SearchZhongHeFragment extends BaseFragment {
 
         @Override
         public void onFailed(String error) {
+            if (!isClear && page > 1) {
+                page--;
+            }
             showToast(error);
         }
     };

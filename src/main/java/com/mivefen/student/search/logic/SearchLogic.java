@@ -29,8 +29,8 @@ public class SearchLogic extends BaseLogic {
     }
 
     //搜索综合
-    public void searchKeywordsAll(String keyword,OnResponseListener<ZongHeInfo> responseListener) {
-        SearchAllParams params = new SearchAllParams(keyword);
+    public void searchKeywordsAll(String keyword, int page, int psize, OnResponseListener<ZongHeInfo> responseListener) {
+        SearchAllParams params = new SearchAllParams(keyword, page, psize);
         new ProgressRequest(context, params).sendRequest(responseListener);
     }
 

@@ -7,8 +7,12 @@ import com.mivefen.student.base.params.BodyParams;
         path = "home/searchAll")
 public class SearchAllParams extends BodyParams {
     public String keyword;
+    public int page;
+    public int psize;
 
-    public SearchAllParams(String keyword) {
+    public SearchAllParams(String keyword, int page, int psize) {
         this.keyword = keyword;
+        this.page = page;
+        this.psize = psize;
     }
 }
