@@ -1,6 +1,7 @@
 package com.mivefen.student.home;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -9,8 +10,10 @@ import com.mivefen.student.R;
 import com.mivefen.student.application.SoftApplication;
 import com.mivefen.student.db.DBFactory;
 import com.mivefen.student.home.activity.JiFenDuiHuanActivity;
+import com.mivefen.student.home.activity.JiFenHistoryActivity;
 import com.mivefen.student.home.activity.SignActivity;
 import com.mivefen.student.login.model.UserInfo;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -23,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Rules of job 17: one sign-in a day, and the exchange form's checks, request and failure reply. */
+/** Rules of job 17: one sign-in a day, the exchange form's checks, request and failure reply, the points records' refresh. */
 public class PointsMallRulesTest extends AppTestCase {
 
     @Test
@@ -83,5 +86,22 @@ public class PointsMallRulesTest extends AppTestCase {
         waitFor(activity::isFinishing, "the form closed");
         assertEquals("兑换成功！", ShadowToast.getTextOfLatestToast());
         assertEquals(100, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void aRefusedRecordsRefreshClosesItsHeaderAndKeepsTheRows() throws Exception {
+        ok("api/points/queryProductAndExchangePointsRecord", "[{\"pointsName\":\"签到\",\"isShowlogistics\":\"0\"}]");
+        JiFenHistoryActivity activity = start(JiFenHistoryActivity.class);
+        RecyclerView rows = activity.findViewById(R.id.recycler_view);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1, "the month's record");
+
+        reply("api/points/queryProductAndExchangePointsRecord", "{\"success\":3,\"errormsg\":\"服务繁忙\",\"totalSize\":0,\"results\":\"\"}");
+        SmartRefreshLayout pull = activity.findViewById(R.id.pull_refresh);
+        pull.autoRefresh();
+        idle();
+        assertTrue(texts(pull).contains("正在刷新..."));
+        waitFor(() -> requests().size() == 2, "the refresh");
+        waitFor(() -> !texts(pull).contains("正在刷新..."), "the header closed");
+        assertEquals(1, rows.getAdapter().getItemCount());
     }
 }

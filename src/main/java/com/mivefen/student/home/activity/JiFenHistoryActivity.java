@@ -145,6 +145,8 @@ public class JiFenHistoryActivity extends BaseActivity {
                 if (!isClear && page > 1) {
                     page--;
                     pullRefresh.finishLoadMore();
+                } else {
+                    pullRefresh.finishRefresh();
                 }
             }
         });
