@@ -1,8 +1,10 @@
 package com.mivefen.student.home;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 
@@ -13,6 +15,7 @@ import com.mivefen.student.home.activity.MainActivity;
 import com.mivefen.student.home.fragment.HomeFragment;
 import com.mivefen.student.home.fragment.MainFindFragment;
 import com.mivefen.student.home.fragment.MainRenCaiFragment;
+import com.mivefen.student.home.fragment.MainSystemFragment;
 import com.mivefen.student.home.fragment.MainWebFragment;
 import com.mivefen.student.login.activity.LoginPhoneActivity;
 
@@ -22,11 +25,14 @@ import com.mivefen.student.utils.SharedPreferencesUtil;
 import io.rong.eventbus.EventBus;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -122,6 +128,21 @@ public class HomeScreenTest extends AppTestCase {
         waitFor(() -> second.isShown() && ((com.mivefen.student.widget.design.TabLayout) second.findViewById(R.id.tab_lunbo)).getTabCount() == 2, "the live carousel");
         assertTrue(texts(second).containsAll(Arrays.asList("直播中", "已结束")));
         waitFor(() -> texts(live).contains("列表直播课"), "the live list");
+    }
+
+    /** The college tab picks its page by the user's profile; a reply that comes after the user left is dropped. */
+    @Test
+    public void collegeTabLeftBeforeItsProfileReplyComes() throws Exception {
+        ok("api/getprofile", "{\"id\":5,\"studentCode\":\"\"}");
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        MainSystemFragment college = new MainSystemFragment();
+        college.setArguments(new Bundle());
+        screen.get().getSupportFragmentManager().beginTransaction().add(college, "college").commitNow();
+        screen.pause().stop().destroy();
+        request("getprofile");
+        long replied = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > replied, "the profile reply to be handled");
+        assertFalse(college.isAdded());
     }
 
     private static String tabText(TabLayout tabs, int i) {

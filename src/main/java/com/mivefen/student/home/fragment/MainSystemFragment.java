@@ -34,13 +34,18 @@ public class MainSystemFragment extends BaseFragment {
         if(mUserInfoLogic == null){
             mUserInfoLogic = new UserInfoLogic(getActivity());
         }
-        // Every view creation sends a new profile request and replaces the child.
+        // Every view creation sends a new profile request and replaces the child, if the fragment
+        // is still added when the reply comes.
         mUserInfoLogic.getProfile(false, new ResponseListener<Profile>() {
             @Override
             public void onSuccess(int statusCode, Profile profile) {
                 // isInit marks that onSuccess or onFailed ran; onFinished falls back to the
                 // default child only when neither did.
                 isInit = true;
+                // A fragment left before the reply came has no child fragment manager to use.
+                if (!isAdded()) {
+                    return;
+                }
                 if(profile == null){
                     setFragmentLogin(0);
                 }else{
@@ -97,9 +102,13 @@ public class MainSystemFragment extends BaseFragment {
     }
 
     /**
-     * The int argument is not used; this always shows MainCollegeFragment with the home tag.
+     * The int argument is not used; this always shows MainCollegeFragment with the home tag, unless
+     * the fragment is no longer added.
      */
     private void setFragmentLogin(int userInfo) {
+        if (!isAdded()) {
+            return;
+        }
         fragmentTransaction = getChildFragmentManager().beginTransaction();
         MainCollegeFragment mainCollegeFragment = new MainCollegeFragment();
         Bundle bundle = new Bundle();
