@@ -1,7 +1,10 @@
 package com.mivefen.student.course;
 
 import android.content.Intent;
+import android.support.design.widget.AppBarLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,14 +19,19 @@ import com.mivefen.student.course.activity.SpecialTopicActivity;
 import com.mivefen.student.course.fragment.SpecialTopicFragment;
 import com.mivefen.student.login.activity.LoginPhoneActivity;
 import com.mivefen.student.personal.activity.PersonalActivity;
+import com.mivefen.student.personal.fragment.MyCourseListFragment;
 import com.mivefen.student.widget.refreshview.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import poly.play.utils.PlayUtils;
+
 import static com.mivefen.student.course.Screens.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Job 8: course topics and famous teachers. */
@@ -90,6 +98,39 @@ public class TopicTest extends AppTestCase {
         Intent profile = nextStarted(teacher);
         assertEquals(PersonalActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals("88", profile.getStringExtra("teacherId"));
+    }
+
+    /** On a teacher's page a knowledge point plays in its row, and stops once the row is scrolled out of the list. */
+    @Test
+    public void teachersKnowledgePointStopsWhenItsRowIsScrolledAway() throws Exception {
+        Screens.newProcess();
+        Screens.network(android.net.ConnectivityManager.TYPE_WIFI);
+        StringBuilder points = new StringBuilder();
+        for (int i = 1; i <= 12; i++) {
+            points.append(i == 1 ? "[" : ",").append("{\"cId\":").append(600 + i).append(",\"cTitle\":\"知识点").append(i)
+                    .append("\",\"isWike\":5,\"firstCourseCatalogue\":{\"id\":").append(6000 + i).append(",\"videoUrl\":\"vid_").append(i).append("\"}}");
+        }
+        ok("api/getProfileBy", "{\"id\":88,\"nickname\":\"李老师\"}");
+        ok("api/getCourcesBy", points + "]");
+        PersonalActivity teacher = start(PersonalActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PersonalActivity.class).putExtra("teacherId", "88"));
+        ViewPager pages = teacher.findViewById(R.id.view_pager);
+        waitFor(() -> pages.getAdapter() != null, "the teacher's pages, made once his profile is in");
+        pages.setCurrentItem(1);
+        idle();
+        RecyclerView list = teacher.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MyCourseListFragment && f.getArguments().getInt("type") == 2).findFirst().get()
+                .getView().findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 12, "the teacher's knowledge points");
+        ((AppBarLayout) teacher.findViewById(R.id.appBar_layout)).setExpanded(false, false); // the list under the tabs, on screen
+        idle();
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_preview).performClick();
+        PlayUtils player = PlayUtils.getInstance(teacher);
+        waitFor(() -> player.polyvVideo.isPlaying(), "the first knowledge point to play in its row");
+
+        list.scrollBy(0, 20000);
+        assertNull(list.findViewHolderForAdapterPosition(0));
+        assertFalse("the scrolled-away row still plays", player.polyvVideo.isPlaying());
     }
 
     /** Subscribing needs a user; a user's tap sends the new state and a second tap cancels it. */

@@ -326,7 +326,7 @@ public class MyCourseListFragment extends BaseFragment {
         int firstPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
         // getChildAt takes an index among attached children, not an adapter position, so the
         // playing position is shifted by the first visible position; a null view means the playing
-        // row is scrolled off.
+        // row is scrolled off, and playback stops.
         View view = recyclerView.getChildAt(mainTypeFirstVideoAdapter.getPlayPisition() - firstPosition);
         if (view != null) {
             LinearLayout fl_play = (LinearLayout) view.findViewById(R.id.ll_play);
@@ -362,6 +362,8 @@ public class MyCourseListFragment extends BaseFragment {
                    stopPlay();
                 }
             }
+        } else {
+            stopPlay();
         }
     }
 }
