@@ -7,8 +7,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.luck.picture.lib.entity.LocalMedia;
 import com.mivefen.student.AppTestCase;
 import com.mivefen.student.R;
+import com.mivefen.student.course.Screens;
 import com.mivefen.student.home.activity.MainActivity;
 import com.mivefen.student.personal.activity.CircleSubjuectDetailActivity;
 import com.mivefen.student.personal.fragment.SubjectListFragment;
@@ -17,6 +19,7 @@ import com.mivefen.student.talent.activity.AllCommentAcitivity;
 import com.mivefen.student.talent.activity.GraphicActivity;
 import com.mivefen.student.personal.activity.PersonalActivity;
 import com.mivefen.student.talent.activity.TalentMessageActivity;
+import com.mivefen.student.talent.adapter.GridImageAdapter;
 import com.mivefen.student.talent.fragment.MyPrivateLetterFragment;
 import com.mivefen.student.widget.refreshview.PullToRefreshListView;
 import com.mivefen.student.talent.activity.RedPacketDetailActivity;
@@ -25,6 +28,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Map;
 
 import io.rong.eventbus.EventBus;
@@ -77,6 +82,20 @@ public class TalentRulesTest extends AppTestCase {
         assertEquals(100, shadowOf(activity).getResultCode());
         assertEquals(5, shadowOf(activity).getResultIntent().getIntExtra("price", 0));
         assertEquals(88, shadowOf(activity).getResultIntent().getIntExtra("dynamicId", 0));
+    }
+
+    /** A picture cell made while the pictures go up still shows its media: a video's length. */
+    @Test
+    public void aCellMadeDuringTheUploadShowsItsMedia() {
+        GraphicActivity activity = start(GraphicActivity.class);
+        RecyclerView grid = activity.findViewById(R.id.recyclerView);
+        GridImageAdapter adapter = (GridImageAdapter) grid.getAdapter();
+        adapter.setList(new ArrayList<>(Collections.singletonList(new LocalMedia("/sdcard/clip.mp4", 90_000, 2, "video/mp4"))));
+        adapter.setRoundProgress(50, true);
+        Screens.layout(grid);
+        TextView duration = grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_duration);
+        assertEquals(View.VISIBLE, duration.getVisibility());
+        assertEquals("01:30", duration.getText().toString());
     }
 
     @Test

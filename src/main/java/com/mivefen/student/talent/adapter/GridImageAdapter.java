@@ -194,6 +194,7 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
                                                              }
 
                 );
+            }
 
 
                 LocalMedia media = list.get(position);
@@ -262,7 +263,6 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
                                                                    }
                     );
                 }
-            }
 
             // Runs for every media cell, so all cells show the same shared progress. When 0 < pro
             // < 100, delete keeps the visibility set above.
