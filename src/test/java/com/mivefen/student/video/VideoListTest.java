@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -17,10 +18,13 @@ import com.mivefen.student.course.activity.CourseDetailActivity;
 import com.mivefen.student.home.adapter.MainTypeFirstVideoAdapter;
 import com.mivefen.student.home.model.HomeVideoInfo;
 import com.mivefen.student.personal.DistributionTest;
+import com.mivefen.student.talent.model.DynamicRewardEvent;
 import com.mivefen.student.video.activity.VideoDetailActivity;
 import com.mivefen.student.video.activity.VideoListActivity;
 import com.mivefen.student.video.fragment.SmallVideoFragment;
 import com.mivefen.student.video.fragment.VideoDetailFragmet;
+
+import io.rong.eventbus.EventBus;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -132,6 +136,26 @@ public class VideoListTest extends AppTestCase {
         assertEquals("vid_610", player.vid);
         // The load went through: the player's title bar has the course's title.
         assertEquals("三分钟学会 Excel", ((TextView) player.mediaController.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    /** A reward event counts on the course only once its reward popup was opened here, and closes that popup. */
+    @Test
+    public void videoDetailCountsOnlyTheRewardOpenedFromIt() throws Exception {
+        Screens.logIn();
+        ok("api/getcourcedetail", "{\"cId\":61,\"id\":61,\"cTitle\":\"三分钟学会 Excel\",\"isWike\":5,\"remarksNumber\":4,\"relations\":[],\"catalogues\":[]}");
+        VideoDetailActivity activity = start(VideoDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class).putExtra("course_id", 61));
+        View screen = activity.getWindow().getDecorView();
+        waitFor(() -> texts(screen).contains("已有4人打赏"), "the course's reward count");
+        EventBus.getDefault().post(new DynamicRewardEvent(1)); // a reward made on another screen
+        assertTrue("a reward made elsewhere counted here", texts(screen).contains("已有4人打赏"));
+
+        activity.findViewById(R.id.iv_appreciate).performClick();
+        PopupWindow reward = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(reward.isShowing());
+        EventBus.getDefault().post(new DynamicRewardEvent(1));
+        assertTrue(texts(screen).contains("已有5人打赏"));
+        assertFalse(reward.isShowing());
     }
 
     @Test

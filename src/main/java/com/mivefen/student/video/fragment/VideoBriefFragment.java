@@ -508,12 +508,13 @@ public class VideoBriefFragment extends BaseFragment implements PullToRefreshBas
     }
 
     /**
-     * A DynamicRewardEvent with type 1 adds 1 to the reward count shown. Every non-null event
-     * dismisses the popup, which assumes appreciateClick has already created it.
+     * A DynamicRewardEvent with type 1 adds 1 to the reward count shown, and every non-null event
+     * dismisses the popup. The event is posted to every subscriber, so one that comes before
+     * appreciateClick has created this fragment's popup is a reward made elsewhere and is ignored.
      */
     public void onEventMainThread(DynamicRewardEvent event) {
 
-        if (event != null) {
+        if (event != null && mDynamicRewardPopupwindow != null) {
             if (event.type == 1) {
                 courseDetail.setRemarksNumber(courseDetail.getRemarksNumber() + 1);
                 tv_appreciate_num.setText("已有" + courseDetail.getRemarksNumber() + "人打赏");
