@@ -5,6 +5,8 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.lang.reflect.Field;
+
 /**
  * ViewPager whose height follows the current page instead of filling the parent.
  */
@@ -17,13 +19,33 @@ public class AutoHeightViewPager extends ViewPager {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // getChildAt uses the current item as a child index. This matches only when the child
-        // order matches the page order.
-        View child = getChildAt(getCurrentItem());
+        // The children are in the order their pages were added, not in page order, so the current
+        // page's child is the one whose LayoutParams hold the current item as its position.
+        View child = null;
+        for (int i = 0; i < getChildCount(); i++) {
+            LayoutParams lp = (LayoutParams) getChildAt(i).getLayoutParams();
+            if (!lp.isDecor && pagePosition(lp) == getCurrentItem()) {
+                child = getChildAt(i);
+            }
+        }
         if (child!=null){
             child.measure(widthMeasureSpec,heightMeasureSpec);
         }
         setMeasuredDimension(getMeasuredWidth(), measureHeight(heightMeasureSpec, child));
+    }
+
+    /**
+     * The page position that ViewPager keeps in a child's LayoutParams, a field it does not expose;
+     * -1 when it cannot be read.
+     */
+    private static int pagePosition(LayoutParams lp) {
+        try {
+            Field position = LayoutParams.class.getDeclaredField("position");
+            position.setAccessible(true);
+            return position.getInt(lp);
+        } catch (ReflectiveOperationException e) {
+            return -1;
+        }
     }
 
     /**

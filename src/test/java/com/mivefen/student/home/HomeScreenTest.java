@@ -5,7 +5,9 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.mivefen.student.AppTestCase;
@@ -21,6 +23,7 @@ import com.mivefen.student.login.activity.LoginPhoneActivity;
 
 import com.mivefen.student.home.model.StudyEvent;
 import com.mivefen.student.utils.SharedPreferencesUtil;
+import com.mivefen.student.widget.AutoHeightViewPager;
 
 import io.rong.eventbus.EventBus;
 
@@ -143,6 +146,48 @@ public class HomeScreenTest extends AppTestCase {
         long replied = System.currentTimeMillis() + 1000;
         waitFor(() -> System.currentTimeMillis() > replied, "the profile reply to be handled");
         assertFalse(college.isAdded());
+    }
+
+    /** A pager whose height follows its page (AutoHeightViewPager) takes the shown page's height as the user pages on. */
+    @Test
+    public void autoHeightPagerTakesTheHeightOfThePageShown() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AutoHeightViewPager pager = new AutoHeightViewPager(activity, null);
+        pager.setAdapter(new PagerAdapter() {
+            @Override
+            public int getCount() {
+                return 5;
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                View page = new View(container.getContext()) { // page n is 100 * (n + 1) high
+                    @Override
+                    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+                        setMeasuredDimension(View.MeasureSpec.getSize(widthMeasureSpec), 100 * (position + 1));
+                    }
+                };
+                container.addView(page);
+                return page;
+            }
+
+            @Override
+            public void destroyItem(ViewGroup container, int position, Object object) {
+                container.removeView((View) object);
+            }
+
+            @Override
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
+            }
+        });
+        activity.setContentView(pager);
+        for (int page = 0; page < 4; page++) {
+            pager.setCurrentItem(page, false);
+            pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+            pager.layout(0, 0, 1080, pager.getMeasuredHeight());
+            assertEquals("page " + page, 100 * (page + 1), pager.getMeasuredHeight());
+        }
     }
 
     private static String tabText(TabLayout tabs, int i) {
