@@ -2,22 +2,26 @@ package com.mivefen.student.home;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.mivefen.student.AppTestCase;
 import com.mivefen.student.R;
+import com.mivefen.student.course.Screens;
 import com.mivefen.student.course.activity.CourseDetailActivity;
 import com.mivefen.student.home.activity.MainActivity;
 import com.mivefen.student.home.fragment.HomeFragment;
 import com.mivefen.student.home.fragment.MainFindFragment;
 import com.mivefen.student.home.fragment.MainRenCaiFragment;
 import com.mivefen.student.home.fragment.MainSystemFragment;
+import com.mivefen.student.home.fragment.MainTypeFirstFragment;
 import com.mivefen.student.home.fragment.MainWebFragment;
 import com.mivefen.student.login.activity.LoginPhoneActivity;
 
@@ -31,6 +35,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import poly.play.utils.PlayUtils;
 
 import java.util.Arrays;
 
@@ -131,6 +137,42 @@ public class HomeScreenTest extends AppTestCase {
         waitFor(() -> second.isShown() && ((com.mivefen.student.widget.design.TabLayout) second.findViewById(R.id.tab_lunbo)).getTabCount() == 2, "the live carousel");
         assertTrue(texts(second).containsAll(Arrays.asList("直播中", "已结束")));
         waitFor(() -> texts(live).contains("列表直播课"), "the live list");
+    }
+
+    /** On the find page a video of the first recommend tab plays in its row, and stops once the row is scrolled out of the list. */
+    @Test
+    public void findPageVideoStopsWhenItsRowIsScrolledAway() throws Exception {
+        Screens.newProcess();
+        Screens.network(android.net.ConnectivityManager.TYPE_WIFI);
+        StringBuilder videos = new StringBuilder();
+        for (int i = 1; i <= 12; i++) {
+            videos.append(i == 1 ? "[" : ",").append("{\"cId\":").append(600 + i).append(",\"cTitle\":\"视频").append(i)
+                    .append("\",\"isWike\":5,\"firstCourseCatalogue\":{\"id\":").append(6000 + i).append(",\"videoUrl\":\"vid_").append(i).append("\"}}");
+        }
+        ok("api/home/getHomeLabel", "[{\"id\":1,\"name\":\"发现\"}]");
+        ok("api/home/getLabelBy", "[{\"id\":31,\"labelName\":\"职场\"}]");
+        ok("api/home/getVideoBy", videos + "]");
+        MainActivity activity = start(MainActivity.class);
+        HomeFragment home = home(activity);
+        ViewPager pager = home.getView().findViewById(R.id.view_pager);
+        waitFor(() -> pager.getAdapter().getCount() == 1, "the find tab");
+        Fragment find = currentPage(home, pager);
+        RecyclerView[] list = new RecyclerView[1];
+        waitFor(() -> {
+            for (Fragment f : find.getChildFragmentManager().getFragments()) {
+                if (f instanceof MainTypeFirstFragment && f.getView() != null && f.getArguments().getInt("position") == 0) list[0] = f.getView().findViewById(R.id.recycler_view);
+            }
+            return list[0] != null && list[0].getAdapter().getItemCount() == 12;
+        }, "the videos of the first recommend tab");
+        ((AppBarLayout) find.getView().findViewById(R.id.appBar_layout)).setExpanded(false, false); // the list under the tabs, on screen
+        idle();
+        list[0].findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_preview).performClick();
+        PlayUtils player = PlayUtils.getInstance(activity);
+        waitFor(() -> player.polyvVideo.isPlaying(), "the first video to play in its row");
+
+        list[0].scrollBy(0, 20000);
+        assertNull(list[0].findViewHolderForAdapterPosition(0));
+        assertFalse("the scrolled-away row still plays", player.polyvVideo.isPlaying());
     }
 
     /** The college tab picks its page by the user's profile; a reply that comes after the user left is dropped. */

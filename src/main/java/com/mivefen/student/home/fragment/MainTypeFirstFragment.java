@@ -175,9 +175,10 @@ public class MainTypeFirstFragment extends BaseFragment {
         int firstItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
         // getChildAt takes an index among the attached child views, so the adapter position is
         // shifted by the first visible position. If the playing item is off screen this returns
-        // null and the method returns early.
+        // null and playback stops.
         View playItemview = recyclerView.getChildAt(mainTypeFirstVideoAdapter.getPlayPisition() - firstItemPosition);
         if (playItemview == null) {
+            stopPlay();
             return;
         }
         LinearLayout ll_play = playItemview.findViewById(R.id.ll_play);
