@@ -41,6 +41,7 @@ import stubs.server.ApiServer;
 import static com.mivefen.student.course.Screens.layout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,6 +96,29 @@ public class VideoListTest extends AppTestCase {
         first(activity).getView().findViewById(R.id.tv_course).performClick();
         assertFalse("the row's video still plays", player.polyvVideo.isPlaying());
         assertEquals(View.VISIBLE, row.findViewById(R.id.preview_layout).getVisibility());
+    }
+
+    /** A video playing in its row stops once the row is scrolled out of the list. */
+    @Test
+    public void aPlayingVideoStopsWhenItsRowIsScrolledAway() throws Exception {
+        StringBuilder videos = new StringBuilder();
+        for (int i = 1; i <= 12; i++) {
+            videos.append(i == 1 ? "[" : ",").append("{\"cId\":").append(600 + i).append(",\"cTitle\":\"视频").append(i)
+                    .append("\",\"isWike\":5,\"firstCourseCatalogue\":{\"id\":").append(6000 + i).append(",\"videoUrl\":\"vid_").append(i).append("\"}}");
+        }
+        ok("api/new/queryRecommendParams", "[{\"categoryId\":3,\"categoryName\":\"推荐\"}]");
+        ok("api/new/recommendCourse", videos + "]");
+        VideoListActivity activity = start(VideoListActivity.class);
+        RecyclerView list = videoList(activity);
+        waitFor(() -> list.getAdapter().getItemCount() == 12, "the first tab's videos");
+        layout(list);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_preview).performClick();
+        PlayUtils player = PlayUtils.getInstance(activity);
+        waitFor(() -> player.polyvVideo.isPlaying(), "the first video to play in its row");
+
+        list.scrollBy(0, 20000);
+        assertNull(list.findViewHolderForAdapterPosition(0));
+        assertFalse("the scrolled-away row still plays", player.polyvVideo.isPlaying());
     }
 
     @Test

@@ -437,8 +437,8 @@ public class SmallVideoFragment extends BaseFragment {
         LinearLayoutManager layoutMlanager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
         int firstVisiblePosition = layoutMlanager.findFirstVisibleItemPosition();
         // Child views are indexed from the first visible item, so the playing row's view is found
-        // by subtracting firstVisiblePosition; a negative or too large index yields null and the
-        // check is skipped.
+        // by subtracting firstVisiblePosition; a negative or too large index yields null, the
+        // playing row is scrolled off, and playback stops.
         View childView = mRecyclerView.getChildAt(mainTypeFirstVideoAdapter.getPlayPisition() - firstVisiblePosition);
         if (childView != null) {
             LinearLayout llPlay = (LinearLayout) childView.findViewById(R.id.ll_play);
@@ -475,6 +475,8 @@ public class SmallVideoFragment extends BaseFragment {
             if (main_top < playItemTop || main_top > playItemTottom) {
                 stopPlay();
             }
+        } else {
+            stopPlay();
         }
 
     }
