@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.mivefen.student.AppTestCase;
@@ -18,7 +19,10 @@ import com.mivefen.student.home.fragment.ManCircleFragment;
 import com.mivefen.student.login.model.UserInfo;
 import com.mivefen.student.talent.activity.AllCommentAcitivity;
 import com.mivefen.student.talent.model.DynamicInfo;
+import com.mivefen.student.talent.model.DynamicRewardEvent;
 import com.mivefen.student.utils.NoDoubleClickUtils;
+
+import io.rong.eventbus.EventBus;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -27,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,6 +108,27 @@ public class TalentCircleTest extends AppTestCase {
         Map<String, String> sent = request("api/reward").fields;
         assertEquals("2000", sent.get("price"));
         assertEquals("77", sent.get("objectId"));
+    }
+
+    /** A reward event counts on the post only once its reward popup was opened here, and closes that popup. */
+    @Test
+    public void postCountsOnlyTheRewardOpenedFromIt() throws Exception {
+        login();
+        ok("api/dynamic/getOneDynamic", "[" + String.format(POST, 0) + "]");
+        ok("api/dynamic/getOneDynamicRemarks", "[]");
+        AllCommentAcitivity detail = start(AllCommentAcitivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                AllCommentAcitivity.class).putExtra("course_id", 77).putExtra("isDynamic", true));
+        TextView rewards = detail.findViewById(R.id.tv_appreciate_num);
+        waitFor(() -> "已有0人打赏".equals(rewards.getText().toString()), "the post");
+        EventBus.getDefault().post(new DynamicRewardEvent(1)); // a reward made on another screen
+        assertEquals("a reward made elsewhere counted here", "已有0人打赏", rewards.getText().toString());
+
+        detail.findViewById(R.id.tv_appreciate).performClick();
+        PopupWindow reward = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(reward.isShowing());
+        EventBus.getDefault().post(new DynamicRewardEvent(1));
+        assertEquals("已有1人打赏", rewards.getText().toString());
+        assertFalse(reward.isShowing());
     }
 
     /** A logged-in user, as the app's login stores one. */

@@ -889,15 +889,15 @@ public class AllCommentAcitivity extends BaseActivity implements PullToRefreshBa
     }
 
     public void onEventMainThread(DynamicRewardEvent event) {
-        if (event != null) {
+        // The event is posted to every subscriber, so one that comes before this screen has
+        // created its reward popup is a reward made elsewhere and is ignored.
+        if (event != null && mDynamicRewardPopupwindow != null) {
             // Only type 1 counts as a successful reward and increments the count locally.
             if (event.type == 1) {
                 dynamicInfo.setRewardCount(dynamicInfo.getRewardCount() + 1);
                 tv_appreciate_num.setText("已有" + dynamicInfo.getRewardCount() + "人打赏");
             }
 
-            // The reward popup is assumed to be open. An event arriving without it having been
-            // shown leaves this field null.
             mDynamicRewardPopupwindow.dismiss();
         }
     }
