@@ -62,6 +62,7 @@ public class ProfileTest extends AppTestCase {
         UserInfoActivity profile = start(UserInfoActivity.class);
         waitFor(() -> text(profile, R.id.edt_realname).equals("小明"), "the profile");
         request("common/occupationList");
+        waitFor(() -> org.robolectric.util.ReflectionHelpers.getField(profile, "OccupationList") != null, "the occupations");
         return profile;
     }
 
