@@ -34,15 +34,21 @@ public class AutoHeightViewPager extends ViewPager {
         setMeasuredDimension(getMeasuredWidth(), measureHeight(heightMeasureSpec, child));
     }
 
+    /** ViewPager.LayoutParams.position, looked up once; measuring runs often. */
+    private static Field positionField;
+
     /**
      * The page position that ViewPager keeps in a child's LayoutParams, a field it does not expose;
      * -1 when it cannot be read.
      */
     private static int pagePosition(LayoutParams lp) {
         try {
-            Field position = LayoutParams.class.getDeclaredField("position");
-            position.setAccessible(true);
-            return position.getInt(lp);
+            if (positionField == null) {
+                Field position = LayoutParams.class.getDeclaredField("position");
+                position.setAccessible(true);
+                positionField = position;
+            }
+            return positionField.getInt(lp);
         } catch (ReflectiveOperationException e) {
             return -1;
         }
