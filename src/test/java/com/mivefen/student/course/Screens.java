@@ -42,6 +42,16 @@ public final class Screens {
         view.layout(0, 0, 1080, 1920);
     }
 
+    /** A reply's rows of n playable videos, "title1" to "titleN" (course 601 on, lesson 6001 on, vid_1 on). */
+    public static String videoRows(String title, int n) {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 1; i <= n; i++) {
+            rows.append(i == 1 ? "[" : ",").append("{\"cId\":").append(600 + i).append(",\"cTitle\":\"").append(title).append(i)
+                    .append("\",\"isWike\":5,\"firstCourseCatalogue\":{\"id\":").append(6000 + i).append(",\"videoUrl\":\"vid_").append(i).append("\"}}");
+        }
+        return rows + "]";
+    }
+
     /** A logged-in user, stored the way the app's login stores one. */
     public static void logIn() {
         com.mivefen.student.login.model.UserInfo user = new com.mivefen.student.login.model.UserInfo();

@@ -105,13 +105,8 @@ public class TopicTest extends AppTestCase {
     public void teachersKnowledgePointStopsWhenItsRowIsScrolledAway() throws Exception {
         Screens.newProcess();
         Screens.network(android.net.ConnectivityManager.TYPE_WIFI);
-        StringBuilder points = new StringBuilder();
-        for (int i = 1; i <= 12; i++) {
-            points.append(i == 1 ? "[" : ",").append("{\"cId\":").append(600 + i).append(",\"cTitle\":\"知识点").append(i)
-                    .append("\",\"isWike\":5,\"firstCourseCatalogue\":{\"id\":").append(6000 + i).append(",\"videoUrl\":\"vid_").append(i).append("\"}}");
-        }
         ok("api/getProfileBy", "{\"id\":88,\"nickname\":\"李老师\"}");
-        ok("api/getCourcesBy", points + "]");
+        ok("api/getCourcesBy", Screens.videoRows("知识点", 12));
         PersonalActivity teacher = start(PersonalActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PersonalActivity.class).putExtra("teacherId", "88"));
         ViewPager pages = teacher.findViewById(R.id.view_pager);

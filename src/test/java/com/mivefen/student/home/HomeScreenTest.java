@@ -144,14 +144,9 @@ public class HomeScreenTest extends AppTestCase {
     public void findPageVideoStopsWhenItsRowIsScrolledAway() throws Exception {
         Screens.newProcess();
         Screens.network(android.net.ConnectivityManager.TYPE_WIFI);
-        StringBuilder videos = new StringBuilder();
-        for (int i = 1; i <= 12; i++) {
-            videos.append(i == 1 ? "[" : ",").append("{\"cId\":").append(600 + i).append(",\"cTitle\":\"视频").append(i)
-                    .append("\",\"isWike\":5,\"firstCourseCatalogue\":{\"id\":").append(6000 + i).append(",\"videoUrl\":\"vid_").append(i).append("\"}}");
-        }
         ok("api/home/getHomeLabel", "[{\"id\":1,\"name\":\"发现\"}]");
         ok("api/home/getLabelBy", "[{\"id\":31,\"labelName\":\"职场\"}]");
-        ok("api/home/getVideoBy", videos + "]");
+        ok("api/home/getVideoBy", Screens.videoRows("视频", 12));
         MainActivity activity = start(MainActivity.class);
         HomeFragment home = home(activity);
         ViewPager pager = home.getView().findViewById(R.id.view_pager);

@@ -83,13 +83,8 @@ public class TalentCircleTest extends AppTestCase {
 
     @Test
     public void aRewardTheServerRefusedIsPaidAgainWithTheNewlyPickedAmount() throws Exception {
-        login();
-        ok("api/dynamic/getOneDynamic", "[" + String.format(POST, 0) + "]");
-        ok("api/dynamic/getOneDynamicRemarks", "[]");
-        AllCommentAcitivity detail = start(AllCommentAcitivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                AllCommentAcitivity.class).putExtra("course_id", 77).putExtra("isDynamic", true));
+        AllCommentAcitivity detail = openPost();
         TextView rewards = detail.findViewById(R.id.tv_appreciate_num);
-        waitFor(() -> "已有0人打赏".equals(rewards.getText().toString()), "the post");
         detail.findViewById(R.id.tv_appreciate).performClick();
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 
@@ -113,13 +108,8 @@ public class TalentCircleTest extends AppTestCase {
     /** A reward event counts on the post only once its reward popup was opened here, and closes that popup. */
     @Test
     public void postCountsOnlyTheRewardOpenedFromIt() throws Exception {
-        login();
-        ok("api/dynamic/getOneDynamic", "[" + String.format(POST, 0) + "]");
-        ok("api/dynamic/getOneDynamicRemarks", "[]");
-        AllCommentAcitivity detail = start(AllCommentAcitivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                AllCommentAcitivity.class).putExtra("course_id", 77).putExtra("isDynamic", true));
+        AllCommentAcitivity detail = openPost();
         TextView rewards = detail.findViewById(R.id.tv_appreciate_num);
-        waitFor(() -> "已有0人打赏".equals(rewards.getText().toString()), "the post");
         EventBus.getDefault().post(new DynamicRewardEvent(1)); // a reward made on another screen
         assertEquals("a reward made elsewhere counted here", "已有0人打赏", rewards.getText().toString());
 
@@ -138,6 +128,18 @@ public class TalentCircleTest extends AppTestCase {
         user.setToken("t-24");
         DBFactory.getInstance().getUserInfoDb().saveUserInfo(user);
         SoftApplication.newInstance().setToken(user);
+    }
+
+    /** Post 77, with no rewards yet, opened by a logged-in user. */
+    static AllCommentAcitivity openPost() throws Exception {
+        login();
+        ok("api/dynamic/getOneDynamic", "[" + String.format(POST, 0) + "]");
+        ok("api/dynamic/getOneDynamicRemarks", "[]");
+        AllCommentAcitivity detail = start(AllCommentAcitivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                AllCommentAcitivity.class).putExtra("course_id", 77).putExtra("isDynamic", true));
+        TextView rewards = detail.findViewById(R.id.tv_appreciate_num);
+        waitFor(() -> "已有0人打赏".equals(rewards.getText().toString()), "the post");
+        return detail;
     }
 
     /** The main screen's circle tab, whose server tab is "职场" and whose posts are these. */

@@ -101,13 +101,8 @@ public class VideoListTest extends AppTestCase {
     /** A video playing in its row stops once the row is scrolled out of the list. */
     @Test
     public void aPlayingVideoStopsWhenItsRowIsScrolledAway() throws Exception {
-        StringBuilder videos = new StringBuilder();
-        for (int i = 1; i <= 12; i++) {
-            videos.append(i == 1 ? "[" : ",").append("{\"cId\":").append(600 + i).append(",\"cTitle\":\"视频").append(i)
-                    .append("\",\"isWike\":5,\"firstCourseCatalogue\":{\"id\":").append(6000 + i).append(",\"videoUrl\":\"vid_").append(i).append("\"}}");
-        }
         ok("api/new/queryRecommendParams", "[{\"categoryId\":3,\"categoryName\":\"推荐\"}]");
-        ok("api/new/recommendCourse", videos + "]");
+        ok("api/new/recommendCourse", Screens.videoRows("视频", 12));
         VideoListActivity activity = start(VideoListActivity.class);
         RecyclerView list = videoList(activity);
         waitFor(() -> list.getAdapter().getItemCount() == 12, "the first tab's videos");
