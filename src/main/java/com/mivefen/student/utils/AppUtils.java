@@ -70,9 +70,8 @@ public class AppUtils {
 		return Environment.getExternalStorageDirectory()+ "/" +context.getPackageName();
 	}
 	public static String getInnerAppPath(Context context){
-		// Ignores the context and returns the system data directory, not a directory belonging to
-		// this package.
-		return ""+ Environment.getDataDirectory();
+		// The app's private data directory, e.g. /data/user/0/<package>.
+		return ""+ context.getApplicationInfo().dataDir;
 	}
 	public static String getHeaderIconSavePath(Context context){
 		return getAppPath(context) + "/cache/header/take_picture/";
