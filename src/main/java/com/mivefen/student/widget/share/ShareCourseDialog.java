@@ -301,6 +301,9 @@ public class ShareCourseDialog extends Dialog {
             } else {
                 shareLink = url + cId;
             }
+        } else if (type == 14) {    //14 答辩状态, the link ShareDialog builds for it
+            url = "https://weixin.sample-host.example/examAuthenEBook/";
+            shareLink = url + cId;
         } else if (type == 15) {    //15课程专课
             url = "https://weixin.course-share.example/zhuankeList/";
             shareLink = url + cId;
