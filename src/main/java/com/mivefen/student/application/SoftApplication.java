@@ -10,6 +10,7 @@ import com.mivefen.student.utils.ActivityManageUtils;
 
 import org.xutils.x;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,7 +29,10 @@ public class SoftApplication extends Application {
 
     private boolean handled;
 
-    private final List<Activity> activities = new ArrayList<>();
+    /**
+     * Held weakly, so an activity that finishes on its own isn't kept until removeAll.
+     */
+    private final List<WeakReference<Activity>> activities = new ArrayList<>();
 
     public static SoftApplication newInstance() {
         return instance;
@@ -100,17 +104,21 @@ public class SoftApplication extends Application {
     }
 
     public void addActivity(Activity activity) {
-        if (!activities.contains(activity)) {
-            activities.add(activity);
+        for (WeakReference<Activity> added : activities) {
+            if (added.get() == activity) {
+                return;
+            }
         }
+        activities.add(new WeakReference<>(activity));
     }
 
     /**
      * Finishes every activity added with addActivity.
      */
     public void removeAll() {
-        for (Activity activity : activities) {
-            if (!activity.isFinishing()) {
+        for (WeakReference<Activity> added : activities) {
+            Activity activity = added.get();
+            if (activity != null && !activity.isFinishing()) {
                 activity.finish();
             }
         }
