@@ -22,6 +22,7 @@ import com.mivefen.student.db.DBFactory;
 import com.mivefen.student.login.model.UserInfo;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
@@ -54,6 +55,10 @@ public class PolyBackChatView {
     private Context context;
     private PolyvChatManager chatManager = new PolyvChatManager();
     private OnChatHistoryDateCallBack onChatHistoryDateCallBack;
+    /**
+     * The history requests; destroy disposes them, and any asked for after it.
+     */
+    private final CompositeDisposable historyRequests = new CompositeDisposable();
 
     public PolyBackChatView(Context context, String channelId, OnChatHistoryDateCallBack dateCallBack) {
         this.context = context;
@@ -102,7 +107,7 @@ public class PolyBackChatView {
 
     private void getChatDate() {
         // Requests the history for the channel with the arguments 0, 1000000 and 1.
-        PolyvApiManager.getPolyvApichatApi().getChatHistory(channelId, 0, 1000000, 1).map(new Function<ResponseBody, JSONArray>() {
+        historyRequests.add(PolyvApiManager.getPolyvApichatApi().getChatHistory(channelId, 0, 1000000, 1).map(new Function<ResponseBody, JSONArray>() {
             @Override
             public JSONArray apply(ResponseBody body) throws Exception {
                 // The body is parsed as a JSON array; if it is not one, the error handler gets the
@@ -155,7 +160,16 @@ public class PolyBackChatView {
                             ToastCompat.show(context, "加载历史信息失败(" + throwable.getMessage() + ")", 3000);
                         }
                     }
-                });
+                }));
+    }
+
+    /**
+     * Called when the screen that shows the history is destroyed: no request answers it after
+     * this.
+     */
+    public void destroy() {
+        historyRequests.dispose();
+        onChatHistoryDateCallBack = null;
     }
 
     /**

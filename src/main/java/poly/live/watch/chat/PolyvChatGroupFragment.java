@@ -38,6 +38,7 @@ public class PolyvChatGroupFragment extends BaseFragment {
     private PolyvChatListAdapter chatListAdapter;
     private List<PolyvChatListAdapter.ChatTypeItem> chatTypeItems = new ArrayList<>();
     private PolyvChatImageViewer imageViewer;
+    private PolyBackChatView chatView;
 
     @Override
     public int getFragmentContentView() {
@@ -70,7 +71,7 @@ public class PolyvChatGroupFragment extends BaseFragment {
         if (StringUtils.isBlank(channelId)) {
             return;
         }
-        new PolyBackChatView(getActivity(), channelId, new PolyBackChatView.OnChatHistoryDateCallBack() {
+        chatView = new PolyBackChatView(getActivity(), channelId, new PolyBackChatView.OnChatHistoryDateCallBack() {
             @Override
             public void dateCallBack(List<PolyvChatListAdapter.ChatTypeItem>[] lists) {
                 chatTypeItems.clear();
@@ -84,6 +85,14 @@ public class PolyvChatGroupFragment extends BaseFragment {
                 }
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        if (chatView != null) {
+            chatView.destroy();
+        }
+        super.onDestroy();
     }
 
     /**

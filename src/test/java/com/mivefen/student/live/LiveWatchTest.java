@@ -20,9 +20,13 @@ import com.mivefen.student.personal.activity.PolyLiveBackActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 import poly.live.watch.PolyvCloudClassHomeActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -163,6 +167,28 @@ public class LiveWatchTest extends AppTestCase {
         int width = playback.getWindowManager().getDefaultDisplay().getWidth();
         assertEquals(width * 9 / 16, video.getHeight());
         assertEquals(width, video.getWidth());
+    }
+
+    @Test
+    public void playbackClosedBeforeItsChatHistoryAnswersHearsNothingOfIt() {
+        // The history request's background steps wait until the screen is gone.
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), PolyLiveBackActivity.class)
+                    .putExtra("channelId", "349950").putExtra("polyvVid", "vid-7");
+            ActivityController<PolyLiveBackActivity> playback = Robolectric.buildActivity(PolyLiveBackActivity.class, intent).setup();
+            idle();
+            playback.pause().stop().destroy();
+            // The request goes to the background and back to the main thread twice.
+            for (int hop = 0; hop < 2; hop++) {
+                io.triggerActions();
+                idle();
+            }
+            assertNull(ShadowToast.getTextOfLatestToast());
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test

@@ -46,7 +46,7 @@ public class PolyLiveBackChatFragment extends BaseFragment {
         if (StringUtils.isBlank(((PolyLiveBackActivity) getActivity()).channelId)) {
             return;
         }
-        new PolyBackChatView(getActivity(), ((PolyLiveBackActivity) getActivity()).channelId, new PolyBackChatView.OnChatHistoryDateCallBack() {
+        chatView = new PolyBackChatView(getActivity(), ((PolyLiveBackActivity) getActivity()).channelId, new PolyBackChatView.OnChatHistoryDateCallBack() {
             @Override
             public void dateCallBack(List<PolyvChatListAdapter.ChatTypeItem>[] listArr) {
                 Log.e("listArr=="+(listArr == null ? 0 : listArr.length));
@@ -110,4 +110,13 @@ public class PolyLiveBackChatFragment extends BaseFragment {
 
     private PolyvChatImageViewer imageViewer;
     private PolyvChatGroupFragment polyvChatGroupFragment;
+    private PolyBackChatView chatView;
+
+    @Override
+    public void onDestroy() {
+        if (chatView != null) {
+            chatView.destroy();
+        }
+        super.onDestroy();
+    }
 }
