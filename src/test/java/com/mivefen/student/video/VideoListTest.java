@@ -177,6 +177,18 @@ public class VideoListTest extends AppTestCase {
         assertFalse(reward.isShowing());
     }
 
+    /** Before the course's detail has come, the reward button opens nothing (and does not fail). */
+    @Test
+    public void videoDetailRewardBeforeTheCourseCameOpensNothing() throws Exception {
+        Screens.logIn();
+        VideoDetailActivity activity = start(VideoDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class).putExtra("course_id", 61));
+        request("getcourcedetail"); // answered with a failure: the detail never comes
+        waitFor(() -> activity.findViewById(R.id.iv_appreciate) != null, "the reward button");
+        activity.findViewById(R.id.iv_appreciate).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+    }
+
     @Test
     public void commentsWithNoRowsShowTheTipAndANewCommentShowsAfterTheOnlyOneIsDeleted() throws Exception {
         Screens.logIn(); // id 0, the accountId of the comments below: they are the user's own

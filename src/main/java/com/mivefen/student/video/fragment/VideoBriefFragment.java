@@ -408,6 +408,9 @@ public class VideoBriefFragment extends BaseFragment implements PullToRefreshBas
     @OnClick(R.id.iv_appreciate)
     @SuppressLint("WrongConstant")
     public void appreciateClick(View view) {
+        if(courseDetail==null){
+            return;
+        }
         // Passing true to isLogined presumably prompts the login flow with this message. The popup
         // is not built unless the user is logged in.
         if (!mCheckLogined.isLogined(true, "登录后才能赞赏 请先登录")) {
