@@ -295,7 +295,7 @@ public class VideoBriefFragment extends BaseFragment implements PullToRefreshBas
         // by the previous one.
         relationCourse.clear();
         List<WeiCourse> weiCourses = courseDetail.getWeiCourse();
-        List<Course> courses = courseDetail.getRelations();
+        List<Course> courses = new ArrayList<>(courseDetail.getRelations());
         // Only weike entries whose getWikeStatus() is not 3 are converted. Each one becomes a
         // CourseDetail flagged setWeiCourse(true), which the click handler in setCourses relies on
         // to open the weike screen.
@@ -320,8 +320,8 @@ public class VideoBriefFragment extends BaseFragment implements PullToRefreshBas
                 }
             }
             // Weike entries are inserted at index 0, so they appear above the regular related
-            // courses. The getRelations() list itself is mutated, so every rebind prepends the
-            // entries again unless the detail object is fresh.
+            // courses. They go into a copy of getRelations(), so a rebind of the same detail does
+            // not prepend them again.
             courses.addAll(0, relationCourse);
         }
         setCourses(courses);
