@@ -1,7 +1,9 @@
 package com.mivefen.student.video;
 
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -125,6 +127,21 @@ public class VideoListTest extends AppTestCase {
         MainTypeFirstVideoAdapter adapter = (MainTypeFirstVideoAdapter) list.getAdapter();
         List<HomeVideoInfo> next = new Gson().fromJson(VIDEOS, new TypeToken<List<HomeVideoInfo>>() {}.getType());
         assertEquals("+2,2", DistributionTest.announced(adapter, () -> adapter.addAllDate(next)));
+    }
+
+    /** Each tag of a row keeps its own colour when the row has tags of different kinds. */
+    @Test
+    public void tagsOfDifferentKindsInARowKeepTheirOwnColours() throws Exception {
+        ok("api/new/queryRecommendParams", "[{\"categoryId\":3,\"categoryName\":\"推荐\"}]");
+        ok("api/new/recommendCourse", "[{\"cId\":61,\"cTitle\":\"三分钟学会 Excel\",\"isWike\":5,"
+                + "\"labels\":[{\"type\":2,\"color\":\"#f5a623\",\"name\":\"知识点\"},{\"type\":1,\"color\":\"#f7f7f7\",\"name\":\"Excel\"}]}]");
+        RecyclerView list = videoList(start(VideoListActivity.class));
+        waitFor(() -> list.getAdapter().getItemCount() == 1, "the video");
+        layout(list);
+        TextView first = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.flowlayout_tag).findViewById(R.id.tv_content);
+        assertEquals("知识点", first.getText().toString());
+        assertEquals(ContextCompat.getColor(RuntimeEnvironment.getApplication(), R.color.color_learn_yellow),
+                ((GradientDrawable) first.getBackground()).getColor().getDefaultColor());
     }
 
     @Test

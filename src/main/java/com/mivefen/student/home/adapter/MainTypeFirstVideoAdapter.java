@@ -353,7 +353,7 @@ public class MainTypeFirstVideoAdapter extends RecyclerView.Adapter<RecyclerView
                             // failure, such as a background that is not a GradientDrawable, is
                             // swallowed, and the tag keeps its layout colour.
                             try {
-                                GradientDrawable drawable = (GradientDrawable) tv_content.getBackground();
+                                GradientDrawable drawable = (GradientDrawable) tv_content.getBackground().mutate();
                                 if (mainFindDetailBean.getLabels().get(i).getType() == 2 && mainFindDetailBean.getIsWike() == 5) {
                                     drawable.setColor(ContextCompat.getColor(context,R.color.color_learn_yellow));
                                     tv_content.setTextColor(ContextCompat.getColor(context,R.color.color_white));
@@ -370,7 +370,7 @@ public class MainTypeFirstVideoAdapter extends RecyclerView.Adapter<RecyclerView
                             }
 
                         } else {
-                            GradientDrawable drawable = (GradientDrawable) tv_content.getBackground();
+                            GradientDrawable drawable = (GradientDrawable) tv_content.getBackground().mutate();
                             drawable.setColor(Color.parseColor("#fff7f7f7"));
                         }
                     }
