@@ -2,16 +2,20 @@ package com.mivefen.student.course;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.mivefen.student.AppTestCase;
 import com.mivefen.student.R;
 import com.mivefen.student.course.activity.CourseCommentActivity;
+import com.mivefen.student.course.activity.VoiceDetailActivity;
 import com.mivefen.student.course.model.LiveRemarks;
 import com.mivefen.student.utils.NoDoubleClickUtils;
+import com.mivefen.student.widget.refreshview.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -84,6 +88,32 @@ public class CourseCommentTest extends AppTestCase {
         waitFor(() -> "评论已删除".equals(ShadowToast.getTextOfLatestToast()), "the server's message");
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(!activity.isFinishing());
+    }
+
+    @Test
+    public void aLikedCommentKeepsItsLikeWhenItsRowIsShownAgain() throws Exception {
+        Screens.newProcess();
+        ok("api/getcourcedetail", "{\"cId\":9,\"id\":9,\"cTitle\":\"听书\",\"isWike\":4,\"selected\":1,\"relations\":[],\"catalogues\":[],"
+                + "\"introSize\":\"\",\"detailSize\":\"\",\"brief\":\"\"}");
+        ok("api/live/getRemarks", "[{\"ID\":41,\"nickName\":\"小王\",\"content\":\"不错\",\"score\":5,\"thumbNumber\":3}]");
+        ok("api/live/thumbRemark", "\"\"");
+        VoiceDetailActivity voice = start(VoiceDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), VoiceDetailActivity.class)
+                .putExtra("course_id", 9).putExtra("course_name", "听书"));
+        TextView buy = voice.findViewById(R.id.tv_course_buy);
+        waitFor(() -> "已购买".equals(buy.getText().toString()), "the course");
+        voice.findViewById(R.id.tv_brief).performClick();
+        ListView list = ((PullToRefreshListView) voice.findViewById(R.id.pull_to_refresh_list_view)).getRefreshableView();
+        int headers = list.getHeaderViewsCount();
+        waitFor(() -> list.getAdapter().getCount() - headers - list.getFooterViewsCount() == 1, "the comment");
+        View row = list.getAdapter().getView(headers, null, list);
+        TextView like = row.findViewById(R.id.tv_thumbsup);
+        like.performClick();
+        waitFor(() -> "点赞 4".equals(like.getText().toString()), "the like counted");
+
+        // Scrolled away and back: the row is bound to the comment again.
+        list.getAdapter().getView(headers, row, list);
+        assertEquals("点赞 4", like.getText().toString());
+        assertTrue(like.isSelected());
     }
 
     private static void commit(Activity activity) {

@@ -178,15 +178,15 @@ public class CourseCommentListAdapter extends Adapter<LiveRemarks> {
         public void thumsUp(View view) {
             final LiveRemarks liveRemarks = (LiveRemarks) view.getTag();
             // Type 0 marks this as a like on a top-level comment, unlike 1 for replies.
-            mLiveLogic.thumbsUp(String.valueOf(liveRemarks.getID()), 0, new ThumbsupResponseListener(liveRemarks.getThumbNumber()));
+            mLiveLogic.thumbsUp(String.valueOf(liveRemarks.getID()), 0, new ThumbsupResponseListener(liveRemarks));
 
         }
 
         private class ThumbsupResponseListener extends ResponseListener<Object> {
-            int thumbNumber;
+            LiveRemarks liveRemarks;
 
-            public ThumbsupResponseListener(int thumbNumber) {
-                this.thumbNumber = thumbNumber;
+            public ThumbsupResponseListener(LiveRemarks liveRemarks) {
+                this.liveRemarks = liveRemarks;
             }
 
             @Override
@@ -197,10 +197,15 @@ public class CourseCommentListAdapter extends Adapter<LiveRemarks> {
             @Override
             public void onSuccess(int code, Object data) {
                 super.onSuccess(code, data);
-                // Shows the captured count plus one and disables the button; the server's reply
-                // data is ignored.
-                tvThumbsup.setText(String.format(mContext.getString(R.string.history_live_thumbs_up_number), StringUtils.clickNumber2String(thumbNumber + 1)));
-                tvThumbsup.setEnabled(false);
+                // The liked comment keeps its count plus one and its liked state for later binds;
+                // the button shows the count and is disabled only while it still shows that
+                // comment. The server's reply data is ignored.
+                liveRemarks.setThumbNumber(liveRemarks.getThumbNumber() + 1);
+                liveRemarks.setIsThumbsup(1);
+                if (tvThumbsup.getTag() == liveRemarks) {
+                    tvThumbsup.setText(String.format(mContext.getString(R.string.history_live_thumbs_up_number), StringUtils.clickNumber2String(liveRemarks.getThumbNumber())));
+                    tvThumbsup.setEnabled(false);
+                }
             }
 
             @Override
