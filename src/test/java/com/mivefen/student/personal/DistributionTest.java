@@ -5,12 +5,15 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mivefen.student.AppTestCase;
 import com.mivefen.student.R;
 import com.mivefen.student.home.HomeScreenTest;
 import com.mivefen.student.home.activity.MainActivity;
+import com.mivefen.student.home.activity.MyJDYongJinActivity;
 import com.mivefen.student.home.activity.ProgramListingActivity;
 import com.mivefen.student.home.activity.RegisterMakeMoneyActivity;
 import com.mivefen.student.home.adapter.JdSoonListRecycleAdapter;
@@ -24,12 +27,15 @@ import com.mivefen.student.home.model.JdBrowseDetail;
 import com.mivefen.student.home.model.JdCommissionOrder;
 import com.mivefen.student.home.model.JdGoodsBean;
 import com.mivefen.student.home.model.JdQingDanBean;
+import com.mivefen.student.personal.activity.BalanceRecordActivity;
 import com.mivefen.student.personal.activity.CommissionActivity;
 import com.mivefen.student.personal.activity.DistributionActivity;
+import com.mivefen.student.widget.refreshview.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -39,6 +45,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -143,6 +150,39 @@ public class DistributionTest extends AppTestCase {
         assertEquals("all", announced(soon, () -> soon.addDate(page(new JdCommissionOrder()))));
         commissions.setDate(page());
         assertEquals("all", announced(commissions, () -> commissions.AddDate(page(new JdBrowseDetail()))));
+    }
+
+    @Test
+    public void aBrowseRowInAnOrderRowsPlaceOpensNothing() throws Exception {
+        com.mivefen.student.db.DBFactory.getInstance().getUserInfoDb().saveUserInfo(new com.mivefen.student.login.model.UserInfo());
+        ok("api/jd/getBrowseList", "[{\"type\":2,\"designId\":41,\"orderId\":7,\"conceptualName\":\"客厅方案\"}]");
+        MyJDYongJinActivity activity = start(MyJDYongJinActivity.class);
+        RecyclerView rows = activity.findViewById(R.id.recycler_view);
+        waitFor(() -> texts(rows).contains("客厅方案"), "the order row");
+
+        // Another month holds only a browse record: its row takes the order row's place, and a tap on it opens nothing.
+        ok("api/jd/getBrowseList", "[{\"type\":1,\"nickName\":\"小李\",\"conceptualName\":\"书房方案\"}]");
+        ViewGroup screen = (ViewGroup) rows.getParent(); // the month label is the tv_time before 提现, not a row's
+        screen.getChildAt(screen.indexOfChild(activity.findViewById(R.id.tv_tixian)) - 1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        waitFor(() -> texts(rows).contains("书房方案"), "the browse row");
+        rows.getChildAt(0).performClick();
+        assertNull(nextStarted(activity));
+    }
+
+    @Test
+    public void commissionRecordsAreGainsAndWithdrawalsDeductions() throws Exception {
+        ok("api/jd/getBudget", "[{\"type\":1,\"price\":1250},{\"type\":2,\"price\":800,\"status\":1}]");
+        BalanceRecordActivity activity = start(BalanceRecordActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BalanceRecordActivity.class).putExtra("type", 1));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        ListView rows = ((PullToRefreshListView) activity.findViewById(R.id.pull_to_refresh_list_view)).getRefreshableView();
+        int headers = rows.getHeaderViewsCount();
+        waitFor(() -> rows.getAdapter().getCount() - headers - rows.getFooterViewsCount() == 2, "the two records");
+        List<String> commission = texts(rows.getAdapter().getView(headers, null, rows));
+        List<String> withdrawal = texts(rows.getAdapter().getView(headers + 1, null, rows));
+        assertTrue(commission.toString(), commission.contains("返佣") && commission.contains("+12.50"));
+        assertTrue(withdrawal.toString(), withdrawal.contains("提现") && withdrawal.contains("-8.00"));
     }
 
     @SafeVarargs

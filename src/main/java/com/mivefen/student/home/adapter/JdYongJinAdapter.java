@@ -62,12 +62,13 @@ public class JdYongJinAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 myViewHolder1.tv_name_use.setText(jdBrowseDetail.getNickName());
                 myViewHolder1.tv_time.setText(DateUtil.formatDateToString(jdBrowseDetail.getCreateTime(), "yyyy-MM-dd HH:mm"));
                 GlideUtils.loadImg(context, myViewHolder1.iv_header, jdBrowseDetail.getFaceUrl(), R.mipmap.icon_user_header, R.mipmap.icon_user_header);
+                myViewHolder1.itemView.setOnClickListener(null);
             } else {
                 myViewHolder1.ll_liulan.setVisibility(View.GONE);
                 myViewHolder1.ll_xiadan.setVisibility(View.VISIBLE);
                 myViewHolder1.tv_xiadan_time.setText(DateUtil.formatDateToString(jdBrowseDetail.getCreateTime(), "yyyy-MM-dd HH:mm"));
-                // Only order rows get a click listener; a recycled holder that last showed an
-                // order keeps that listener when it is bound to a browse row.
+                // Only order rows open on a tap; browse rows clear the listener a recycled holder
+                // may still hold from an earlier order.
                 myViewHolder1.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -77,9 +77,9 @@ public class MyJdBalanceRecordAdapter extends Adapter<JdYongJinBean> {
                     }
 
                 }
-                // Type 1 is shown with "-" and every other type with "+". This is independent of
-                // the label chosen above.
-                if(data.getType() == 1) {
+                // A withdrawal (type 2) is shown with "-" and every other type, such as a
+                // commission (type 1), with "+".
+                if(data.getType() == 2) {
                     tv_credit.setText("-" + StringUtils.getPriceStr(price));
                 }else{
                     tv_credit.setText("+" + StringUtils.getPriceStr(price));
