@@ -56,7 +56,7 @@ import java.util.List;
 /**
  * Feed fragment for one tab of the talent circle. It keeps one shared list of DynamicInfo items
  * that every callback reads and writes by index. Row actions store the clicked row in mPosition
- * and then start a request. The response listeners later write back to that same index. A second
+ * and then start a request. The comment listeners later write back to that same index. A second
  * click, or a delete that lands before an earlier response, can make a response write into a
  * different row.
  */
@@ -82,8 +82,8 @@ public class TalentCircleFragment extends BaseFragment implements TalentDynamicL
     private SnatchRedEnvelopesPopupwindow mRedEnvelopesPopupwindow;
     private SnatchRedEnvelopesPopupwindow2 mRedEnvelopesPopupwindow2;
     /**
-     * Set by every row action and event before a request. The listeners below index dynamicInfos
-     * with it, so it must still point at the same item when the response arrives.
+     * Set by every row action and event before a request. The comment listeners below index
+     * dynamicInfos with it, so it must still point at the same item when the response arrives.
      */
     private int mPosition = -1;
     private DynamicInfo mComment;
@@ -262,55 +262,61 @@ public class TalentCircleFragment extends BaseFragment implements TalentDynamicL
 
     };
 
-    private ResponseListener<RedInfo> mResponseListener = new ResponseListener<RedInfo>() {
-        @SuppressLint("WrongConstant")
-        @Override
-        public void onSuccess(int total, RedInfo beanInfo) {
-            if (beanInfo != null) {
-                // The status codes in SharedPreferences are keyed by redpackageId + id, and both
-                // are ints, so the key is their numeric sum. With ids 3 and 7 the key is 10, the
-                // same as for ids 5 and 5. Here 20 means the packet opened with price 0 and 1
-                // means it had a price. onRedPacketClick reads these codes back.
-                if (beanInfo.getPrice() == 0) {
-                    SharedPreferencesUtil.newInstance(getActivity()).putInt(mDynamicInfo.getRedpackageId() + mDynamicInfo.getId(), 20);
-                    mRedEnvelopesPopupwindow2 = new SnatchRedEnvelopesPopupwindow2(getActivity(), mDynamicInfo);
-                    mRedEnvelopesPopupwindow2.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED);
-                    mRedEnvelopesPopupwindow2.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-                    mRedEnvelopesPopupwindow2.showAtLocation(layout_home, Gravity.CENTER, 0, 0);
-                    getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-                } else {
-                    SharedPreferencesUtil.newInstance(getActivity()).putInt(mDynamicInfo.getRedpackageId() + mDynamicInfo.getId(), 1);
-                    mRedEnvelopesPopupwindow = new SnatchRedEnvelopesPopupwindow(getActivity(), mDynamicInfo);
-                    mRedEnvelopesPopupwindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED);
-                    mRedEnvelopesPopupwindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-                    mRedEnvelopesPopupwindow.showAtLocation(layout_home, Gravity.CENTER, 0, 0);
-                    getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+    /**
+     * The listener of one receive request: it reads the row that request was made for, not the
+     * row tapped last.
+     */
+    private ResponseListener<RedInfo> receiveListener(final DynamicInfo mDynamicInfo, final int mPosition) {
+        return new ResponseListener<RedInfo>() {
+            @SuppressLint("WrongConstant")
+            @Override
+            public void onSuccess(int total, RedInfo beanInfo) {
+                if (beanInfo != null) {
+                    // The status codes in SharedPreferences are keyed by redpackageId + id, and
+                    // both are ints, so the key is their numeric sum. With ids 3 and 7 the key is
+                    // 10, the same as for ids 5 and 5. Here 20 means the packet opened with price 0
+                    // and 1 means it had a price. onRedPacketClick reads these codes back.
+                    if (beanInfo.getPrice() == 0) {
+                        SharedPreferencesUtil.newInstance(getActivity()).putInt(mDynamicInfo.getRedpackageId() + mDynamicInfo.getId(), 20);
+                        mRedEnvelopesPopupwindow2 = new SnatchRedEnvelopesPopupwindow2(getActivity(), mDynamicInfo);
+                        mRedEnvelopesPopupwindow2.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED);
+                        mRedEnvelopesPopupwindow2.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+                        mRedEnvelopesPopupwindow2.showAtLocation(layout_home, Gravity.CENTER, 0, 0);
+                        getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                    } else {
+                        SharedPreferencesUtil.newInstance(getActivity()).putInt(mDynamicInfo.getRedpackageId() + mDynamicInfo.getId(), 1);
+                        mRedEnvelopesPopupwindow = new SnatchRedEnvelopesPopupwindow(getActivity(), mDynamicInfo);
+                        mRedEnvelopesPopupwindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED);
+                        mRedEnvelopesPopupwindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+                        mRedEnvelopesPopupwindow.showAtLocation(layout_home, Gravity.CENTER, 0, 0);
+                        getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                    }
                 }
+                // The row is marked as clicked whether or not the body was null, so the adapter
+                // redraws it in its tapped state.
+                mDynamicInfo.setIsClick(1);
+                mTalentDynamicListAdapter.notifyItemChanged(mPosition, 0);
+
             }
-            // The row is marked as clicked whether or not the body was null, so the adapter
-            // redraws it in its tapped state.
-            dynamicInfos.get(mPosition).setIsClick(1);
-            mTalentDynamicListAdapter.notifyItemChanged(mPosition, 0);
 
-        }
-
-        @Override
-        public void onFailed(String desc) {
-            // The error text is matched literally. Expired stores 21, so later taps only show a
-            // toast. Already-claimed stores 40, which no branch in onRedPacketClick tests, so a
-            // later tap sends the receive request again.
-            if (desc.equals("红包已经过期")) {
-                showToast(desc);
-                SharedPreferencesUtil.newInstance(getActivity()).putInt(mDynamicInfo.getRedpackageId() + mDynamicInfo.getId(), 21);
-            } else if (desc.equals("该红包已经领取过")) {
-                showToast(desc);
-                SharedPreferencesUtil.newInstance(getActivity()).putInt(mDynamicInfo.getRedpackageId() + mDynamicInfo.getId(), 40);
-            } else
-                showToast(desc);
-            dynamicInfos.get(mPosition).setIsClick(1);
-            mTalentDynamicListAdapter.notifyItemChanged(mPosition, 0);
-        }
-    };
+            @Override
+            public void onFailed(String desc) {
+                // The error text is matched literally. Expired stores 21, so later taps only show a
+                // toast. Already-claimed stores 40, which no branch in onRedPacketClick tests, so a
+                // later tap sends the receive request again.
+                if (desc.equals("红包已经过期")) {
+                    showToast(desc);
+                    SharedPreferencesUtil.newInstance(getActivity()).putInt(mDynamicInfo.getRedpackageId() + mDynamicInfo.getId(), 21);
+                } else if (desc.equals("该红包已经领取过")) {
+                    showToast(desc);
+                    SharedPreferencesUtil.newInstance(getActivity()).putInt(mDynamicInfo.getRedpackageId() + mDynamicInfo.getId(), 40);
+                } else
+                    showToast(desc);
+                mDynamicInfo.setIsClick(1);
+                mTalentDynamicListAdapter.notifyItemChanged(mPosition, 0);
+            }
+        };
+    }
 
 
     /**
@@ -560,7 +566,7 @@ public class TalentCircleFragment extends BaseFragment implements TalentDynamicL
             intent.putExtra("dynamicId", dynamicInfo.getId());
             startActivity(intent);
         } else {
-            // Same summed key as in mResponseListener, so two packets whose ids add up to the same
+            // Same summed key as in receiveListener, so two packets whose ids add up to the same
             // value share one status.
             int status = SharedPreferencesUtil.newInstance(getActivity()).getInt(mDynamicInfo.getRedpackageId() + mDynamicInfo.getId());
             if (status == 1) {
@@ -577,7 +583,7 @@ public class TalentCircleFragment extends BaseFragment implements TalentDynamicL
                 mRedEnvelopesPopupwindow2.showAtLocation(layout_home, Gravity.CENTER, 0, 0);
                 getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             } else
-                mPayLogic.receiveRedpacket(dynamicInfo.getId(), dynamicInfo.getRedpackageId(), mResponseListener);
+                mPayLogic.receiveRedpacket(dynamicInfo.getId(), dynamicInfo.getRedpackageId(), receiveListener(dynamicInfo, position));
         }
     }
 

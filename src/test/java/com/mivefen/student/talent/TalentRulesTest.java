@@ -14,6 +14,7 @@ import com.mivefen.student.course.Screens;
 import com.mivefen.student.home.activity.MainActivity;
 import com.mivefen.student.personal.activity.CircleSubjuectDetailActivity;
 import com.mivefen.student.personal.fragment.SubjectListFragment;
+import com.mivefen.student.personal.model.SubjectEvent;
 import com.mivefen.student.personal.model.SubjectKeyEvent;
 import com.mivefen.student.talent.activity.AllCommentAcitivity;
 import com.mivefen.student.talent.activity.GraphicActivity;
@@ -23,6 +24,7 @@ import com.mivefen.student.talent.adapter.GridImageAdapter;
 import com.mivefen.student.talent.fragment.MyPrivateLetterFragment;
 import com.mivefen.student.widget.refreshview.PullToRefreshListView;
 import com.mivefen.student.talent.activity.RedPacketDetailActivity;
+import com.mivefen.student.utils.SharedPreferencesUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -182,6 +184,72 @@ public class TalentRulesTest extends AppTestCase {
         Map<String, String> sent = request("api/dynamic/getDynamicTopicList").fields;
         assertEquals("销售", sent.get("keyword"));
         assertEquals("1", sent.get("page"));
+    }
+
+    /** A like's refetched post replaces the liked row, not a row tapped while the like was on its way. */
+    @Test
+    public void aLikesRefetchedPostGoesToTheLikedRowNotToOneTappedMeanwhile() throws Exception {
+        login();
+        String liked = "{\"id\":1,\"nickName\":\"Zhao\",\"content\":\"p\",\"type\":1,\"remarks\":[]}";
+        String other = "{\"id\":2,\"nickName\":\"Qian\",\"content\":\"q\",\"type\":1,\"redOn\":1,\"redpackageId\":\"RP2\",\"isReceive\":1,\"remarks\":[]}";
+        RecyclerView rv = openTopic("[" + liked + "," + other + "]");
+        ok("api/dynamic/thumbUp", "\"\"");
+        ok("api/dynamic/getOneDynamic", "[" + liked.replace("Zhao", "Zhao Wei") + "]");
+        layoutAndGetRow(rv).findViewById(R.id.thumbs_layout).performClick();
+        rv.getChildAt(1).findViewById(R.id.tv_red_envelopes).performClick(); // before the like's replies
+        waitFor(() -> layoutAndGetRow(rv) != null && texts(rv).contains("Zhao Wei"), "the liked post again");
+        assertTrue(texts(rv.getChildAt(0)).toString(), texts(rv.getChildAt(0)).contains("Zhao Wei"));
+        assertTrue(texts(rv.getChildAt(1)).toString(), texts(rv.getChildAt(1)).contains("Qian"));
+    }
+
+    /** A red packet's receive reply is kept for that packet, not for one tapped while it was on its way. */
+    @Test
+    public void aRedPacketsReplyIsKeptForItsOwnPostNotForOneTappedMeanwhile() throws Exception {
+        login();
+        String open = "{\"id\":1,\"nickName\":\"Zhao\",\"content\":\"p\",\"type\":1,\"redOn\":1,\"redpackageId\":\"RP1\",\"isReceive\":0,\"remarks\":[]}";
+        String received = "{\"id\":2,\"nickName\":\"Qian\",\"content\":\"q\",\"type\":1,\"redOn\":1,\"redpackageId\":\"RP2\",\"isReceive\":1,\"remarks\":[]}";
+        RecyclerView rv = openTopic("[" + open + "," + received + "]");
+        ok("api/dynamic/receiveRedpacket", "{\"price\":50}");
+        layoutAndGetRow(rv).findViewById(R.id.tv_red_envelopes).performClick();
+        rv.getChildAt(1).findViewById(R.id.tv_red_envelopes).performClick(); // before the first reply
+        SharedPreferencesUtil prefs = SharedPreferencesUtil.newInstance(RuntimeEnvironment.getApplication());
+        waitFor(() -> prefs.getInt("RP11") + prefs.getInt("RP22") > 0, "the packet's reply");
+        assertEquals("the first packet is stored as received", 1, prefs.getInt("RP11"));
+        assertEquals(0, prefs.getInt("RP22"));
+    }
+
+    /** A red packet tapped while the list refreshes to fewer posts: its reply, coming after the new list, is kept and breaks nothing. */
+    @Test
+    public void aRedPacketsReplyAfterTheListRefreshedToFewerPostsIsKept() throws Exception {
+        login();
+        String plain = "{\"id\":1,\"nickName\":\"Zhao\",\"content\":\"p\",\"type\":1,\"remarks\":[]}";
+        String open = "{\"id\":2,\"nickName\":\"Qian\",\"content\":\"q\",\"type\":1,\"redOn\":1,\"redpackageId\":\"RP2\",\"isReceive\":0,\"remarks\":[]}";
+        RecyclerView rv = openTopic("[" + plain + "," + open + "]");
+        ok("api/dynamic/getDynamicTopicList", "[" + plain + "]");
+        ok("api/dynamic/receiveRedpacket", "{\"price\":50}");
+        layoutAndGetRow(rv);
+        int asked = requests().size();
+        EventBus.getDefault().post(new SubjectEvent(0, 1)); // pulled down
+        for (int i = 0; i < 250 && requests().size() == asked; i++) Thread.sleep(20);
+        Thread.sleep(300); // the new list is on its way, not shown yet, when the packet is tapped
+        rv.getChildAt(1).findViewById(R.id.tv_red_envelopes).performClick();
+        SharedPreferencesUtil prefs = SharedPreferencesUtil.newInstance(RuntimeEnvironment.getApplication());
+        waitFor(() -> rv.getAdapter().getItemCount() == 1 && prefs.getInt("RP22") == 1, "the new list and the packet's reply");
+        layoutAndGetRow(rv);
+        assertEquals(1, rv.getChildCount());
+    }
+
+    /** The "全部" tab of the topic "职场", listing these posts. */
+    private static RecyclerView openTopic(String posts) throws Exception {
+        ok("api/dynamicTopic/detailById", "{\"title\":\"职场\"}");
+        ok("api/dynamic/getDynamicTopicList", posts);
+        CircleSubjuectDetailActivity activity = start(CircleSubjuectDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                CircleSubjuectDetailActivity.class).putExtra("isPushSubject", true).putExtra("topic_id", "5"));
+        SubjectListFragment all = (SubjectListFragment) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof SubjectListFragment && f.getArguments().getInt("position") == 0).findFirst().get();
+        RecyclerView rv = all.getView().findViewById(R.id.rv_vertical);
+        waitFor(() -> rv.getAdapter().getItemCount() > 0, "the topic's posts");
+        return rv;
     }
 
     /** A page of n posts out of 12. */

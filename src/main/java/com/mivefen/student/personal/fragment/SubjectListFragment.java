@@ -45,7 +45,7 @@ import java.util.List;
 /**
  * Hosts one tab of CircleSubjuectDetailActivity: tab 0 lists all subjects filtered by the activity
  * keyword, any other tab lists only the user's own. Clicks on likes, follows, votes, comments and
- * red packets are handled here and patched into the row at mPosition.
+ * red packets are handled here and patched into the row they were made on.
  */
 public class SubjectListFragment extends BaseFragment implements TalentDynamicListAdapter.OnTalentDynamicClickListener, TalentCommentDialogFragment.OnReplyCommentClickListener {
     @ViewInject(R.id.rv_vertical)
@@ -67,7 +67,7 @@ public class SubjectListFragment extends BaseFragment implements TalentDynamicLi
     private DynamicInfo mComment;
     private int mDynamicId;
     /**
-     * Shared by every per-item request. Each response callback reads it when the response arrives,
+     * Shared by every per-item request. The comment callbacks read it when the response arrives,
      * so a second click before the first response returns retargets that response to the newer
      * row.
      */
@@ -350,60 +350,66 @@ public class SubjectListFragment extends BaseFragment implements TalentDynamicLi
 
     }
 
-    private ResponseListener<RedInfo> mResponseListener = new ResponseListener<RedInfo>() {
-        @SuppressLint("WrongConstant")
-        @Override
-        public void onSuccess(int count, RedInfo redInfo) {
-            if (redInfo != null) {
-                if (redInfo.getPrice() == 0) {
-                    // A zero price stores 20 under the packet key, so a later click shows the
-                    // missed-packet popup without asking the server again.
-                    SharedPreferencesUtil.newInstance(getActivity()).putInt(mDynamicInfo.getRedpackageId() + mDynamicInfo.getId(), 20);
-                    mRedEnvelopesPopupwindow2 = new SnatchRedEnvelopesPopupwindow2(getActivity(), mDynamicInfo);
-                    mRedEnvelopesPopupwindow2.setSoftInputMode(PopupWindow.INPUT_METHOD_NEEDED);
-                    mRedEnvelopesPopupwindow2.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-                    mRedEnvelopesPopupwindow2.showAtLocation(activity.getRootView(), Gravity.CENTER, 0, 0);
-                    // Dims the activity behind the popup. The flag is added to the activity
-                    // window, not to the popup.
-                    getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-                } else {
-                    // Stores 1, which onRedPacketClick reads as already received, so later clicks
-                    // open the detail page.
-                    SharedPreferencesUtil.newInstance(getActivity()).putInt(mDynamicInfo.getRedpackageId() + mDynamicInfo.getId(), 1);//领到红包状态
-                    mRedEnvelopesPopupwindow = new SnatchRedEnvelopesPopupwindow(getActivity(), mDynamicInfo);
-                    mRedEnvelopesPopupwindow.setSoftInputMode(PopupWindow.INPUT_METHOD_NEEDED);
-                    mRedEnvelopesPopupwindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-                    mRedEnvelopesPopupwindow.showAtLocation(activity.getRootView(), Gravity.CENTER, 0, 0);
-                    getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+    /**
+     * The listener of one receive request: it reads the row that request was made for, not the
+     * row tapped last.
+     */
+    private ResponseListener<RedInfo> receiveListener(final DynamicInfo mDynamicInfo, final int mPosition) {
+        return new ResponseListener<RedInfo>() {
+            @SuppressLint("WrongConstant")
+            @Override
+            public void onSuccess(int count, RedInfo redInfo) {
+                if (redInfo != null) {
+                    if (redInfo.getPrice() == 0) {
+                        // A zero price stores 20 under the packet key, so a later click shows the
+                        // missed-packet popup without asking the server again.
+                        SharedPreferencesUtil.newInstance(getActivity()).putInt(mDynamicInfo.getRedpackageId() + mDynamicInfo.getId(), 20);
+                        mRedEnvelopesPopupwindow2 = new SnatchRedEnvelopesPopupwindow2(getActivity(), mDynamicInfo);
+                        mRedEnvelopesPopupwindow2.setSoftInputMode(PopupWindow.INPUT_METHOD_NEEDED);
+                        mRedEnvelopesPopupwindow2.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+                        mRedEnvelopesPopupwindow2.showAtLocation(activity.getRootView(), Gravity.CENTER, 0, 0);
+                        // Dims the activity behind the popup. The flag is added to the activity
+                        // window, not to the popup.
+                        getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                    } else {
+                        // Stores 1, which onRedPacketClick reads as already received, so later
+                        // clicks open the detail page.
+                        SharedPreferencesUtil.newInstance(getActivity()).putInt(mDynamicInfo.getRedpackageId() + mDynamicInfo.getId(), 1);//领到红包状态
+                        mRedEnvelopesPopupwindow = new SnatchRedEnvelopesPopupwindow(getActivity(), mDynamicInfo);
+                        mRedEnvelopesPopupwindow.setSoftInputMode(PopupWindow.INPUT_METHOD_NEEDED);
+                        mRedEnvelopesPopupwindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+                        mRedEnvelopesPopupwindow.showAtLocation(activity.getRootView(), Gravity.CENTER, 0, 0);
+                        getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                    }
+
                 }
+                // Runs even when redInfo is null, marking the row as clicked and redrawing only
+                // that row.
+                mDynamicInfo.setIsClick(1);
+                mTalentDynamicListAdapter.notifyItemChanged(mPosition, 0);
 
             }
-            // Runs even when redInfo is null, marking the row as clicked and redrawing only that
-            // row.
-            dynamicInfos.get(mPosition).setIsClick(1);
-            mTalentDynamicListAdapter.notifyItemChanged(mPosition, 0);
 
-        }
+            @Override
+            public void onFailed(String msg) {
+                // The server message text is matched exactly. 21 marks an expired packet and 40
+                // one already claimed; onRedPacketClick checks only 1, 20 and 21, so a stored 40
+                // leads to another receive request.
+                if (msg.equals("红包已经过期")) {
+                    showToast(msg);
+                    SharedPreferencesUtil.newInstance(getActivity()).putInt(mDynamicInfo.getRedpackageId() + mDynamicInfo.getId(), 21);
+                } else if (msg.equals("该红包已经领取过")) {
+                    showToast(msg);
+                    SharedPreferencesUtil.newInstance(getActivity()).putInt(mDynamicInfo.getRedpackageId() + mDynamicInfo.getId(), 40);
 
-        @Override
-        public void onFailed(String msg) {
-            // The server message text is matched exactly. 21 marks an expired packet and 40 one
-            // already claimed; onRedPacketClick checks only 1, 20 and 21, so a stored 40 leads to
-            // another receive request.
-            if (msg.equals("红包已经过期")) {
-                showToast(msg);
-                SharedPreferencesUtil.newInstance(getActivity()).putInt(mDynamicInfo.getRedpackageId() + mDynamicInfo.getId(), 21);
-            } else if (msg.equals("该红包已经领取过")) {
-                showToast(msg);
-                SharedPreferencesUtil.newInstance(getActivity()).putInt(mDynamicInfo.getRedpackageId() + mDynamicInfo.getId(), 40);
-
-            } else {
-                showToast(msg);
+                } else {
+                    showToast(msg);
+                }
+                mDynamicInfo.setIsClick(1);
+                mTalentDynamicListAdapter.notifyItemChanged(mPosition, 0);
             }
-            dynamicInfos.get(mPosition).setIsClick(1);
-            mTalentDynamicListAdapter.notifyItemChanged(mPosition, 0);
-        }
-    };
+        };
+    }
 
     //点击红包事件
     @SuppressLint("WrongConstant")
@@ -420,7 +426,7 @@ public class SubjectListFragment extends BaseFragment implements TalentDynamicLi
             startActivity(intent1);
         } else {
             // mDynamicInfo was just set to dynamicInfo, so the key here equals the one written by
-            // mResponseListener.
+            // receiveListener.
             int isClick = SharedPreferencesUtil.newInstance(getActivity()).getInt(mDynamicInfo.getRedpackageId() + mDynamicInfo.getId());
             if (isClick == 1) {//已经领取了
                 Intent intent1 = new Intent(getActivity(), RedPacketDetailActivity.class);
@@ -437,7 +443,7 @@ public class SubjectListFragment extends BaseFragment implements TalentDynamicLi
                     mRedEnvelopesPopupwindow2.showAtLocation(activity.getRootView(), Gravity.CENTER, 0, 0);
                     getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 } else {
-                    mPayLogic.receiveRedpacket(dynamicInfo.getId(), dynamicInfo.getRedpackageId(), mResponseListener);//领取红包
+                    mPayLogic.receiveRedpacket(dynamicInfo.getId(), dynamicInfo.getRedpackageId(), receiveListener(dynamicInfo, position));//领取红包
                 }
             }
         }
@@ -572,12 +578,16 @@ public class SubjectListFragment extends BaseFragment implements TalentDynamicLi
 
         @Override
         public void onSuccess(int count, List<DynamicInfo> list) {
+            int position = mPosition;
             if (list != null && list.size() > 0) {
-                // Replaces the whole row with the server copy; an empty result still redraws the
-                // row unchanged.
-                dynamicInfos.set(mPosition, list.get(0));
+                // Replaces the whole row holding the returned trend's id (the row at mPosition if
+                // none does) with the server copy; an empty result still redraws the row unchanged.
+                for (int i = 0; i < dynamicInfos.size(); i++) {
+                    if (dynamicInfos.get(i).getId() == list.get(0).getId()) position = i;
+                }
+                dynamicInfos.set(position, list.get(0));
             }
-            mTalentDynamicListAdapter.notifyItemChanged(mPosition, 0);
+            mTalentDynamicListAdapter.notifyItemChanged(position, 0);
             ((CircleSubjuectDetailActivity) getActivity()).needRefreshMainDate = true;//有所更新时 数据有变化
         }
     };
