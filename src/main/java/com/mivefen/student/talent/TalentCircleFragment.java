@@ -566,8 +566,7 @@ public class TalentCircleFragment extends BaseFragment implements TalentDynamicL
             intent.putExtra("dynamicId", dynamicInfo.getId());
             startActivity(intent);
         } else {
-            // Same summed key as in receiveListener, so two packets whose ids add up to the same
-            // value share one status.
+            // Same key as in receiveListener: the packet id, a string, followed by the post id.
             int status = SharedPreferencesUtil.newInstance(getActivity()).getInt(mDynamicInfo.getRedpackageId() + mDynamicInfo.getId());
             if (status == 1) {
                 Intent intent = new Intent(getActivity(), RedPacketDetailActivity.class);
