@@ -317,69 +317,74 @@ public class SearchTalentCircleFragment extends BaseFragment implements PullToRe
 		}
 	};
 	 
-	private ResponseListener<RedInfo> mResponseListener = new ResponseListener<RedInfo>() {
+	/**
+	 * The listener of one receive request: it reads the row that request was made for, not the
+	 * row tapped last.
+	 */
+	private ResponseListener<RedInfo> receiveListener(final DynamicInfo mDynamicInfo, final int mPosition) {
+		return new ResponseListener<RedInfo>() {
 
-		@Override
-		public void onFailed(String error) {
-			if (error.equals("红包已经过期")) {
-				showToast(error);
-				// The value stored under the red packet id plus the dynamic id records the packet
-				// state for onRedPacketClick: 21 for expired and 40 for already received, with 20
-				// and 1 set on success.
-				SharedPreferencesUtil.newInstance(getActivity()).putInt(mDynamicInfo.getRedpackageId() + mDynamicInfo.getId(), 21);
-			} else if (error.equals("该红包已经领取过")) {
-				showToast(error);
-				SharedPreferencesUtil.newInstance(getActivity()).putInt(mDynamicInfo.getRedpackageId() + mDynamicInfo.getId(), 40);
-			} else {
-				showToast(error);
-			}
-			// The row at mPosition is marked as clicked whether receiving failed or succeeded, so
-			// mPosition must still point at the tapped row when this reply arrives.
-			dynamicInfos.get(mPosition).setIsClick(1);
-			mTalentDynamicListAdapter.notifyItemChanged(mPosition,0);
-		}
-
-		@SuppressLint("WrongConstant")
-		@Override
-		public void onSuccess(int code, RedInfo info) {
-			if (info != null) {
-				// A zero price opens the second popup and stores state 20; any other price opens
-				// the first popup and stores state 1, which later opens the packet details
-				// directly.
-				if (info.getPrice() == 0) {
-					SharedPreferencesUtil.newInstance(getActivity()).putInt(mDynamicInfo.getRedpackageId() + mDynamicInfo.getId(), 20);
-					mRedEnvelopesPopupwindow2 = new SnatchRedEnvelopesPopupwindow2(getActivity(), mDynamicInfo);
-					// 解决popwindow盖不住键盘的问题
-					mRedEnvelopesPopupwindow2
-							.setSoftInputMode(PopupWindow.INPUT_METHOD_NEEDED);
-					// This second call replaces the soft input mode set just above, so the resize
-					// mode is the one that takes effect.
-					mRedEnvelopesPopupwindow2
-							.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-					mRedEnvelopesPopupwindow2.showAtLocation(layout_home,
-							Gravity.CENTER, 0, 0);
-					// 背景变暗
-					getActivity().getWindow().addFlags(
-							WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+			@Override
+			public void onFailed(String error) {
+				if (error.equals("红包已经过期")) {
+					showToast(error);
+					// The value stored under the red packet id plus the dynamic id records the
+					// packet state for onRedPacketClick: 21 for expired and 40 for already
+					// received, with 20 and 1 set on success.
+					SharedPreferencesUtil.newInstance(getActivity()).putInt(mDynamicInfo.getRedpackageId() + mDynamicInfo.getId(), 21);
+				} else if (error.equals("该红包已经领取过")) {
+					showToast(error);
+					SharedPreferencesUtil.newInstance(getActivity()).putInt(mDynamicInfo.getRedpackageId() + mDynamicInfo.getId(), 40);
 				} else {
-					SharedPreferencesUtil.newInstance(getActivity()).putInt(mDynamicInfo.getRedpackageId() + mDynamicInfo.getId(), 1);
-					mRedEnvelopesPopupwindow = new SnatchRedEnvelopesPopupwindow(getActivity(), mDynamicInfo);
-					// 解决popwindow盖不住键盘的问题
-					mRedEnvelopesPopupwindow
-							.setSoftInputMode(PopupWindow.INPUT_METHOD_NEEDED);
-					mRedEnvelopesPopupwindow
-							.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-					mRedEnvelopesPopupwindow.showAtLocation(layout_home,
-							Gravity.CENTER, 0, 0);
-					// 背景变暗
-					getActivity().getWindow().addFlags(
-							WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+					showToast(error);
 				}
+				// The tapped row is marked as clicked whether receiving failed or succeeded.
+				mDynamicInfo.setIsClick(1);
+				mTalentDynamicListAdapter.notifyItemChanged(mPosition,0);
 			}
-			dynamicInfos.get(mPosition).setIsClick(1);
-			mTalentDynamicListAdapter.notifyItemChanged(mPosition,0);
-		}
-	};
+
+			@SuppressLint("WrongConstant")
+			@Override
+			public void onSuccess(int code, RedInfo info) {
+				if (info != null) {
+					// A zero price opens the second popup and stores state 20; any other price
+					// opens the first popup and stores state 1, which later opens the packet
+					// details directly.
+					if (info.getPrice() == 0) {
+						SharedPreferencesUtil.newInstance(getActivity()).putInt(mDynamicInfo.getRedpackageId() + mDynamicInfo.getId(), 20);
+						mRedEnvelopesPopupwindow2 = new SnatchRedEnvelopesPopupwindow2(getActivity(), mDynamicInfo);
+						// 解决popwindow盖不住键盘的问题
+						mRedEnvelopesPopupwindow2
+								.setSoftInputMode(PopupWindow.INPUT_METHOD_NEEDED);
+						// This second call replaces the soft input mode set just above, so the
+						// resize mode is the one that takes effect.
+						mRedEnvelopesPopupwindow2
+								.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+						mRedEnvelopesPopupwindow2.showAtLocation(layout_home,
+								Gravity.CENTER, 0, 0);
+						// 背景变暗
+						getActivity().getWindow().addFlags(
+								WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+					} else {
+						SharedPreferencesUtil.newInstance(getActivity()).putInt(mDynamicInfo.getRedpackageId() + mDynamicInfo.getId(), 1);
+						mRedEnvelopesPopupwindow = new SnatchRedEnvelopesPopupwindow(getActivity(), mDynamicInfo);
+						// 解决popwindow盖不住键盘的问题
+						mRedEnvelopesPopupwindow
+								.setSoftInputMode(PopupWindow.INPUT_METHOD_NEEDED);
+						mRedEnvelopesPopupwindow
+								.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+						mRedEnvelopesPopupwindow.showAtLocation(layout_home,
+								Gravity.CENTER, 0, 0);
+						// 背景变暗
+						getActivity().getWindow().addFlags(
+								WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+					}
+				}
+				mDynamicInfo.setIsClick(1);
+				mTalentDynamicListAdapter.notifyItemChanged(mPosition,0);
+			}
+		};
+	}
 
 	/**
 	 * 点赞
@@ -439,7 +444,7 @@ public class SearchTalentCircleFragment extends BaseFragment implements PullToRe
 			intent.putExtra("dynamicId", info.getId());
 			startActivity(intent);
 		} else {
-			// The state read here is one of the values written by mResponseListener; any other
+			// The state read here is one of the values written by receiveListener; any other
 			// value, including 40, falls through to a new receive request.
 			int state = SharedPreferencesUtil.newInstance(getActivity()).getInt(
 					mDynamicInfo.getRedpackageId() + mDynamicInfo.getId());
@@ -459,7 +464,7 @@ public class SearchTalentCircleFragment extends BaseFragment implements PullToRe
 				// 背景变暗
 				getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 			} else {
-				mPayLogic.receiveRedpacket(info.getId(), info.getRedpackageId(), mResponseListener);
+				mPayLogic.receiveRedpacket(info.getId(), info.getRedpackageId(), receiveListener(info, mPosition));
 			}
 		}
 	}

@@ -292,7 +292,7 @@ public class MyDynamicListFragment extends BaseFragment implements TalentDynamic
                 getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             } else {
                 //获取红包数据
-                mPayLogic.receiveRedpacket(info.getId(), info.getRedpackageId(), mResponseListener);
+                mPayLogic.receiveRedpacket(info.getId(), info.getRedpackageId(), receiveListener(info, position));
             }
         }
     }
@@ -312,53 +312,59 @@ public class MyDynamicListFragment extends BaseFragment implements TalentDynamic
     /**
      * 获取红包回调
      */
-    private ResponseListener<RedInfo> mResponseListener = new ResponseListener<RedInfo>() {
+    /**
+     * The listener of one receive request: it reads the row that request was made for, not the
+     * row tapped last.
+     */
+    private ResponseListener<RedInfo> receiveListener(final DynamicInfo mDynamicInfo, final int mPosition) {
+        return new ResponseListener<RedInfo>() {
 
-        @Override
-        public void onSuccess(int totalSize, RedInfo reponse) {
-            if (reponse != null) {
-                if (reponse.getPrice() == 0) {
-                    // A zero price is stored as 20, so the next tap shows the empty packet popup
-                    // again without sending another request.
-                    SharedPreferencesUtil.newInstance(getActivity()).putInt(mDynamicInfo.getRedpackageId() + mDynamicInfo.getId(), 20);
-                    mRedEnvelopesPopupwindow2 = new SnatchRedEnvelopesPopupwindow2(getActivity(), mDynamicInfo);
-                    mRedEnvelopesPopupwindow2.setSoftInputMode(PopupWindow.INPUT_METHOD_NEEDED);
-                    mRedEnvelopesPopupwindow2.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-                    mRedEnvelopesPopupwindow2.showAtLocation(layout_home, Gravity.CENTER, 0, 0);
-                    getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-                } else {
-                    SharedPreferencesUtil.newInstance(getActivity()).putInt(mDynamicInfo.getRedpackageId() + mDynamicInfo.getId(), 1);
-                    //弹出领取红包弹框
-                    mRedEnvelopesPopupwindow = new SnatchRedEnvelopesPopupwindow(getActivity(), mDynamicInfo);
-                    mRedEnvelopesPopupwindow.setSoftInputMode(PopupWindow.INPUT_METHOD_NEEDED);
-                    mRedEnvelopesPopupwindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-                    mRedEnvelopesPopupwindow.showAtLocation(layout_home, Gravity.CENTER, 0, 0);
-                    getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+            @Override
+            public void onSuccess(int totalSize, RedInfo reponse) {
+                if (reponse != null) {
+                    if (reponse.getPrice() == 0) {
+                        // A zero price is stored as 20, so the next tap shows the empty packet
+                        // popup again without sending another request.
+                        SharedPreferencesUtil.newInstance(getActivity()).putInt(mDynamicInfo.getRedpackageId() + mDynamicInfo.getId(), 20);
+                        mRedEnvelopesPopupwindow2 = new SnatchRedEnvelopesPopupwindow2(getActivity(), mDynamicInfo);
+                        mRedEnvelopesPopupwindow2.setSoftInputMode(PopupWindow.INPUT_METHOD_NEEDED);
+                        mRedEnvelopesPopupwindow2.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+                        mRedEnvelopesPopupwindow2.showAtLocation(layout_home, Gravity.CENTER, 0, 0);
+                        getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                    } else {
+                        SharedPreferencesUtil.newInstance(getActivity()).putInt(mDynamicInfo.getRedpackageId() + mDynamicInfo.getId(), 1);
+                        //弹出领取红包弹框
+                        mRedEnvelopesPopupwindow = new SnatchRedEnvelopesPopupwindow(getActivity(), mDynamicInfo);
+                        mRedEnvelopesPopupwindow.setSoftInputMode(PopupWindow.INPUT_METHOD_NEEDED);
+                        mRedEnvelopesPopupwindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+                        mRedEnvelopesPopupwindow.showAtLocation(layout_home, Gravity.CENTER, 0, 0);
+                        getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                    }
                 }
+                //更改领取红包状态
+                mDynamicInfo.setIsClick(1);
+                mTalentDynamicListAdapter.notifyItemChanged(mPosition, 0);
             }
-            //更改领取红包状态
-            dynamicInfos.get(mPosition).setIsClick(1);
-            mTalentDynamicListAdapter.notifyItemChanged(mPosition, 0);
-        }
 
-        @Override
-        public void onFailed(final String message) {
-            // The server message text decides the local status code, so a change in that wording
-            // skips the caching and leaves only the toast.
-            if (message.equals("红包已经过期")) {
-                showToast(message);
-                SharedPreferencesUtil.newInstance(getActivity()).putInt(mDynamicInfo.getRedpackageId() + mDynamicInfo.getId(), 21);
-            } else if (message.equals("该红包已经领取过")) {
-                showToast(message);
-                SharedPreferencesUtil.newInstance(getActivity()).putInt(mDynamicInfo.getRedpackageId() + mDynamicInfo.getId(), 40);
-            } else {
-                showToast(message);
+            @Override
+            public void onFailed(final String message) {
+                // The server message text decides the local status code, so a change in that
+                // wording skips the caching and leaves only the toast.
+                if (message.equals("红包已经过期")) {
+                    showToast(message);
+                    SharedPreferencesUtil.newInstance(getActivity()).putInt(mDynamicInfo.getRedpackageId() + mDynamicInfo.getId(), 21);
+                } else if (message.equals("该红包已经领取过")) {
+                    showToast(message);
+                    SharedPreferencesUtil.newInstance(getActivity()).putInt(mDynamicInfo.getRedpackageId() + mDynamicInfo.getId(), 40);
+                } else {
+                    showToast(message);
+                }
+                //更改领取红包状态
+                mDynamicInfo.setIsClick(1);
+                mTalentDynamicListAdapter.notifyItemChanged(mPosition, 0);
             }
-            //更改领取红包状态
-            dynamicInfos.get(mPosition).setIsClick(1);
-            mTalentDynamicListAdapter.notifyItemChanged(mPosition, 0);
-        }
-    };
+        };
+    }
 
     @Override
     public void OnReplyCommentClick(String comment) {
